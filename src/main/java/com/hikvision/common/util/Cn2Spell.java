@@ -1,0 +1,94 @@
+package com.hikvision.common.util;
+
+import g.a.a.e.b;
+import g.a.a.e.c_2;
+
+/**
+ * 汉字转换为汉语拼音首字母，英文字符不变
+ */
+public class Cn2Spell {
+
+    /**
+     * Every method clears and refills this one shared buffer, and each returns a copy via
+     * toString.
+     */
+    public static StringBuffer sb = new StringBuffer();
+
+    /**
+     * 汉字转换为汉语拼音，英文字符不变
+     *
+     * @param chines 汉字
+     * @return 拼音
+     */
+    public static String getPinYin(String chines) {
+        sb.setLength(0);
+        char[] nameChar = chines.toCharArray();
+        b defaultFormat = new b();
+        defaultFormat.e(g.a.a.e.a.b);
+        defaultFormat.f(c_2.b);
+        for (int i = 0; i < nameChar.length; i++) {
+            // Characters above 128 go to the converter. Anything at or below 128 is copied
+            // unchanged.
+            if (nameChar[i] > 128) {
+                try {
+                    sb.append(g.a.a.c_2
+                            .d(nameChar[i], defaultFormat)[0]);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            } else {
+                sb.append(nameChar[i]);
+            }
+        }
+        return sb.toString();
+    }
+
+    /**
+     * 取首个字符的汉语拼音首字母，非汉字不变
+     *
+     * @param chines 汉字
+     * @return 拼音
+     */
+    public static String getPinYinFirstLetter(String chines) {
+        sb.setLength(0);
+        // Only the first character is used. An empty string throws
+        // StringIndexOutOfBoundsException.
+        char firstChar = chines.charAt(0);
+        String[] arr= g.a.a.c_2.c(firstChar);
+        // A null result keeps the original character as it is.
+        if (arr!=null){
+            sb.append(arr[0].charAt(0));
+        } else {
+            sb.append(firstChar);
+        }
+        return sb.toString();
+    }
+
+    /**
+     * 汉字转换为汉语拼音首字母，英文字符不变
+     *
+     * @param chines 汉字
+     * @return 拼音
+     */
+    public static String getPinYinHeadChar(String chines) {
+        sb.setLength(0);
+        char[] nameChar = chines.toCharArray();
+        b defaultFormat = new b();
+        defaultFormat.e(g.a.a.e.a.b);
+        defaultFormat.f(c_2.b);
+        for (int i = 0; i < nameChar.length; i++) {
+            if (nameChar[i] > 128) {
+                try {
+                    // Keeps just the first letter of the first spelling returned.
+                    sb.append(g.a.a.c_2
+                            .d(nameChar[i], defaultFormat)[0].charAt(0));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            } else {
+                sb.append(nameChar[i]);
+            }
+        }
+        return sb.toString();
+    }
+}

@@ -1,0 +1,180 @@
+package com.hikvision.park.controllock;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.cloud.api.bean.HikLock;
+import com.hikvision.common.base.RecyclerViewDivider;
+import com.hikvision.park.cloud.R;
+import com.hikvision.park.common.base.BaseMvpFragment;
+import com.hikvision.park.common.base.BasePresenter;
+
+import java.util.List;
+
+/**
+ * 锁列表Fragment
+ */
+public class LockListFragment extends BaseMvpFragment implements LockListContract
+        .LockListView {
+
+    private RecyclerView recyclerView;
+
+    public LockListPresenter newPresenter() {
+        return new LockListPresenter();
+    }
+
+    @Override
+    public void showLocks(List<HikLock> locks) {
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        recyclerView.addItemDecoration(new RecyclerViewDivider(getActivity(),
+                0, 0, 0));
+        com.d.a.a.b_2<HikLock> adapter = new com.d.a.a.b_2<>(getActivity(), locks);
+        adapter.a(new BtLockItem());
+        adapter.a(new ZigbeeLockItem());
+        adapter.a(itemListener);
+        com.d.a.a.c.a_2 headerAdapter = new com.d.a.a.c.a_2<>(adapter);
+        // Passing recyclerView with attach false gives the empty view layout params from the list
+        // without adding it to it.
+        View emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.empty_view, recyclerView, false);
+        ((TextView) emptyView.findViewById(R.id.empty_tip_tv)).setText(R.string.no_relative_lock);
+        headerAdapter.a(emptyView);
+        recyclerView.setAdapter(headerAdapter);
+    }
+
+    @Override
+    public boolean isEmptyTitleEnabled() {
+        return false;
+    }
+
+    @Override
+    public BasePresenter createPresenter() {
+        return newPresenter();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View contentView = inflater.inflate(R.layout.fragment_control_lock_list, container, false);
+        recyclerView = (RecyclerView) contentView.findViewById(R.id.lock_list_recycler_view);
+        return contentView;
+    }
+
+    @Override
+    public void onResume() {
+        setTitle(getString(R.string.control_lock));
+        super.onResume();
+        ((LockListPresenter) presenter).getLockList();
+    }
+
+    /**
+     * Opens ControlLockActivity for the lock stored in the clicked view's tag.
+     */
+    private com.d.a.a.b_2.a_2 itemListener = new com.d.a.a.b_2.a_2() {
+
+        @Override
+        public void a(View view, RecyclerView.ViewHolder holder, int position) {
+            HikLock hikLock = (HikLock) view.getTag();
+
+            Intent intent = new Intent();
+            Bundle bundle = new Bundle();
+
+            intent.setClass(getActivity(), ControlLockActivity.class);
+            // HikLock must be Serializable; the receiver reads it under "hik_lock" inside the
+            // "bundle" extra, so both keys must match there.
+            bundle.putSerializable("hik_lock", hikLock);
+            intent.putExtra("bundle", bundle);
+
+            startActivity(intent);
+        }
+
+        @Override
+        public boolean b(View view, RecyclerView.ViewHolder holder, int position) {
+            return false;
+        }
+    };
+
+    private class BtLockItem implements com.d.a.a.a.a_2<HikLock> {
+
+        @Override
+        public int a() {
+            return R.layout.bt_lock_item_layout;
+        }
+
+        @Override
+        public void a(com.d.a.a.a.c_2 holder, HikLock lock,
+                      int position) {
+            holder.a(R.id.lock_alias_tv, lock.getLockAlias());
+            holder.a(R.id.lock_address_tv, lock.getLockAddr());
+            // itemListener casts the view's tag back to HikLock, so the tag has to be the lock
+            // itself.
+            holder.a().setTag(lock);
+
+            // busiType 1, 2 and 3 map to private, bag and book; null or any other value leaves
+            // lock_busi_type_tv unchanged.
+            if (lock.getBusiType() != null) {
+                switch (lock.getBusiType()) {
+                    case 1:
+                        holder.a(R.id.lock_busi_type_tv, getString(R.string.busi_private));
+                        break;
+                    case 2:
+                        holder.a(R.id.lock_busi_type_tv, getString(R.string.busi_bag));
+                        break;
+                    case 3:
+                        holder.a(R.id.lock_busi_type_tv, getString(R.string.busi_book));
+                        break;
+                    default:
+                        break;
+                }
+            }
+        }
+
+        @Override
+        public boolean a(HikLock lock,
+                         int position) {
+            // Returns true only for lock type 1; ZigbeeLockItem takes type 2, so no lock matches
+            // both, and other types match neither.
+            return lock.getLockType() == 1;
+        }
+    }
+
+    private class ZigbeeLockItem implements com.d.a.a.a.a_2<HikLock> {
+
+        @Override
+        public int a() {
+            return R.layout.zigbee_lock_item_layout;
+        }
+
+        @Override
+        public void a(com.d.a.a.a.c_2 holder, HikLock lock,
+                      int position) {
+            holder.a(R.id.berth_number_tv, lock.getBerthNo());
+            holder.a(R.id.parking_name_tv, lock.getParkingName());
+            holder.a().setTag(lock);
+
+            switch (lock.getBusiType()) {
+                case 1:
+                    holder.a(R.id.lock_busi_type_tv, getString(R.string.busi_private));
+                    break;
+                case 2:
+                    holder.a(R.id.lock_busi_type_tv, getString(R.string.busi_bag));
+                    break;
+                case 3:
+                    holder.a(R.id.lock_busi_type_tv, getString(R.string.busi_book));
+                    break;
+                default:
+                    break;
+            }
+        }
+
+        @Override
+        public boolean a(HikLock lock,
+                         int position) {
+            return lock.getLockType() == 2;
+        }
+    }
+}

@@ -1,0 +1,139 @@
+package com.hikvision.park.feedback.record.list;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.cloud.api.bean.Feedback;
+import com.d.a.a.a.c_2;
+import com.hikvision.common.base.RecyclerViewDivider;
+import com.hikvision.park.cloud.R;
+import com.hikvision.park.common.base.BasePresenter;
+import com.hikvision.park.common.base.BaseMvpFragment;
+import com.hikvision.park.feedback.record.detail.FeedbackRecordDetailActivity;
+
+import java.util.List;
+
+/**
+ * Lists the user's feedback records. A tap passes only the position to the presenter, while
+ * opening the detail screen goes through startDetail with a record id.
+ */
+public class FeedbackRecordListFragment extends BaseMvpFragment implements
+        FeedbackRecordListContract.View2 {
+
+    private RecyclerView recyclerView;
+
+    private View loadMoreView;
+
+    public FeedbackRecordListPresenter createPresenter() {
+        return new FeedbackRecordListPresenter();
+    }
+
+    @Override
+    public void startDetail(Long id) {
+        Intent intent = new Intent(getActivity(), FeedbackRecordDetailActivity.class);
+        Bundle bundle = new Bundle();
+        // id must not be null, because unboxing it for putLong would throw. The key names must
+        // match what the detail activity and fragment read: feedback_detail_bundle outside and
+        // record_id inside.
+        bundle.putLong("record_id", id);
+        intent.putExtra("feedback_detail_bundle", bundle);
+        startActivity(intent);
+    }
+
+    @Override
+    public void showRecords(final List<Feedback> feedbackList) {
+        com.d.a.a.a_2<Feedback> adapter = new com.d.a.a.a_2<Feedback>(getActivity(),
+                R.layout.feedback_record_list_item_layout, feedbackList) {
+            @Override
+            protected void a(c_2 holder, Feedback feedback, int position) {
+                holder.a(R.id.feedback_title_tv, feedback.getFeedback());
+                holder.a(R.id.feedback_time, feedback.getCreateTime());
+            }
+        };
+        adapter.a(new com.d.a.a.b_2.a_2() {
+            @Override
+            public void a(View view, RecyclerView.u holder, int position) {
+                ((FeedbackRecordListPresenter) presenter).onItemClick(position);
+            }
+
+            @Override
+            public boolean b(View view, RecyclerView.u holder, int position) {
+                return false;
+            }
+        });
+        com.d.a.a.c.a_2 headerAndFooterAdapter = new com.d.a.a.c.a_2<>(adapter);
+        View emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.empty_view,
+                recyclerView, false);
+        TextView emptyTipTv = (TextView) emptyView.findViewById(R.id.empty_tip_tv);
+        emptyTipTv.setText(R.string.no_feedback_record);
+        headerAndFooterAdapter.a(emptyView);
+        com.d.a.a.c.c_2 loadMoreAdapter = new com.d.a
+                .a.c.c_2<>(headerAndFooterAdapter);
+        // Inflated with no parent, so layout attributes on the root of load_more are not applied.
+        loadMoreView = LayoutInflater.from(getActivity()).inflate(R.layout.load_more, null, false);
+        loadMoreAdapter.a(loadMoreView);
+        loadMoreAdapter.a(new com.d.a.a.c.c_2.a_2() {
+            @Override
+            public void a() {
+                ((FeedbackRecordListPresenter) presenter).loadMore();
+            }
+        });
+        recyclerView.setAdapter(loadMoreAdapter);
+    }
+
+    @Override
+    public boolean loadData() {
+        return false;
+    }
+
+    @Override
+    public void notifyDataChanged() {
+        // Only valid after showRecords has run, because the recycler view has no adapter before
+        // then.
+        recyclerView.getAdapter().notifyDataSetChanged();
+    }
+
+    @Override
+    public void showNoMore() {
+        // loadMoreView is set only in showRecords, so this needs showRecords to have run first.
+        TextView tv = (TextView) loadMoreView.findViewById(R.id.load_more_tv);
+        tv.setText(R.string.no_more);
+    }
+
+    @Override
+    public BasePresenter getPresenter() {
+        return createPresenter();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_feedback_record_list, container, false);
+        recyclerView = (RecyclerView) view.findViewById(R.id.feedback_record_list_recycler_view);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        recyclerView.a(new RecyclerViewDivider(getActivity(),
+                LinearLayoutManager.HORIZONTAL, 1,
+                getResources().getColor(R.color.navigation_divider_line_color)));
+        return view;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Reloading from 0 on every resume rebuilds the list from the start each time the screen
+        // returns, including coming back from a detail screen.
+        setTitle(getString(R.string.feedback_record));
+        ((FeedbackRecordListPresenter) presenter).loadRecords(0L);
+    }
+
+}
