@@ -154,15 +154,15 @@ public class MainActivity extends BaseActivity {
     }
 
     @Override
-    protected void onPostInit() {
+    protected void initListener() {
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
     }
 
     @Override
-    protected void readIntentData() {
+    protected void initData() {
     }
 
 }
