@@ -1,0 +1,88 @@
+package com.hikvision.park;
+
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import com.hikvision.park.testing.Screens;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+
+/**
+ * Starts the app under Robolectric (README, "Start"): the manifest's launcher activity, or the
+ * activity or fragment named by -Dscreen, with the extras of -Dextras
+ * ("name=value,name=int:1,name=long:2,name=bool:true"). Prints the screen's visible texts and
+ * writes a PNG of it to target/screens/. Not part of the default test run.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+
+    @Test
+    public void start() throws Exception {
+        Intent intent = intent(System.getProperty("screen", ""));
+        Class<?> screen = Class.forName(intent.getComponent().getClassName());
+        Activity activity;
+        if (Fragment.class.isAssignableFrom(screen)) {
+            AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class, intent).setup().get();
+            Fragment fragment = (Fragment) screen.getDeclaredConstructor().newInstance();
+            fragment.setArguments(intent.getExtras());
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+            activity = host;
+        } else {
+            activity = Robolectric.buildActivity(screen.asSubclass(Activity.class), intent).setup().get();
+        }
+        Screens.settle();
+        View root = activity.getWindow().getDecorView();
+        System.out.println("== " + screen.getName());
+        for (String text : Screens.texts(root)) {
+            System.out.println(text);
+        }
+        File png = new File("target/screens/" + screen.getSimpleName() + ".png");
+        png.getParentFile().mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new android.graphics.Canvas(bitmap));
+        try (OutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("== " + png.getAbsolutePath());
+    }
+
+    private static Intent intent(String screen) {
+        android.content.Context context = RuntimeEnvironment.getApplication();
+        Intent intent = screen.isEmpty()
+                ? context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())
+                : new Intent().setClassName(context, screen);
+        for (String extra : System.getProperty("extras", "").split(",")) {
+            if (extra.isEmpty()) {
+                continue;
+            }
+            String name = extra.substring(0, extra.indexOf('='));
+            String value = extra.substring(extra.indexOf('=') + 1);
+            if (value.startsWith("int:")) {
+                intent.putExtra(name, Integer.parseInt(value.substring(4)));
+            } else if (value.startsWith("long:")) {
+                intent.putExtra(name, Long.parseLong(value.substring(5)));
+            } else if (value.startsWith("bool:")) {
+                intent.putExtra(name, Boolean.parseBoolean(value.substring(5)));
+            } else {
+                intent.putExtra(name, value);
+            }
+        }
+        return intent;
+    }
+}
