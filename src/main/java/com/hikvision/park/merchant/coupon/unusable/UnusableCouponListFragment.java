@@ -38,7 +38,7 @@ public class UnusableCouponListFragment extends BaseMvpFragment<UnusableCouponLi
      * off.
      */
     @Override
-    public boolean isLazyLoadEnabled() {
+    public boolean loadData() {
         presenter.loadCouponPage(0);
         return false;
     }
