@@ -63,10 +63,10 @@ import com.cloud.api.bean.ZigbeeState;
 import app.api.response.ApiResponse;
 import app.api.response.ApiResult;
 
-import e.a.u;
+import io.reactivex.Observable;
 
-import h.a0;
-import h.f0;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import java.util.List;
 
@@ -81,7 +81,7 @@ public interface MobileApi {
     // 登录
     @FormUrlEncoded
     @POST("v1/mobile/login")
-    u<ApiResponse<LoginInfo>> login(@Field("loginChannel") Integer loginChannel,
+    Observable<ApiResponse<LoginInfo>> login(@Field("loginChannel") Integer loginChannel,
                                     @Field("account") String account,
                                     @Field("password") String password,
                                     @Field("passwordType") Integer passwordType,
@@ -99,58 +99,58 @@ public interface MobileApi {
     // 获取验证码
     @FormUrlEncoded
     @POST("v1/mobile/getVerificationCode")
-    u<ApiResponse<BaseBean>> getVerificationCode(@Field("phone") String phone);
+    Observable<ApiResponse<BaseBean>> getVerificationCode(@Field("phone") String phone);
 
     // 检验手机号是否已经注册
     @FormUrlEncoded
     @POST("v1/mobile/isAccountRegistered")
-    u<ApiResponse<RegisteredState>> isAccountRegistered(@Field("account") String phone);
+    Observable<ApiResponse<RegisteredState>> isAccountRegistered(@Field("account") String phone);
 
     // 校验验证码
     @FormUrlEncoded
     @POST("v1/mobile/submitVerificationCode")
-    u<ApiResponse<BaseBean>> submitVerificationCode(@Field("phone") String phone,
+    Observable<ApiResponse<BaseBean>> submitVerificationCode(@Field("phone") String phone,
                                                     @Field("verificationCode") String verificationCode);
 
     // 注册
     @FormUrlEncoded
     @POST("v1/mobile/register")
-    u<ApiResponse<BaseBean>> register(@Field("phone") String phone,
+    Observable<ApiResponse<BaseBean>> register(@Field("phone") String phone,
                                       @Field("password") String password,
                                       @Field("verificationCode") String verificationCode);
 
     // 重置密码
     @FormUrlEncoded
     @POST("v1/mobile/resetPassword")
-    u<ApiResponse<BaseBean>> resetPassword(@Field("account") String account,
+    Observable<ApiResponse<BaseBean>> resetPassword(@Field("account") String account,
                                            @Field("newPassword") String newPassword);
 
     // 注销账号
     @FormUrlEncoded
     @POST("v1/mobile/deleteAccount")
-    u<ApiResponse<BaseBean>> deleteAccount(@Field("token") String token);
+    Observable<ApiResponse<BaseBean>> deleteAccount(@Field("token") String token);
 
     // 注销账号 获取账号可注销检查列表
     @FormUrlEncoded
     @POST("v1/mobile/accountDeleteCheckList")
-    u<ApiResponse<AccountDeleteCheckList>> getAccountDeleteCheckList(@Field("token") String token);
+    Observable<ApiResponse<AccountDeleteCheckList>> getAccountDeleteCheckList(@Field("token") String token);
 
     // 获取账号可注销检查结果
     @FormUrlEncoded
     @POST("v1/mobile/accountDeleteCheckResult")
-    u<ApiResponse<AccountDeleteCheckList>> getAccountDeleteCheckResult(@Field("token") String token);
+    Observable<ApiResponse<AccountDeleteCheckList>> getAccountDeleteCheckResult(@Field("token") String token);
 
     // 授权登录
 
     // 获取 已绑定的授权账号 列表
     @FormUrlEncoded
     @POST("v1/mobile/getAuthBindInfo")
-    u<ApiResponse<ApiResult<AuthAccountInfo>>> getAuthBindInfo(@Field("token") String token);
+    Observable<ApiResponse<ApiResult<AuthAccountInfo>>> getAuthBindInfo(@Field("token") String token);
 
     // 改变 已绑定的授权账号 绑定状态
     @FormUrlEncoded
     @POST("v1/mobile/changeAuthBindState")
-    u<ApiResponse<BaseBean>> changeAuthBindState(@Field("token") String token,
+    Observable<ApiResponse<BaseBean>> changeAuthBindState(@Field("token") String token,
                                                  @Field("authId") String authId,
                                                  @Field("authType") Integer bindingState,
                                                  @Field("bindState") Integer bindState);
@@ -160,19 +160,19 @@ public interface MobileApi {
     // 获取商家优惠劵批次信息
     @FormUrlEncoded
     @POST("v1/mobile/getMerchantCouponIssueInfo")
-    u<ApiResponse<MerchantCoupon>> getMerchantCouponIssueInfo(@Field("token") String token,
+    Observable<ApiResponse<MerchantCoupon>> getMerchantCouponIssueInfo(@Field("token") String token,
                                                               @Field("batchId") Integer batchId);
 
     // 获取可购买该优惠劵的数量
     @FormUrlEncoded
     @POST("v1/mobile/getMerchantCouponPurchaseableQty")
-    u<ApiResponse<MerchantCoupon>> getMerchantCouponPurchaseableQty(@Field("token") String token,
+    Observable<ApiResponse<MerchantCoupon>> getMerchantCouponPurchaseableQty(@Field("token") String token,
                                                                     @Field("batchId") Integer batchId);
 
     // 创建商家优惠劵批次支付订单
     @FormUrlEncoded
     @POST("v1/mobile/createMerchantCouponOrder")
-    u<ApiResponse<OrderBean>> createMerchantCouponOrder(@Field("token") String token,
+    Observable<ApiResponse<OrderBean>> createMerchantCouponOrder(@Field("token") String token,
                                                         @Field("batchId") Integer batchId,
                                                         @Field("count") Integer count,
                                                         @Field("payType") Integer payType);
@@ -181,7 +181,7 @@ public interface MobileApi {
     // 赠送优惠劵
     @FormUrlEncoded
     @POST("v1/mobile/giveCoupon")
-    u<ApiResponse<MerchantCoupon>> giveCoupon(@Field("token") String token,
+    Observable<ApiResponse<MerchantCoupon>> giveCoupon(@Field("token") String token,
                                               @Field("batchId") Integer batchId,
                                               @Field("giveTarget") String giveTarget,
                                               @Field("giveNumber") Integer giveNumber,
@@ -190,13 +190,13 @@ public interface MobileApi {
     //  获取优惠劵统计相关数据
     @FormUrlEncoded
     @POST("v1/mobile//getMerchantCouponQuantityStatistical")
-    u<ApiResponse<GivenCouponStatisticInfo>> getMerchantCouponQuantityStatistical(@Field("token") String token,
+    Observable<ApiResponse<GivenCouponStatisticInfo>> getMerchantCouponQuantityStatistical(@Field("token") String token,
                                                                                   @Field("time") String time);
 
     // 获取已赠送的优惠劵列表
     @FormUrlEncoded
     @POST("v1/mobile//getMerchantCouponGivingRecords")
-    u<ApiResponse<ApiResult<GivenCouponDetailInfo>>> getMerchantCouponGivingRecords(@Field("token") String token,
+    Observable<ApiResponse<ApiResult<GivenCouponDetailInfo>>> getMerchantCouponGivingRecords(@Field("token") String token,
                                                                                     @Field("time") String time,
                                                                                     @Field("state") String state,
                                                                                     @Field("key") String key,
@@ -206,25 +206,25 @@ public interface MobileApi {
     // 获取 已经赠送的 某张商家优惠劵的使用详情
     @FormUrlEncoded
     @POST("v1/mobile//getMerchantCouponGivingRecordDetail")
-    u<ApiResponse<GivenCouponDetailInfo>> getMerchantCouponGivingRecordDetail(@Field("token") String token, @Field("couponId") long couponId);
+    Observable<ApiResponse<GivenCouponDetailInfo>> getMerchantCouponGivingRecordDetail(@Field("token") String token, @Field("couponId") long couponId);
 
     // 获取商家优惠劵剩余数量
     @FormUrlEncoded
     @POST("v1/mobile/getMerchantCouponRemainingQty")
-    u<ApiResponse<MerchantCoupon>> getMerchantCouponRemainingQty(@Field("token") String token,
+    Observable<ApiResponse<MerchantCoupon>> getMerchantCouponRemainingQty(@Field("token") String token,
                                                                  @Field("batchId") Integer batchId);
 
     // 获取可购买的商家优惠劵列表
     @FormUrlEncoded
     @POST("v1/mobile/getMerchantCouponPurchaseableList")
-    u<ApiResponse<ApiResult<MerchantCoupon>>> getMerchantCouponPurchaseableList(@Field("token") String token,
+    Observable<ApiResponse<ApiResult<MerchantCoupon>>> getMerchantCouponPurchaseableList(@Field("token") String token,
                                                                                 @Field("lastId") Integer lastId,
                                                                                 @Field("pageSize") Integer pageSize);
 
     // 商家 优惠劵批次列表
     @FormUrlEncoded
     @POST("v1/mobile/getMerchantCouponBatchList")
-    u<ApiResponse<UnusableMerchantCouponList<MerchantCoupon>>> getMerchantCouponBatchList(@Field("token") String token,
+    Observable<ApiResponse<UnusableMerchantCouponList<MerchantCoupon>>> getMerchantCouponBatchList(@Field("token") String token,
                                                                                           @Field("lastId") Integer lastId,
                                                                                           @Field("pageSize") Integer pageSize,
                                                                                           @Field("requestType") Integer requestType);
@@ -233,12 +233,12 @@ public interface MobileApi {
     // 获取用户个人信息
     @FormUrlEncoded
     @POST("v1/mobile/getUserVariousInfo")
-    u<ApiResponse<VariousInfo>> getUserVariousInfo(@Field("token") String token);
+    Observable<ApiResponse<VariousInfo>> getUserVariousInfo(@Field("token") String token);
 
     // 更改个人信息
     @FormUrlEncoded
     @POST("v1/mobile/changeUserInfo")
-    u<ApiResponse<BaseBean>> changeUserInfo(@Field("token") String token,
+    Observable<ApiResponse<BaseBean>> changeUserInfo(@Field("token") String token,
                                             @Field("nickName") String nickName,
                                             @Field("userName") String userName,
                                             @Field("birthday") String birthday,
@@ -247,56 +247,56 @@ public interface MobileApi {
     // 更改头像
     @Multipart
     @POST("v1/mobile/changeAvatar")
-    u<ApiResponse<BaseBean>> changeAvatar(@Part("token") f0 tokenBody,
-                                          @Part("ts") f0 tsBody,
-                                          @Part("sr") f0 srBody,
-                                          @Part("sign") f0 signBody,
-                                          @Part a0.c_2 partBody);
+    Observable<ApiResponse<BaseBean>> changeAvatar(@Part("token") RequestBody tokenBody,
+                                          @Part("ts") RequestBody tsBody,
+                                          @Part("sr") RequestBody srBody,
+                                          @Part("sign") RequestBody signBody,
+                                          @Part MultipartBody.Part partBody);
 
     // 更改 绑定手机号
     @FormUrlEncoded
     @POST("v1/mobile/changePhone")
-    u<ApiResponse<BaseBean>> changePhone(@Field("token") String token,
+    Observable<ApiResponse<BaseBean>> changePhone(@Field("token") String token,
                                          @Field("phone") String phone,
                                          @Field("verificationCode") String verificationCode);
 
     // 更改 登录密码
     @FormUrlEncoded
     @POST("v1/mobile/changePassword")
-    u<ApiResponse<BaseBean>> changePassword(@Field("token") String token,
+    Observable<ApiResponse<BaseBean>> changePassword(@Field("token") String token,
                                             @Field("originalPassword") String originalPassword,
                                             @Field("newPassword") String newPassword);
 
     // 获取用户反馈信息
     @FormUrlEncoded
     @POST("v1/mobile/getFeedBackRecordDetailInfo")
-    u<ApiResponse<Feedback>> getFeedBackRecordDetailInfo(@Field("token") String token,
+    Observable<ApiResponse<Feedback>> getFeedBackRecordDetailInfo(@Field("token") String token,
                                                          @Field("recordId") Long recordId);
 
     // 客服相关
     // 意见反馈
     @FormUrlEncoded
     @POST("v1/mobile/feedback")
-    u<ApiResponse<BaseBean>> feedback(@Field("content") String content,
+    Observable<ApiResponse<BaseBean>> feedback(@Field("content") String content,
                                       @Field("advisor") Integer vAdvisor,
                                       @Field("userId") Long vUserId);
 
     // 获取 服务专员 的信息
     @FormUrlEncoded
     @POST("v1/mobile/getCustomerServiceInfo")
-    u<ApiResponse<CustomerServiceInfo>> getCustomerServiceInfo(@Field("wingMan") String wingMan);
+    Observable<ApiResponse<CustomerServiceInfo>> getCustomerServiceInfo(@Field("wingMan") String wingMan);
 
     // 获取 反馈 的所有记录
     @FormUrlEncoded
     @POST("v1/mobile/getFeedbackRecordList")
-    u<ApiResponse<ApiResult<Feedback>>> getFeedbackRecordList(@Field("token") String token,
+    Observable<ApiResponse<ApiResult<Feedback>>> getFeedbackRecordList(@Field("token") String token,
                                                               @Field("lastId") Long lastId,
                                                               @Field("pageSize") Integer pageSize);
 
     // 获取已停车记录 并用于反馈
     @FormUrlEncoded
     @POST("v1/mobile/getParkRecordListForFeedback")
-    u<ApiResponse<FeedbackParkRecordList<ParkRecordInfo>>> getParkRecordsForFeedback(@Field("token") String token,
+    Observable<ApiResponse<FeedbackParkRecordList<ParkRecordInfo>>> getParkRecordsForFeedback(@Field("token") String token,
                                                                                      @Field("requestType") Integer requestType,
                                                                                      @Field("lastId") Integer lastId,
                                                                                      @Field("pageSize") Integer pageSize);
@@ -304,7 +304,7 @@ public interface MobileApi {
     // 反馈
     @FormUrlEncoded
     @POST("v1/mobile/feedbackForBussiness")
-    u<ApiResponse<BaseBean>> feedbackForBusiness(@Field("token") String token,
+    Observable<ApiResponse<BaseBean>> feedbackForBusiness(@Field("token") String token,
                                                  @Field("feedbackType") Integer feedbackType,
                                                  @Field("feedbackId") String feedbackId,
                                                  @Field("parkId") Long parkId,
@@ -315,25 +315,25 @@ public interface MobileApi {
     // 获取车牌信息列表
     @FormUrlEncoded
     @POST("v2/mobile/getAllPlateInfo")
-    u<ApiResponse<ApiResult<PlateInfo>>> getAllPlates(@Field("token") String token);
+    Observable<ApiResponse<ApiResult<PlateInfo>>> getAllPlates(@Field("token") String token);
 
     // 获取车辆信息详情
     @FormUrlEncoded
     @POST("v1/mobile/getUserVehicleDetailInfo")
-    u<ApiResponse<VehicleInfo>> getUserVehicleDetailInfo(@Field("token") String token,
+    Observable<ApiResponse<VehicleInfo>> getUserVehicleDetailInfo(@Field("token") String token,
                                                          @Field("plateId") Integer plateId);
 
     // 绑定车牌
     @FormUrlEncoded
     @POST("v2/mobile/bindLicensePlate")
-    u<ApiResponse<PlateInfo>> bindLicensePlate(@Field("token") String token,
+    Observable<ApiResponse<PlateInfo>> bindLicensePlate(@Field("token") String token,
                                                @Field("plateNo") String plateNo,
                                                @Field("plateColor") Integer plateColor);
 
     // 更改车牌信息
     @FormUrlEncoded
     @POST("v2/mobile/changeLicensePlate")
-    u<ApiResponse<PlateInfo>> changeLicensePlate(@Field("token") String token,
+    Observable<ApiResponse<PlateInfo>> changeLicensePlate(@Field("token") String token,
                                                  @Field("plateId") Integer plateId,
                                                  @Field("plateNo") String plateNo,
                                                  @Field("plateColor") Integer plateColor,
@@ -342,19 +342,19 @@ public interface MobileApi {
     // 删除车牌信息(可多选)
     @FormUrlEncoded
     @POST("v2/mobile/deleteLicensePlate")
-    u<ApiResponse<BaseBean>> deleteLicensePlate(@Field("token") String token,
+    Observable<ApiResponse<BaseBean>> deleteLicensePlate(@Field("token") String token,
                                                 @Field("plateIds") String plateIds);
 
     // 获取自定义扣费顺序
     @FormUrlEncoded
     @POST("v1/mobile/getOrderedDeductionList")
-    u<ApiResponse<DeductionSortInfo>> getOrderedDeductionList(@Field("token") String token,
+    Observable<ApiResponse<DeductionSortInfo>> getOrderedDeductionList(@Field("token") String token,
                                                               @Field("plateId") Integer plateId);
 
     // 设置自定义扣费顺序
     @FormUrlEncoded
     @POST("v1/mobile/setCustomDeductionOrder")
-    u<ApiResponse<BaseBean>> setCustomDeductionOrder(@Field("token") String token,
+    Observable<ApiResponse<BaseBean>> setCustomDeductionOrder(@Field("token") String token,
                                                      @Field("plateId") Integer plateId,
                                                      @Field("isActive") Integer isActive,
                                                      @Field("order") String order);
@@ -363,7 +363,7 @@ public interface MobileApi {
     // 获取预约订单列表
     @FormUrlEncoded
     @POST("v1/mobile/getBookOrderList")
-    u<ApiResponse<ApiResult<BookOrderInfo>>> getBookOrderList(@Field("token") String token,
+    Observable<ApiResponse<ApiResult<BookOrderInfo>>> getBookOrderList(@Field("token") String token,
                                                               @Field("lastId") Integer lastId,
                                                               @Field("pageSize") Integer pageSize,
                                                               @Field("requestType") Integer orderState);
@@ -371,26 +371,26 @@ public interface MobileApi {
     // 获取订单详情
     @FormUrlEncoded
     @POST("v1/mobile/getBookOrderDetailInfo")
-    u<ApiResponse<BookOrderInfo>> getBookOrderDetailInfo(@Field("token") String token,
+    Observable<ApiResponse<BookOrderInfo>> getBookOrderDetailInfo(@Field("token") String token,
                                                          @Field("orderNo") String orderNo);
 
     // 取消预约（退款）
     @FormUrlEncoded
     @POST("v1/mobile/cancelBookOrder")
-    u<ApiResponse<BaseBean>> cancelBookOrder(@Field("token") String token,
+    Observable<ApiResponse<BaseBean>> cancelBookOrder(@Field("token") String token,
                                              @Field("orderNo") String orderNo,
                                              @Field("cancelTime") String cancelTime);
 
     // 获取用户预约订单取消预览结果
     @FormUrlEncoded
     @POST("v1/mobile/previewBookOrderCancelResult")
-    u<ApiResponse<BookOrderCancelPreviewInfo>> previewBookOrderCancel(@Field("token") String token,
+    Observable<ApiResponse<BookOrderCancelPreviewInfo>> previewBookOrderCancel(@Field("token") String token,
                                                                       @Field("orderNo") String orderNo);
 
     // 查询订单是否已生效
     @FormUrlEncoded
     @POST("v1/mobile/isOrderEffect")
-    u<ApiResponse<OrderState>> isOrderEffect(@Field("token") String token,
+    Observable<ApiResponse<OrderState>> isOrderEffect(@Field("token") String token,
                                              @Field("orderNo") String orderNo,
                                              @Field("orderType") Integer orderType);
 
@@ -399,20 +399,20 @@ public interface MobileApi {
     // 获取 按月预约套餐信息
     @FormUrlEncoded
     @POST("v1/mobile/getBookPackageInfo")
-    u<ApiResponse<ApiResult<BasePackage>>> getBookPackageInfo(@Field("token") String token,
+    Observable<ApiResponse<ApiResult<BasePackage>>> getBookPackageInfo(@Field("token") String token,
                                                               @Field("parkId") Long parkId);
 
     // 获取 车场车位的包月预约包月信息
     @FormUrlEncoded
     @POST("v1/mobile/getParkingBerthBusiCapacity")
-    u<ApiResponse<BerthBusiCapacity>> getParkingBerthBusiCapacity(@Field("token") String token,
+    Observable<ApiResponse<BerthBusiCapacity>> getParkingBerthBusiCapacity(@Field("token") String token,
                                                                   @Field("parkId") Long parkId,
                                                                   @Field("busiType") Integer busiType);
 
     // 创建预约订单
     @FormUrlEncoded
     @POST("v1/mobile/createBookOrder")
-    u<ApiResponse<OrderBean>> createBookOrder(@Field("token") String token,
+    Observable<ApiResponse<OrderBean>> createBookOrder(@Field("token") String token,
                                               @Field("parkId") Long parkId,
                                               @Field("plateNo") String plateNo,
                                               @Field("plateColor") Integer plateColor,
@@ -424,7 +424,7 @@ public interface MobileApi {
     // 获取 车场可预约车位个数
     @FormUrlEncoded
     @POST("v1/mobile/getParkingBerthType")
-    u<ApiResponse<ParkingBookOrBagCapacity>> getParkingBerthType(@Field("token") String token,
+    Observable<ApiResponse<ParkingBookOrBagCapacity>> getParkingBerthType(@Field("token") String token,
                                                                  @Field("parkId") Long parkId,
                                                                  @Field("plateColorList") List<String> plateColors,
                                                                  @Field("businessType") Integer busiType);
@@ -432,7 +432,7 @@ public interface MobileApi {
     // 获取 车场有效车位信息
     @FormUrlEncoded
     @POST("v1/mobile/getBerthInfo")
-    u<ApiResponse<ApiResult<ParkingFloorInfo>>> getBerthInfo(@Field("token") String token,
+    Observable<ApiResponse<ApiResult<ParkingFloorInfo>>> getBerthInfo(@Field("token") String token,
                                                               @Field("parkId") Long parkId,
                                                               @Field("berthType") Integer berthType,
                                                               @Field("plateColorList") List<String> plateColors,
@@ -444,7 +444,7 @@ public interface MobileApi {
     // 获取 车场账单 聚合缴费订单
     @FormUrlEncoded
     @POST("v1/mobile/createBillPayOrder")
-    u<ApiResponse<OrderBean>> createBillPayOrder(@Field("token") String token,
+    Observable<ApiResponse<OrderBean>> createBillPayOrder(@Field("token") String token,
                                                  @Field("uniqueId") String uniqueId,
                                                  @Field("parkId") Long parkId,
                                                  @Field("payType") Integer paymentType,
@@ -456,7 +456,7 @@ public interface MobileApi {
     // 获取通行记录列表
     @FormUrlEncoded
     @POST("v1/mobile/getParkRecordList")
-    u<ApiResponse<ApiResult<ParkRecordInfo>>> getParkRecordList(@Field("token") String token,
+    Observable<ApiResponse<ApiResult<ParkRecordInfo>>> getParkRecordList(@Field("token") String token,
                                                                 @Field("requestType") Integer requestType,
                                                                 @Field("lastId") Integer lastId,
                                                                 @Field("pageSize") Integer pageSize);
@@ -464,7 +464,7 @@ public interface MobileApi {
     // 获取通行记录详情
     @FormUrlEncoded
     @POST("v1/mobile/getParkRecordDetailInfo")
-    u<ApiResponse<ParkRecordInfo>> getParkRecordDetail(@Field("token") String token,
+    Observable<ApiResponse<ParkRecordInfo>> getParkRecordDetail(@Field("token") String token,
                                                        @Field("recordId") Long recordId,
                                                        @Field("uniqueId") String uniqueId,
                                                        @Field("parkId") Long parkId,
@@ -476,12 +476,12 @@ public interface MobileApi {
     // 获取热门推荐停车场
     @FormUrlEncoded
     @POST("v1/mobile/getRecommendBookableParkingList")
-    u<ApiResponse<ApiResult<ParkingInfo>>> getRecommendBookableParkingList(@Field("token") String token);
+    Observable<ApiResponse<ApiResult<ParkingInfo>>> getRecommendBookableParkingList(@Field("token") String token);
 
     // 获取推荐车位信息
     @FormUrlEncoded
     @POST("v1/mobile/getRecommendBerthInfo")
-    u<ApiResponse<Berth>> getRecommendBerths(@Field("token") String token,
+    Observable<ApiResponse<Berth>> getRecommendBerths(@Field("token") String token,
                                              @Field("parkId") Long parkId,
                                              @Field("plateColorList") List<String> plateColorList,
                                              @Field("businessType") Integer busiType);
@@ -490,19 +490,19 @@ public interface MobileApi {
     // 获取开屏图片列表
     @FormUrlEncoded
     @POST("v1/mobile/getAdvertisingList")
-    u<ApiResponse<ApiResult<AdvertisingInfo>>> getAdvertisingList(@Field("cityName") String cityName);
+    Observable<ApiResponse<ApiResult<AdvertisingInfo>>> getAdvertisingList(@Field("cityName") String cityName);
 
     // 获取车场详细信息相关广告
     @FormUrlEncoded
     @POST("v1/mobile/getAdvertsByParkId")
-    u<ApiResponse<ApiResult<AdvertisingInfo>>> getAdvertsByParkId(@Field("token") String token,
+    Observable<ApiResponse<ApiResult<AdvertisingInfo>>> getAdvertsByParkId(@Field("token") String token,
                                                                   @Field("parkId") Long parkId);
 
     // 地图相关
     // 搜索地点或车场
     @FormUrlEncoded
     @POST("v1/mobile/searchParkingListByKeyword")
-    u<ApiResponse<ApiResult<ParkingInfo>>> searchParkingByKeyword(@Field("cityName") String cityName,
+    Observable<ApiResponse<ApiResult<ParkingInfo>>> searchParkingByKeyword(@Field("cityName") String cityName,
                                                                   @Field("keyword") String keyword,
                                                                   @Field("requestType") String lastIndex,
                                                                   @Field("requestSize") Integer pageSize,
@@ -510,13 +510,13 @@ public interface MobileApi {
     // 搜索附近车场(旧)
     @FormUrlEncoded
     @POST("v1/mobile/mapNearbySearch")
-    u<ApiResponse<ApiResult<ParkingInfo>>> mapNearbySearch(@Field("destLat") String latitude,
+    Observable<ApiResponse<ApiResult<ParkingInfo>>> mapNearbySearch(@Field("destLat") String latitude,
                                                            @Field("destLng") String longitude);
 
     // 搜索附近车场(新)
     @FormUrlEncoded
     @POST("v1/mobile/mapNearbySearchPro")
-    u<ApiResponse<ApiResult<ParkingInfo>>> mapNearbySearchPro(@Field("destLat") String latitude,
+    Observable<ApiResponse<ApiResult<ParkingInfo>>> mapNearbySearchPro(@Field("destLat") String latitude,
                                                               @Field("destLng") String longitude,
                                                               @Field("radius") Integer radius,
                                                               @Field("filter") String filter,
@@ -526,12 +526,12 @@ public interface MobileApi {
     // 获取车场剩余车位数
     @FormUrlEncoded
     @POST("v1/mobile/getLeftParkingSpaceNum")
-    u<ApiResponse<ApiResult<ParkingInfo>>> getLeftParkingSpaceNum(@Field("parkIds") String parkIds);
+    Observable<ApiResponse<ApiResult<ParkingInfo>>> getLeftParkingSpaceNum(@Field("parkIds") String parkIds);
 
     // 根据 车位数字编号搜索 车场
     @FormUrlEncoded
     @POST("v1/mobile/getParkingListByBerthNum")
-    u<ApiResponse<ApiResult<ParkingInfo>>> getParkingListByBerthNum(@Field("token") String token,
+    Observable<ApiResponse<ApiResult<ParkingInfo>>> getParkingListByBerthNum(@Field("token") String token,
                                                                     @Field("berthNo") String berthNo,
                                                                     @Field("latitude") String latitude,
                                                                     @Field("longitude") String longitude);
@@ -539,32 +539,32 @@ public interface MobileApi {
     // 获取车场详情
     @FormUrlEncoded
     @POST("v1/mobile/getParkingDetailInfo")
-    u<ApiResponse<ParkingInfo>> getParkingDetailInfo(@Field("token") String token,
+    Observable<ApiResponse<ParkingInfo>> getParkingDetailInfo(@Field("token") String token,
                                                      @Field("parkId") Long parkId);
 
     // 获取车场收藏夹列表
     @FormUrlEncoded
     @POST("v1/mobile/getParkingLotCollectionList")
-    u<ApiResponse<ApiResult<Collection>>> getParkingLotCollectionList(@Field("token") String token,
+    Observable<ApiResponse<ApiResult<Collection>>> getParkingLotCollectionList(@Field("token") String token,
                                                                       @Field("lastId") Integer lastId,
                                                                       @Field("pageSize") Integer pageSize);
 
     // 收藏车场
     @FormUrlEncoded
     @POST("v1/mobile/collectParkingLot")
-    u<ApiResponse<BaseBean>> collectParkingLot(@Field("token") String token,
+    Observable<ApiResponse<BaseBean>> collectParkingLot(@Field("token") String token,
                                                @Field("parkId") Long parkId);
 
     // 取消收藏
     @FormUrlEncoded
     @POST("v1/mobile/deleteParkingLotCollection")
-    u<ApiResponse<BaseBean>> deleteParkingLotCollection(@Field("token") String token,
+    Observable<ApiResponse<BaseBean>> deleteParkingLotCollection(@Field("token") String token,
                                                         @Field("parkIds") Long parkIds);
 
     // 获取车场联动信息列表
     @FormUrlEncoded
     @POST("v1/mobile/getAssociatedParkingList")
-    u<ApiResponse<ApiResult<ParkingInfo>>> getAssociatedParkingList(@Field("token") String token,
+    Observable<ApiResponse<ApiResult<ParkingInfo>>> getAssociatedParkingList(@Field("token") String token,
                                                      @Field("parkId") Long parkId,
                                                      @Field("busiType") Integer busiType);
 
@@ -572,7 +572,7 @@ public interface MobileApi {
     // 获取聚合缴费 用户 可用优惠劵列表
     @FormUrlEncoded
     @POST("v1/mobile/getBillUsableCouponList")
-    u<ApiResponse<ChooseCouponListInfo>> getBillUsableCouponList(@Field("token") String token,
+    Observable<ApiResponse<ChooseCouponListInfo>> getBillUsableCouponList(@Field("token") String token,
                                                                  @Field("uniqueId") String uniqueId,
                                                                  @Field("parkId") Long parkId,
                                                                  @Field("busiType") Integer busiType);
@@ -580,13 +580,13 @@ public interface MobileApi {
     // 获取停车票订单列表
     @FormUrlEncoded
     @POST("v2/mobile/getUserBagList")
-    u<ApiResponse<ApiResult<BagOrderInfo>>> getUserBagList(@Field("token") String token,
+    Observable<ApiResponse<ApiResult<BagOrderInfo>>> getUserBagList(@Field("token") String token,
                                                            @Field("listType") Integer type);
 
     // 添加停车票订单车牌
     @FormUrlEncoded
     @POST("v1/mobile/addBagPlate")
-    u<ApiResponse<BaseBean>> addBagPlate(@Field("token") String token,
+    Observable<ApiResponse<BaseBean>> addBagPlate(@Field("token") String token,
                                          @Field("plateNoList") List<String> plateNoList,
                                          @Field("plateColorList") List<String> plateColorList,
                                          @Field("bagId") String bagId);
@@ -594,20 +594,20 @@ public interface MobileApi {
     // 删除停车票订单车牌
     @FormUrlEncoded
     @POST("v1/mobile/deleteBagPlate")
-    u<ApiResponse<BaseBean>> deleteBagPlate(@Field("token") String token,
+    Observable<ApiResponse<BaseBean>> deleteBagPlate(@Field("token") String token,
                                             @Field("plateNoList") List<String> plateNoList,
                                             @Field("bagId") String bagId);
 
     // 获取停车票常见车牌
     @FormUrlEncoded
     @POST("v1/mobile/getBagPlateSelectionList")
-    u<ApiResponse<ApiResult<BagPlateInfo>>> getBagPlateSelectionList(@Field("token") String token,
+    Observable<ApiResponse<ApiResult<BagPlateInfo>>> getBagPlateSelectionList(@Field("token") String token,
                                                                      @Field("parkId") Long parkId);
 
     // 获取停车票套餐信息
     @FormUrlEncoded
     @POST("v2/mobile/getBagPackageInfo")
-    u<ApiResponse<ApiResult<BagPackage>>> getBagPackageInfo(@Field("token") String token,
+    Observable<ApiResponse<ApiResult<BagPackage>>> getBagPackageInfo(@Field("token") String token,
                                                                         @Field("bagId") String bagId,
                                                                         @Field("parkId") Long parkId,
                                                                         @Field("hasLock") Integer hasLock,
@@ -617,20 +617,20 @@ public interface MobileApi {
     // 获取停车票订单 车牌列表
     @FormUrlEncoded
     @POST("v1/mobile/getBagOrderPlateList")
-    u<ApiResponse<ApiResult<PlateInfo>>> getBagOrderPlateList(@Field("token") String token,
+    Observable<ApiResponse<ApiResult<PlateInfo>>> getBagOrderPlateList(@Field("token") String token,
                                                               @Field("bagId") String bagId);
 
     // 获取停车票订单详情
     @FormUrlEncoded
     @POST("v2/mobile/getUserBagDetailInfo")
-    u<ApiResponse<BagOrderDetail>> getUserBagDetailInfo(@Field("token") String token,
+    Observable<ApiResponse<BagOrderDetail>> getUserBagDetailInfo(@Field("token") String token,
                                                         @Field("bagType") Integer bagType,
                                                         @Field("bagId") String bagId);
 
     // 创建停车票订单
     @FormUrlEncoded
     @POST("v1/mobile/createBagOrder")
-    u<ApiResponse<OrderBean>> createBagOrder(@Field("token") String token,
+    Observable<ApiResponse<OrderBean>> createBagOrder(@Field("token") String token,
                                              @Field("parkId") Long parkId,
                                              @Field("plateNoList") List<String> plateNoList,
                                              @Field("plateColorList") List<String> plateColorList,
@@ -645,14 +645,14 @@ public interface MobileApi {
     // 获取停车票订单退订预览结果
     @FormUrlEncoded
     @POST("v1/mobile/previewBagOrderCancelResult")
-    u<ApiResponse<BagOrderCancelPreviewInfo>> previewBagOrderCancel(@Field("token") String token,
+    Observable<ApiResponse<BagOrderCancelPreviewInfo>> previewBagOrderCancel(@Field("token") String token,
                                                                     @Field("bagId") String bagId,
                                                                     @Field("parkId") Long parkId);
 
     // 取消停车票订单退款
     @FormUrlEncoded
     @POST("v1/mobile/cancelBagOrder")
-    u<ApiResponse<BaseBean>> cancelBagOrder(@Field("token") String token,
+    Observable<ApiResponse<BaseBean>> cancelBagOrder(@Field("token") String token,
                                             @Field("bagId") String bagId,
                                             @Field("parkId") Long parkId,
                                             @Field("cancelTime") String cancelTime);
@@ -660,7 +660,7 @@ public interface MobileApi {
     // 获取用户可开具发票列表
     @FormUrlEncoded
     @POST("v1/mobile/getInvoiceBillList")
-    u<ApiResponse<ApiResult<InvoiceBill>>> getInvoiceBillList(@Field("token") String token,
+    Observable<ApiResponse<ApiResult<InvoiceBill>>> getInvoiceBillList(@Field("token") String token,
                                                               @Field("billType") int billType,
                                                               @Field("lastId") long lastId,
                                                               @Field("pageSize") int pageSize);
@@ -668,7 +668,7 @@ public interface MobileApi {
     // 获取发票链接
     @FormUrlEncoded
     @POST("v1/mobile/getInvoiceURL")
-    u<ApiResponse<InvoiceURL>> getInvoiceUrl(@Field("token") String token,
+    Observable<ApiResponse<InvoiceURL>> getInvoiceUrl(@Field("token") String token,
                                              @Field("billIds") String billIds,
                                              @Field("billType") int billType,
                                              @Field("dealerId") String dealerId,
@@ -677,27 +677,27 @@ public interface MobileApi {
     // 获取用户的发票列表
     @FormUrlEncoded
     @POST("v1/mobile/getUserInvoiceList")
-    u<ApiResponse<ApiResult<InvoiceInfo>>> getUserInvoiceList(@Field("token") String token,
+    Observable<ApiResponse<ApiResult<InvoiceInfo>>> getUserInvoiceList(@Field("token") String token,
                                                               @Field("lastId") Integer lastId,
                                                               @Field("pageSize") Integer pageSize);
 
     // 商户 获取用户的发票列表
     @FormUrlEncoded
     @POST("v1/mobile/getMerchantInvoiceList")
-    u<ApiResponse<ApiResult<InvoiceInfo>>> getMerchantInvoiceList(@Field("token") String token,
+    Observable<ApiResponse<ApiResult<InvoiceInfo>>> getMerchantInvoiceList(@Field("token") String token,
                                                                   @Field("lastId") Integer lastId,
                                                                   @Field("pageSize") Integer pageSize);
 
     // 获取用户的发票详情
     @FormUrlEncoded
     @POST("v1/mobile/getInvoiceDetailInfo")
-    u<ApiResponse<InvoiceInfo>> getInvoiceDetail(@Field("token") String token,
+    Observable<ApiResponse<InvoiceInfo>> getInvoiceDetail(@Field("token") String token,
                                                  @Field("invoiceId") String invoiceId);
 
     // 重新发送发票
     @FormUrlEncoded
     @POST("v1/mobile/resendInvoice")
-    u<ApiResponse<BaseBean>> resendInvoice(@Field("token") String token,
+    Observable<ApiResponse<BaseBean>> resendInvoice(@Field("token") String token,
                                            @Field("eMail") String eMail,
                                            @Field("invoiceId") String invoiceId);
 
@@ -705,7 +705,7 @@ public interface MobileApi {
     // 获取微信小程序的启动参数
     @FormUrlEncoded
     @POST("v1/mobile/getWXCarServiceMiniProgramReqParams")
-    u<ApiResponse<WxMiniProgramReqParam>> getWxMiniProgramParams(@Field("token") String token,
+    Observable<ApiResponse<WxMiniProgramReqParam>> getWxMiniProgramParams(@Field("token") String token,
                                                                  @Field("accessToken") String accessToken,
                                                                  @Field("openId") String openId,
                                                                  @Field("plateNo") String plateNo,
@@ -715,7 +715,7 @@ public interface MobileApi {
     // 根据 车位编号 车位 绑定 设备
     @FormUrlEncoded
     @POST("v1/mobile/registerBerthByInput")
-    u<ApiResponse<ParkInResult>> registerBerthByInput(@Field("token") String token,
+    Observable<ApiResponse<ParkInResult>> registerBerthByInput(@Field("token") String token,
                                                       @Field("parkId") Long parkId,
                                                       @Field("berthNo") String berthNo,
                                                       @Field("plateNo") String plateNo,
@@ -725,7 +725,7 @@ public interface MobileApi {
     // 根据 定位 绑定 设备
     @FormUrlEncoded
     @POST("v1/mobile/registerBerthByLocate")
-    u<ApiResponse<BerthState>> registerBerthByLocate(@Field("token") String token,
+    Observable<ApiResponse<BerthState>> registerBerthByLocate(@Field("token") String token,
                                                      @Field("berthNo") String berthNo,
                                                      @Field("plateNo") String plateNo,
                                                      @Field("plateColor") Integer plateColor,
@@ -735,19 +735,19 @@ public interface MobileApi {
     // 获取 我 绑定 设备信息
     @FormUrlEncoded
     @POST("v1/mobile/hasRegisteredBerth")
-    u<ApiResponse<RegisteredBerthInfo>> hasRegisteredBerth(@Field("token") String token);
+    Observable<ApiResponse<RegisteredBerthInfo>> hasRegisteredBerth(@Field("token") String token);
 
     // 获取 Zigbee 控制器的状态
     @FormUrlEncoded
     @POST("v1/mobile/getZigbeeLockState")
-    u<ApiResponse<ZigbeeState>> getZigbeeLockState(@Field("token") String token,
+    Observable<ApiResponse<ZigbeeState>> getZigbeeLockState(@Field("token") String token,
                                                    @Field("parkId") Long parkId,
                                                    @Field("berthNo") String berthNo);
 
     // 控制 Zigbee 控制器的状态
     @FormUrlEncoded
     @POST("v1/mobile/controlZigbeeLock")
-    u<ApiResponse<BaseBean>> controlZigbeeLock(@Field("token") String token,
+    Observable<ApiResponse<BaseBean>> controlZigbeeLock(@Field("token") String token,
                                                @Field("parkId") Long parkId,
                                                @Field("berthNo") String berthNo,
                                                @Field("cmd") Integer cmd);
@@ -755,7 +755,7 @@ public interface MobileApi {
     // 根据编码获取锁信息
     @FormUrlEncoded
     @POST("v1/mobile/getLockInfoByCode")
-    u<ApiResponse<HikLock>> getLockInfoByCode(@Field("token") String token,
+    Observable<ApiResponse<HikLock>> getLockInfoByCode(@Field("token") String token,
                                               @Field("code") String code);
 
 
@@ -765,7 +765,7 @@ public interface MobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/getLockDetailInfo")
-    u<ApiResponse<HikLock>> getLockDetail(@Field("token") String token,
+    Observable<ApiResponse<HikLock>> getLockDetail(@Field("token") String token,
                                           @Field("lockCode") String secureLockNo);
 
     /**
@@ -773,7 +773,7 @@ public interface MobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/getUserLockList")
-    u<ApiResponse<ApiResult<HikLock>>> getUserLockList(@Field("token") String token,
+    Observable<ApiResponse<ApiResult<HikLock>>> getUserLockList(@Field("token") String token,
                                                        @Field("requestType") String requestType);
 
     /**
@@ -781,7 +781,7 @@ public interface MobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/changeLockInfo")
-    u<ApiResponse<BaseBean>> changeLockInfo(@Field("token") String token,
+    Observable<ApiResponse<BaseBean>> changeLockInfo(@Field("token") String token,
                                             @Field("lockCode") String secureLockNo,
                                             @Field("lockAlias") String bindingName,
                                             @Field("lockAddr") String bindingAddress);
@@ -791,7 +791,7 @@ public interface MobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/getLockShareConfiguration")
-    u<ApiResponse<HikLockConfigureInfo>> getLockShareConfiguration(@Field("token") String token,
+    Observable<ApiResponse<HikLockConfigureInfo>> getLockShareConfiguration(@Field("token") String token,
                                                                    @Field("lockCode") String secureLockNo);
 
     /**
@@ -799,7 +799,7 @@ public interface MobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/setLockShareConfiguration")
-    u<ApiResponse<BaseBean>> setLockShareConfiguration(@Field("token") String token,
+    Observable<ApiResponse<BaseBean>> setLockShareConfiguration(@Field("token") String token,
                                                        @Field("lockCode") String secureLockNo,
                                                        @Field("shareLimit") Integer lockShareLimit,
                                                        @Field("shareState") Integer lockShareState,
@@ -810,7 +810,7 @@ public interface MobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/getLockShareCode")
-    u<ApiResponse<HikLockShareCodeInfo>> getLockShareCode(@Field("token") String token,
+    Observable<ApiResponse<HikLockShareCodeInfo>> getLockShareCode(@Field("token") String token,
                                                           @Field("lockCode") String secureLockNo,
                                                           @Field("reset") Integer reset);
 
@@ -819,7 +819,7 @@ public interface MobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/addLock")
-    u<ApiResponse<BaseBean>> addLock(@Field("token") String token,
+    Observable<ApiResponse<BaseBean>> addLock(@Field("token") String token,
                                      @Field("lockCode") String secureLockNo,
                                      @Field("roleType") Integer lockRoleType,
                                      @Field("lockAddr") String lockAddr,
@@ -830,7 +830,7 @@ public interface MobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/getLockShareInfo")
-    u<ApiResponse<HikLockBeneficiaryShareInfo>> getLockShareInfo(@Field("token") String token,
+    Observable<ApiResponse<HikLockBeneficiaryShareInfo>> getLockShareInfo(@Field("token") String token,
                                                                  @Field("lockCode") String secureLockNo);
 
     /**
@@ -838,7 +838,7 @@ public interface MobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/deleteLock")
-    u<ApiResponse<BaseBean>> deleteLock(@Field("token") String token,
+    Observable<ApiResponse<BaseBean>> deleteLock(@Field("token") String token,
                                         @Field("lockCode") String secureLockNo);
 
     /**
@@ -846,7 +846,7 @@ public interface MobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/addLockBeneficiaryByPhone")
-    u<ApiResponse<BaseBean>> addLockBeneficiaryByPhone(@Field("token") String token,
+    Observable<ApiResponse<BaseBean>> addLockBeneficiaryByPhone(@Field("token") String token,
                                                        @Field("phone") String phone,
                                                        @Field("lockCode") String secureLockNo);
 
@@ -855,14 +855,14 @@ public interface MobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/deleteLockBeneficiary")
-    u<ApiResponse<BaseBean>> deleteLockBeneficiary(@Field("token") String token,
+    Observable<ApiResponse<BaseBean>> deleteLockBeneficiary(@Field("token") String token,
                                                    @Field("lockCode") String secureLockNo,
                                                    @Field("beneficinayId") Integer beneficiaryId);
 
     // 创建优惠劵订单支付
     @FormUrlEncoded
     @POST("v1/mobile/createCouponOrder")
-    u<ApiResponse<OrderBean>> createCouponOrder(@Field("token") String token,
+    Observable<ApiResponse<OrderBean>> createCouponOrder(@Field("token") String token,
                                                 @Field("couponId") Integer couponId,
                                                 @Field("payType") Integer payType);
 
@@ -871,7 +871,7 @@ public interface MobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/getAppConfigInfo")
-    u<ApiResponse<AppConfigInfo>> getAppConfigInfo(@Field("wingMan") String wingMan);
+    Observable<ApiResponse<AppConfigInfo>> getAppConfigInfo(@Field("wingMan") String wingMan);
 
     /**
      * Paged list: pass lastId from the last item of the previous page and pageSize for the batch
@@ -879,7 +879,7 @@ public interface MobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/getUserBargainList")
-    u<ApiResponse<ApiResult<BargainInfo>>> getUserBargainList(@Field("token") String token,
+    Observable<ApiResponse<ApiResult<BargainInfo>>> getUserBargainList(@Field("token") String token,
                                                               @Field("lastId") Integer lastId,
                                                               @Field("pageSize") Integer pageSize,
                                                               @Field("requestType") Integer requestType);
@@ -891,7 +891,7 @@ public interface MobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/getUserCouponList")
-    u<ApiResponse<ApiResult<Coupon>>> getUserCouponList(@Field("token") String token,
+    Observable<ApiResponse<ApiResult<Coupon>>> getUserCouponList(@Field("token") String token,
                                                         @Field("lastCode") String lastCode,
                                                         @Field("pageSize") Integer pageSize,
                                                         @Field("requestType") Integer requestType);
@@ -902,7 +902,7 @@ public interface MobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/getCityList")
-    u<ApiResponse<ApiResult<CityInfo>>> getCityList(@Field("signTrigger") Integer signTrigger);
+    Observable<ApiResponse<ApiResult<CityInfo>>> getCityList(@Field("signTrigger") Integer signTrigger);
 
     /**
      * qrCode goes in as the raw decoded text. The form encoding percent-escapes it on the way out,
@@ -910,7 +910,7 @@ public interface MobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/extractQRCode")
-    u<ApiResponse<QRCodeResultBean>> extractQrCode(@Field("token") String token,
+    Observable<ApiResponse<QRCodeResultBean>> extractQrCode(@Field("token") String token,
                                                    @Field("qrCode") String qrCode);
 
     /**
@@ -920,7 +920,7 @@ public interface MobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/changeBalanceAutoDeductionState")
-    u<ApiResponse<AutoDeductionState>> changeBalanceAutoDeductionState(@Field("token") String token,
+    Observable<ApiResponse<AutoDeductionState>> changeBalanceAutoDeductionState(@Field("token") String token,
                                                                        @Field("plateNo") String plateNo,
                                                                        @Field("deductionState") Integer deductionState);
 
@@ -929,12 +929,12 @@ public interface MobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/getRechargePackageInfo")
-    u<ApiResponse<BalanceRechargeInfo>> getRechargePackageInfo(@Field("token") String token);
+    Observable<ApiResponse<BalanceRechargeInfo>> getRechargePackageInfo(@Field("token") String token);
 
     // 创建余额充值订单
     @FormUrlEncoded
     @POST("v1/mobile/rechargeOrder")
-    u<ApiResponse<OrderBean>> rechargeOrder(@Field("token") String token,
+    Observable<ApiResponse<OrderBean>> rechargeOrder(@Field("token") String token,
                                             @Field("amount") Integer amount,
                                             @Field("payType") Integer payType);
 
@@ -945,7 +945,7 @@ public interface MobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/getBillComplainInfo")
-    u<ApiResponse<BillComplainInfo>> getBillComplainInfo(@Field("token") String token,
+    Observable<ApiResponse<BillComplainInfo>> getBillComplainInfo(@Field("token") String token,
                                                          @Field("uniqueId") String uniqueId,
                                                          @Field("parkId") Long parkId);
 
@@ -956,7 +956,7 @@ public interface MobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/submitBillComplain")
-    u<ApiResponse<BaseBean>> submitBillComplain(@Field("token") String token,
+    Observable<ApiResponse<BaseBean>> submitBillComplain(@Field("token") String token,
                                                 @Field("uniqueId") String uniqueId,
                                                 @Field("parkId") Long parkId,
                                                 @Field("complainType") Integer complainType,
@@ -970,7 +970,7 @@ public interface MobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/getBillComplainDetailInfo")
-    u<ApiResponse<BillComplainInfo>> getBillComplainDetailInfo(@Field("token") String token,
+    Observable<ApiResponse<BillComplainInfo>> getBillComplainDetailInfo(@Field("token") String token,
                                                                @Field("uniqueId") String uniqueId,
                                                                @Field("parkId") Long parkId);
 
@@ -980,7 +980,7 @@ public interface MobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/getAllPlateDeductionInfo")
-    u<ApiResponse<ApiResult<PlateDeductionInfo>>> getAllPlateDeductionInfo(@Field("token") String token,
+    Observable<ApiResponse<ApiResult<PlateDeductionInfo>>> getAllPlateDeductionInfo(@Field("token") String token,
                                                                            @Field("openId") String openId,
                                                                            @Field("deductionType") Integer deductionType);
 
@@ -992,7 +992,7 @@ public interface MobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/createBatchBillPayOrder")
-    u<ApiResponse<OrderBean>> createBatchBillPayOrder(@Field("token") String token,
+    Observable<ApiResponse<OrderBean>> createBatchBillPayOrder(@Field("token") String token,
                                                       @Field("arrearsIds") List<String> uniqueIds,
                                                       @Field("payType") Integer paymentType,
                                                       @Field("couponCode") String couponCode,
@@ -1005,7 +1005,7 @@ public interface MobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/getMonitoredPlateList")
-    u<ApiResponse<ApiResult<MonitoredVehicleInfo>>> getMonitoredPlateList(@Field("token") String token,
+    Observable<ApiResponse<ApiResult<MonitoredVehicleInfo>>> getMonitoredPlateList(@Field("token") String token,
                                                                           @Field("lastId") Integer lastId,
                                                                           @Field("lastPlateState") Integer lastPlateState,
                                                                           @Field("pageSize") Integer pageSize,
@@ -1018,7 +1018,7 @@ public interface MobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/cancelMonitored")
-    u<ApiResponse<BaseBean>> cancelMonitored(@Field("token") String token,
+    Observable<ApiResponse<BaseBean>> cancelMonitored(@Field("token") String token,
                                              @Field("parkId") Long parkId,
                                              @Field("plateNo") String plateNo);
 
@@ -1027,7 +1027,7 @@ public interface MobileApi {
      */
     @FormUrlEncoded
     @POST("v2/mobile/getPaymentCapacity")
-    u<ApiResponse<PaymentCapacity>> getPaymentCapacity(@Field("token") String token,
+    Observable<ApiResponse<PaymentCapacity>> getPaymentCapacity(@Field("token") String token,
                                                        @Field("parkId") Long parkId,
                                                        @Field("orderType") Integer orderType);
 
@@ -1038,7 +1038,7 @@ public interface MobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/requestWithdrawal")
-    u<ApiResponse<BaseBean>> requestWithdrawal(@Field("token") String token,
+    Observable<ApiResponse<BaseBean>> requestWithdrawal(@Field("token") String token,
                                                @Field("amount") Integer requestAmount,
                                                @Field("account") String account,
                                                @Field("realName") String realName,
@@ -1050,7 +1050,7 @@ public interface MobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/getWithdrawableAmountInfo")
-    u<ApiResponse<WithdrawableAmountInfo>> getWithdrawableAmount(@Field("token") String token);
+    Observable<ApiResponse<WithdrawableAmountInfo>> getWithdrawableAmount(@Field("token") String token);
 
     /**
      * Same server action name as getInvoiceDetail, but under the v2 prefix, and it adds invoiceNo.
@@ -1059,7 +1059,7 @@ public interface MobileApi {
      */
     @FormUrlEncoded
     @POST("v2/mobile/getInvoiceDetailInfo")
-    u<ApiResponse<InvoiceInfo>> getInvoiceDetailV2(@Field("token") String token,
+    Observable<ApiResponse<InvoiceInfo>> getInvoiceDetailV2(@Field("token") String token,
                                                    @Field("invoiceId") String invoiceId,
                                                    @Field("invoiceNo") String invoiceNo);
 

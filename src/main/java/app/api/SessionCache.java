@@ -75,6 +75,10 @@ public class SessionCache implements Serializable, Cloneable {
         return appConfigInfo;
     }
 
+    public String getDebugMspUrl() {
+        return debugMspUrl;
+    }
+
     public String getLocateCity() {
         return locateCity;
     }

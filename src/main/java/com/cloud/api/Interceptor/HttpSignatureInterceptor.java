@@ -32,13 +32,13 @@ public class HttpSignatureInterceptor implements Interceptor {
             Map<String, String> params = new HashMap<>();
 
             for (int i = 0; i < formBody.size(); i++) {
-                name = formBody.a(i);
-                value = formBody.b(i);
+                name = formBody.encodedName(i);
+                value = formBody.encodedValue(i);
                 // An incoming "sign" field is dropped so it is neither resent nor included in its
                 // own signature; a fresh one is appended at the end.
                 if (!TextUtils.equals("sign", name)) {
                     // 先将请求的参数加入到builder中
-                    builder.b(name, value);
+                    builder.addEncoded(name, value);
                     // 对请求的参数值进行解码，用于生成签名
                     params.put(name, URLDecoder.decode(value, "UTF-8"));
                 }
@@ -63,11 +63,11 @@ public class HttpSignatureInterceptor implements Interceptor {
             }
 
             // 添加sr、ts、sign发送给服务器
-            formBody = builder.b("sr", sr)
-                    .b("ts", ts)
-                    .b("sign", sign).build();
+            formBody = builder.addEncoded("sr", sr)
+                    .addEncoded("ts", ts)
+                    .addEncoded("sign", sign).build();
 
-            request = request.newBuilder().a(formBody).build();
+            request = request.newBuilder().post(formBody).build();
         }
         Response response = chain.proceed(request);
         return response;

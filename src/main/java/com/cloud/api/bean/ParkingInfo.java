@@ -1,6 +1,6 @@
 package com.cloud.api.bean;
 
-import d.e.a.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +17,7 @@ public class ParkingInfo extends BaseBean {
 
     private String chargingRule;
 
-    @c_2("deviceList")
+    @SerializedName("deviceList")
     private List<Monitor> monitors;
 
     private Integer distance;
@@ -45,7 +45,7 @@ public class ParkingInfo extends BaseBean {
     private Integer parkingType;
     private Integer isSupportMultiple;
 
-    @c_2("isMostNearest")
+    @SerializedName("isMostNearest")
     private Integer isNearest;
 
     private Integer sourceType;

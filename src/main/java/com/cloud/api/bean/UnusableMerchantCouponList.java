@@ -1,6 +1,6 @@
 package com.cloud.api.bean;
 
-import app.net.api.base.ApiResult;
+import app.api.response.ApiResult;
 
 /**
  * ApiResult that also carries constraintDesc, which stays null unless set.

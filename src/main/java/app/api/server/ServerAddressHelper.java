@@ -1,0 +1,20 @@
+package app.api.server;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.cloud.api.config.HttpRequestConf;
+
+import app.api.SessionCache;
+
+/**
+ * Where the backend is: the debug address kept in SessionCache when one is set, else
+ * HttpRequestConf.BASE_URL. Both end in a slash.
+ */
+public class ServerAddressHelper {
+
+    public static String getBaseUrl(Context context) {
+        String debugMspUrl = SessionCache.getInstance(context).getDebugMspUrl();
+        return TextUtils.isEmpty(debugMspUrl) ? HttpRequestConf.BASE_URL : debugMspUrl;
+    }
+}

@@ -1,0 +1,4 @@
+package com.cloud.api.bean;
+
+public class VehicleInfo extends BaseBean {
+}

@@ -1,0 +1,4 @@
+package com.cloud.api.bean;
+
+public class WxMiniProgramReqParam extends BaseBean {
+}
