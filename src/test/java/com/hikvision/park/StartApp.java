@@ -9,6 +9,7 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
+import com.hikvision.park.testing.Backend;
 import com.hikvision.park.testing.Screens;
 
 import org.junit.Test;
@@ -25,7 +26,8 @@ import java.io.OutputStream;
 /**
  * Starts the app under Robolectric (README, "Start"): the manifest's launcher activity, or the
  * activity or fragment named by -Dscreen, with the extras of -Dextras
- * ("name=value,name=int:1,name=long:2,name=bool:true"). Prints the screen's visible texts and
+ * ("name=value,name=int:1,name=long:2,name=bool:true"), against the stand-in backend, signed in
+ * first when -Dlogin=phone:password names a seeded account. Prints the screen's visible texts and
  * writes a PNG of it to target/screens/. Not part of the default test run.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -34,6 +36,12 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        android.content.Context context = RuntimeEnvironment.getApplication();
+        Backend.start(context);
+        String login = System.getProperty("login", "");
+        if (!login.isEmpty()) {
+            Backend.signIn(context, login.substring(0, login.indexOf(':')), login.substring(login.indexOf(':') + 1));
+        }
         Intent intent = intent(System.getProperty("screen", ""));
         Class<?> screen = Class.forName(intent.getComponent().getClassName());
         Activity activity;

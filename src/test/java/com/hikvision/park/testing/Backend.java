@@ -1,0 +1,73 @@
+package com.hikvision.park.testing;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.cloud.api.bean.LoginInfo;
+
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.robolectric.util.ReflectionHelpers;
+
+import app.api.ApiClient;
+import app.api.SessionCache;
+import io.reactivex.Observable;
+import stub.server.MobileServer;
+
+/**
+ * Runs the stand-in backend in this process and signs in through the app's own ApiClient and
+ * SessionCache, as the login screen does.
+ */
+public final class Backend {
+
+    private static MobileServer server;
+
+    private Backend() {
+    }
+
+    /**
+     * Starts the server once per run and points the app's server setting at it. Call before the
+     * first ApiClient is made: a client keeps the address it was built with. Each test is a new
+     * process to the app, so the session a previous test loaded is forgotten.
+     */
+    public static MobileServer start(Context context) {
+        if (server == null) {
+            server = MobileServer.start();
+        }
+        ReflectionHelpers.setStaticField(SessionCache.class, "instance", null);
+        SessionCache.getInstance(context).setDebugMspUrl(server.getBaseUrl());
+        return server;
+    }
+
+    public static LoginInfo signIn(Context context, String phone, String password) throws Exception {
+        start(context);
+        String md5 = String.format("%032x", new BigInteger(1,
+                MessageDigest.getInstance("MD5").digest(password.getBytes(StandardCharsets.UTF_8))));
+        LoginInfo loginInfo = await(ApiClient.getInstanceOf(context)
+                .loginByPassword(phone, md5, 1, null, 1, "robolectric", "Robolectric"));
+        SessionCache.getInstance(context).saveLoginInfo(loginInfo);
+        return loginInfo;
+    }
+
+    /**
+     * Waits for the first value, idling the main looper on which ApiClient delivers it.
+     */
+    public static <T> T await(Observable<T> request) throws Exception {
+        AtomicReference<Object> result = new AtomicReference<>();
+        request.subscribe(result::set, result::set);
+        for (int i = 0; i < 200 && result.get() == null; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        if (result.get() instanceof Exception) {
+            throw (Exception) result.get();
+        }
+        @SuppressWarnings("unchecked") T value = (T) result.get();
+        return value;
+    }
+}
