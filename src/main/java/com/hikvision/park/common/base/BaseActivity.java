@@ -1,9 +1,14 @@
 package com.hikvision.park.common.base;
 
 import android.os.Bundle;
+import android.widget.TextView;
 
 import androidx.annotation.Nullable;
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import com.hikvision.park.cloud.R;
 
 /**
  * Base of the app's screens: onCreate runs initData, initView and initListener, in that order.
@@ -28,5 +33,22 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     protected void initListener() {
+    }
+
+    /**
+     * Toolbar Title: the text of R.id.title inside the layout's R.id.toolbar.
+     *
+     * @param title 标题
+     */
+    protected void setToolbarTitle(String title) {
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        if (toolbar != null) {
+            setSupportActionBar(toolbar);
+            ActionBar actionBar = getSupportActionBar();
+            if (actionBar != null) {
+                actionBar.setDisplayShowTitleEnabled(false);
+            }
+            ((TextView) toolbar.findViewById(R.id.title)).setText(title);
+        }
     }
 }

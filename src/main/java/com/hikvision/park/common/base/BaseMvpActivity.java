@@ -1,0 +1,50 @@
+package com.hikvision.park.common.base;
+
+import android.os.Bundle;
+
+import androidx.annotation.Nullable;
+
+/**
+ * Base of the MVP activities: the presenter is created and attached before the BaseActivity hooks
+ * run, requestData follows them, and the presenter is destroyed with the activity.
+ *
+ * @param <P> the presenter
+ */
+public abstract class BaseMvpActivity<P extends MvpPresenter> extends BaseActivity {
+
+    /**
+     * The presenter; mPresenter is the same object under the name some activities use.
+     */
+    protected P presenter;
+    protected P mPresenter;
+
+    @SuppressWarnings("unchecked")
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        presenter = createPresenter();
+        mPresenter = presenter;
+        if (presenter instanceof BasePresenter) {
+            ((BasePresenter) presenter).attachView(this);
+        }
+        super.onCreate(savedInstanceState);
+        requestData();
+    }
+
+    public abstract P createPresenter();
+
+    /**
+     * Called once after initData, initView and initListener: the place to start the screen's
+     * first request.
+     */
+    public boolean requestData() {
+        return false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (presenter instanceof BasePresenter) {
+            ((BasePresenter) presenter).onDestroy();
+        }
+    }
+}
