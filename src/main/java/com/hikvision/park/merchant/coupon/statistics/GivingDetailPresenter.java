@@ -7,7 +7,7 @@ import com.cloud.api.bean.GivenCouponStatisticInfo;
 import com.hikvision.park.cloud.R;
 import com.hikvision.park.common.base.BasePresenter;
 
-import data.cloud.api.paging.ApiResult;
+import app.api.response.ApiResult;
 
 import e.a.u;
 

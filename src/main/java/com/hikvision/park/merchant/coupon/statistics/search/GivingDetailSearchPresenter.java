@@ -7,7 +7,7 @@ import com.cloud.api.bean.GivenCouponDetailInfo;
 import com.hikvision.park.cloud.R;
 import com.hikvision.park.common.base.BasePresenter;
 
-import app.cloud.api.paging.PagedList;
+import app.api.response.ApiResult;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,7 +16,7 @@ import java.util.List;
  * desc  : 发放详情搜索结果界面
  */
 public class GivingDetailSearchPresenter extends BasePresenter<GivingDetailSearchView> {
-    private PagedList<GivenCouponDetailInfo> pageData;
+    private ApiResult<GivenCouponDetailInfo> pageData;
     private List<GivenCouponDetailInfo> coupons = new ArrayList<>();
     private String keyword;
 
