@@ -3,13 +3,16 @@ package com.hikvision.park.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.TabWidget;
 
 import androidx.fragment.app.FragmentTabHost;
 
 import com.hikvision.park.cloud.R;
+import com.hikvision.park.main.map.MapNearbyFragment;
 import com.hikvision.park.testing.Screens;
 
 import org.junit.Test;
@@ -34,8 +37,11 @@ public class MainActivityTest {
             assertEquals(activity.getString(titles[i]), Screens.texts(tabs.getChildTabViewAt(i)).get(0));
         }
 
-        activity.selectTab(1);
+        tabs.getChildTabViewAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(activity.getString(R.string.map), tabHost.getCurrentTabTag());
+        assertTrue(activity.getSupportFragmentManager()
+                .findFragmentByTag(activity.getString(R.string.map)) instanceof MapNearbyFragment);
 
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, back));
