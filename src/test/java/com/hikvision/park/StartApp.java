@@ -54,7 +54,7 @@ public class StartApp {
         } else {
             activity = Robolectric.buildActivity(screen.asSubclass(Activity.class), intent).setup().get();
         }
-        Screens.settle();
+        Backend.settle();
         View root = activity.getWindow().getDecorView();
         System.out.println("== " + screen.getName());
         for (String text : Screens.texts(root)) {

@@ -10,6 +10,7 @@ import com.cloud.api.bean.LoginInfo;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.robolectric.util.ReflectionHelpers;
@@ -17,6 +18,7 @@ import org.robolectric.util.ReflectionHelpers;
 import app.api.ApiClient;
 import app.api.SessionCache;
 import io.reactivex.Observable;
+import io.reactivex.plugins.RxJavaPlugins;
 import stub.server.MobileServer;
 
 /**
@@ -26,6 +28,8 @@ import stub.server.MobileServer;
 public final class Backend {
 
     private static MobileServer server;
+    /** Tasks scheduled on RxJava's schedulers (requests, and their answers to the main thread). */
+    private static final AtomicInteger scheduled = new AtomicInteger();
 
     private Backend() {
     }
@@ -38,6 +42,16 @@ public final class Backend {
     public static MobileServer start(Context context) {
         if (server == null) {
             server = MobileServer.start();
+            RxJavaPlugins.setScheduleHandler(task -> {
+                scheduled.incrementAndGet();
+                return () -> {
+                    try {
+                        task.run();
+                    } finally {
+                        scheduled.decrementAndGet();
+                    }
+                };
+            });
         }
         ReflectionHelpers.setStaticField(SessionCache.class, "instance", null);
         SessionCache.getInstance(context).setDebugMspUrl(server.getBaseUrl());
@@ -55,15 +69,24 @@ public final class Backend {
     }
 
     /**
-     * Waits for the first value, idling the main looper on which ApiClient delivers it.
+     * Runs the main looper until every request has been answered and its answer shown: answers
+     * come from background threads and reach the screen through the main looper.
+     */
+    public static void settle() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 1000 && scheduled.get() > 0; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /**
+     * Waits for the first value, which ApiClient delivers on the main looper.
      */
     public static <T> T await(Observable<T> request) throws Exception {
         AtomicReference<Object> result = new AtomicReference<>();
         request.subscribe(result::set, result::set);
-        for (int i = 0; i < 200 && result.get() == null; i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        settle();
         if (result.get() instanceof Exception) {
             throw (Exception) result.get();
         }

@@ -1,8 +1,5 @@
 package com.hikvision.park.testing;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,18 +13,6 @@ import java.util.List;
 public final class Screens {
 
     private Screens() {
-    }
-
-    /**
-     * Runs the main looper until the screen is still: answers from the server arrive on it from
-     * background threads, so it idles a few times with short pauses between.
-     */
-    public static void settle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public static List<String> texts(View view) {

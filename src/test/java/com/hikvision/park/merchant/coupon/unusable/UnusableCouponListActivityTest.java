@@ -30,7 +30,7 @@ public class UnusableCouponListActivityTest {
     public void listsEndedBatchesPageByPageThenShowsTheServersConstraint() throws Exception {
         Backend.signIn(context, "13800000001", "123456");
         UnusableCouponListActivity activity = Robolectric.buildActivity(UnusableCouponListActivity.class).setup().get();
-        Screens.settle();
+        Backend.settle();
 
         assertEquals(activity.getString(R.string.unusable_coupon),
                 ((TextView) activity.findViewById(R.id.title)).getText().toString());
@@ -44,7 +44,7 @@ public class UnusableCouponListActivityTest {
         // Scrolling to the footer asks for the next page until the server has none left.
         for (int i = 0; i < 5; i++) {
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-            Screens.settle();
+            Backend.settle();
         }
         assertEquals(25 + 1, list.getAdapter().getItemCount());
         TextView footer = activity.findViewById(R.id.load_more_tv);
@@ -56,7 +56,7 @@ public class UnusableCouponListActivityTest {
         Backend.start(context);
         SessionCache.getInstance(context).setToken("expired-token");
         UnusableCouponListActivity activity = Robolectric.buildActivity(UnusableCouponListActivity.class).setup().get();
-        Screens.settle();
+        Backend.settle();
 
         assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
         RecyclerView list = activity.findViewById(R.id.unusable_list_recycler_view);
