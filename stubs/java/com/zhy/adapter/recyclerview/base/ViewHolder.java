@@ -4,7 +4,6 @@ package com.zhy.adapter.recyclerview.base;
 import android.content.Context;
 import android.util.SparseArray;
 import android.view.View;
-import android.widget.Checkable;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -44,26 +43,5 @@ public class ViewHolder extends RecyclerView.ViewHolder {
     public void setTextColor(int viewId, int textColor) {
         TextView tv = getView(viewId);
         tv.setTextColor(textColor);
-    }
-
-    public void setVisible(int viewId, boolean visible) {
-        getView(viewId).setVisibility(visible ? View.VISIBLE : View.GONE);
-    }
-
-    public void setBackgroundRes(int viewId, int backgroundRes) {
-        getView(viewId).setBackgroundResource(backgroundRes);
-    }
-
-    public void setChecked(int viewId, boolean checked) {
-        Checkable view = getView(viewId);
-        view.setChecked(checked);
-    }
-
-    public void setAlpha(int viewId, float alpha) {
-        getView(viewId).setAlpha(alpha);
-    }
-
-    public void setOnClickListener(int viewId, View.OnClickListener listener) {
-        getView(viewId).setOnClickListener(listener);
     }
 }
