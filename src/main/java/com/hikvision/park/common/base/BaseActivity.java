@@ -1,5 +1,6 @@
 package com.hikvision.park.common.base;
 
+import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.widget.TextView;
 
@@ -14,6 +15,8 @@ import com.hikvision.park.cloud.R;
  * Base of the app's screens: onCreate runs initData, initView and initListener, in that order.
  */
 public class BaseActivity extends AppCompatActivity {
+
+    private ProgressDialog loadingDialog;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -49,6 +52,24 @@ public class BaseActivity extends AppCompatActivity {
                 actionBar.setDisplayShowTitleEnabled(false);
             }
             ((TextView) toolbar.findViewById(R.id.title)).setText(title);
+        }
+    }
+
+    /**
+     * Shows the loading dialog with message, or the common loading text when message is empty.
+     */
+    public void showLoading(String message, boolean cancelable) {
+        if (loadingDialog == null) {
+            loadingDialog = new ProgressDialog(this);
+        }
+        loadingDialog.setMessage(message == null || message.isEmpty() ? getString(R.string.loading) : message);
+        loadingDialog.setCancelable(cancelable);
+        loadingDialog.show();
+    }
+
+    public void hideLoading() {
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
         }
     }
 }

@@ -28,4 +28,19 @@ public class BaseFragment extends Fragment {
     public boolean handleBackPressed() {
         return false;
     }
+
+    /**
+     * Shows the host's loading dialog; see BaseActivity.showLoading.
+     */
+    protected void showLoadingDialog(String message, boolean cancelable) {
+        if (getActivity() instanceof BaseActivity) {
+            ((BaseActivity) getActivity()).showLoading(message, cancelable);
+        }
+    }
+
+    protected void dismissLoadingDialog() {
+        if (getActivity() instanceof BaseActivity) {
+            ((BaseActivity) getActivity()).hideLoading();
+        }
+    }
 }

@@ -1,5 +1,7 @@
 package com.hikvision.park.common.base;
 
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 
 import androidx.fragment.app.Fragment;
@@ -38,6 +40,7 @@ public class BasePresenter<V> implements MvpPresenter {
     private V view;
     private Context context;
     private final CompositeDisposable disposables = new CompositeDisposable();
+    private ProgressDialog loadingDialog;
 
     /**
      * Stores the view and its context (a fragment's activity, or the activity itself).
@@ -106,5 +109,17 @@ public class BasePresenter<V> implements MvpPresenter {
         } else {
             ToastUtils.showShortToast(context, R.string.server_or_network_error, false);
         }
+    }
+
+    /**
+     * The view's loading dialog, showing the common loading text; not cancelable.
+     */
+    protected Dialog getLoadingDialog() {
+        if (loadingDialog == null) {
+            loadingDialog = new ProgressDialog(context);
+            loadingDialog.setMessage(context.getString(R.string.loading));
+            loadingDialog.setCancelable(false);
+        }
+        return loadingDialog;
     }
 }

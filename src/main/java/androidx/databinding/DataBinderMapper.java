@@ -1,4 +1,4 @@
-package android.databinding;
+package androidx.databinding;
 
 import android.view.View;
 
@@ -20,7 +20,7 @@ class DataBinderMapper {
    * Maps a layout resource id to its generated binding class. Any id not listed returns null, so a
    * new layout needs a case here and one in getLayoutId.
    */
-  public ViewDataBinding getDataBinder(android.databinding.DataBindingComponent bindingComponent, android.view.View view, int layoutId) {
+  public ViewDataBinding getDataBinder(androidx.databinding.DataBindingComponent bindingComponent, android.view.View view, int layoutId) {
     switch(layoutId) {
       case  R.layout.bargain_list_header: {
           return BargainListHeaderBinding.bind(view, bindingComponent);
@@ -53,7 +53,7 @@ class DataBinderMapper {
    * The multi-root overload always returns null, so none of these layouts can be bound from an
    * array of views.
    */
-  ViewDataBinding getDataBinder(android.databinding.DataBindingComponent bindingComponent, android.view.View[] views, int layoutId) {
+  ViewDataBinding getDataBinder(androidx.databinding.DataBindingComponent bindingComponent, android.view.View[] views, int layoutId) {
     return null;
   }
   /**
