@@ -1,7 +1,7 @@
 package com.hikvision.common.util;
 
-import g.a.a.e.b;
-import g.a.a.e.c_2;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
 
 /**
  * 汉字转换为汉语拼音首字母，英文字符不变
@@ -23,16 +23,16 @@ public class Cn2Spell {
     public static String getPinYin(String chines) {
         sb.setLength(0);
         char[] nameChar = chines.toCharArray();
-        b defaultFormat = new b();
-        defaultFormat.e(g.a.a.e.a.b);
-        defaultFormat.f(c_2.b);
+        HanyuPinyinOutputFormat defaultFormat = new HanyuPinyinOutputFormat();
+        defaultFormat.setCaseType(net.sourceforge.pinyin4j.format.HanyuPinyinCaseType.LOWERCASE);
+        defaultFormat.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
         for (int i = 0; i < nameChar.length; i++) {
             // Characters above 128 go to the converter. Anything at or below 128 is copied
             // unchanged.
             if (nameChar[i] > 128) {
                 try {
-                    sb.append(g.a.a.c_2
-                            .d(nameChar[i], defaultFormat)[0]);
+                    sb.append(net.sourceforge.pinyin4j.PinyinHelper
+                            .toHanyuPinyinStringArray(nameChar[i], defaultFormat)[0]);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -54,7 +54,7 @@ public class Cn2Spell {
         // Only the first character is used. An empty string throws
         // StringIndexOutOfBoundsException.
         char firstChar = chines.charAt(0);
-        String[] arr= g.a.a.c_2.c(firstChar);
+        String[] arr= net.sourceforge.pinyin4j.PinyinHelper.toHanyuPinyinStringArray(firstChar);
         // A null result keeps the original character as it is.
         if (arr!=null){
             sb.append(arr[0].charAt(0));
@@ -73,15 +73,15 @@ public class Cn2Spell {
     public static String getPinYinHeadChar(String chines) {
         sb.setLength(0);
         char[] nameChar = chines.toCharArray();
-        b defaultFormat = new b();
-        defaultFormat.e(g.a.a.e.a.b);
-        defaultFormat.f(c_2.b);
+        HanyuPinyinOutputFormat defaultFormat = new HanyuPinyinOutputFormat();
+        defaultFormat.setCaseType(net.sourceforge.pinyin4j.format.HanyuPinyinCaseType.LOWERCASE);
+        defaultFormat.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
         for (int i = 0; i < nameChar.length; i++) {
             if (nameChar[i] > 128) {
                 try {
                     // Keeps just the first letter of the first spelling returned.
-                    sb.append(g.a.a.c_2
-                            .d(nameChar[i], defaultFormat)[0].charAt(0));
+                    sb.append(net.sourceforge.pinyin4j.PinyinHelper
+                            .toHanyuPinyinStringArray(nameChar[i], defaultFormat)[0].charAt(0));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
