@@ -87,6 +87,16 @@ public class MobileServer {
         routes.put("v1/mobile/resetPassword", this::resetPassword);
         routes.put("v1/mobile/login", this::login);
         routes.put("v1/mobile/getMerchantCouponBatchList", this::getMerchantCouponBatchList);
+
+        // invoice
+        loadInvoiceSeed(seed);
+        routes.put("v1/mobile/getInvoiceBillList", this::getInvoiceBillList);
+        routes.put("v1/mobile/getInvoiceURL", this::getInvoiceUrl);
+        routes.put("v1/mobile/getUserInvoiceList", this::getUserInvoiceList);
+        routes.put("v1/mobile/getInvoiceDetailInfo", this::getInvoiceDetail);
+        routes.put("v2/mobile/getInvoiceDetailInfo", this::getInvoiceDetailV2);
+        routes.put("v1/mobile/resendInvoice", this::resendInvoice);
+        server.createContext("/invoice/", this::handleInvoicePage);
     }
 
     /** Starts a server on 127.0.0.1 at a free port. */
@@ -312,6 +322,304 @@ public class MobileServer {
         page.addProperty("constraintDesc", constraintDesc);
         return page;
     }
+
+    // ---- invoice ----
+
+    private static final int ERROR_INVOICE = 1100;
+    /** How long the invoicing platform takes to issue an invoice after its page was opened. */
+    private static final long ISSUE_MILLIS = 1000;
+
+    private final Map<String, JsonObject> invoiceProfiles = new HashMap<>();
+    private final List<InvoiceBillRow> invoiceBills = new ArrayList<>();
+    private final Set<Long> billedBillIds = new HashSet<>();
+    private final List<Invoice> invoices = new ArrayList<>();
+    private final Map<Integer, InvoiceRequest> invoiceRequests = new HashMap<>();
+
+    private void loadInvoiceSeed(JsonObject seed) {
+        for (JsonElement element : seed.getAsJsonArray("invoiceProfiles")) {
+            invoiceProfiles.put(element.getAsJsonObject().get("phone").getAsString(), element.getAsJsonObject());
+        }
+        for (JsonElement element : seed.getAsJsonArray("invoiceBills")) {
+            invoiceBills.add(gson.fromJson(element, InvoiceBillRow.class));
+        }
+        // Newest first: the larger the id, the newer the bill.
+        invoiceBills.sort(Comparator.comparingLong((InvoiceBillRow bill) -> bill.billId).reversed());
+        for (JsonElement element : seed.getAsJsonArray("invoices")) {
+            Invoice invoice = gson.fromJson(element, Invoice.class);
+            fillFromProfile(invoice);
+            invoices.add(invoice);
+        }
+    }
+
+    private void fillFromProfile(Invoice invoice) {
+        JsonObject profile = invoiceProfiles.get(invoice.phone);
+        if (profile != null) {
+            invoice.invoiceTitle = profile.get("invoiceTitle").getAsString();
+            invoice.invoiceTitleType = profile.get("invoiceTitleType").getAsInt();
+            invoice.taxpayerId = profile.get("taxpayerId").getAsString();
+            if (invoice.email == null) {
+                invoice.email = profile.get("email").getAsString();
+            }
+        } else {
+            invoice.invoiceTitle = accounts.get(invoice.phone).nickName;
+            invoice.invoiceTitleType = 2;
+            invoice.taxpayerId = "";
+        }
+    }
+
+    /** The signed-in user's bills of billType not yet invoiced, newest first, after lastId (0: from the newest). */
+    private Object getInvoiceBillList(Map<String, String> form) {
+        Account account = signedIn(form);
+        int billType = requiredInt(form, "billType");
+        long lastId = Long.parseLong(required(form, "lastId"));
+        int pageSize = requiredInt(form, "pageSize");
+        JsonArray list = new JsonArray();
+        boolean more = false;
+        for (InvoiceBillRow bill : invoiceBills) {
+            if (bill.phone.equals(account.phone) && bill.billType == billType && !billedBillIds.contains(bill.billId)
+                    && (lastId == 0 || bill.billId < lastId)) {
+                if (list.size() == pageSize) {
+                    more = true;
+                    break;
+                }
+                JsonObject row = gson.toJsonTree(bill).getAsJsonObject();
+                row.remove("phone");
+                list.add(row);
+            }
+        }
+        JsonObject page = new JsonObject();
+        page.add("list", list);
+        page.addProperty("hasNextPage", more ? 1 : 0);
+        return page;
+    }
+
+    /**
+     * Checks the chosen bills (the user's, of billType, not invoiced, all of the given dealer and
+     * group) and answers the address of the invoicing page for them, which this server serves.
+     */
+    private Object getInvoiceUrl(Map<String, String> form) {
+        Account account = signedIn(form);
+        int billType = requiredInt(form, "billType");
+        String dealerId = required(form, "dealerId");
+        String groupId = required(form, "groupId");
+        List<InvoiceBillRow> chosen = new ArrayList<>();
+        for (String id : required(form, "billIds").split(",")) {
+            InvoiceBillRow bill = null;
+            for (InvoiceBillRow row : invoiceBills) {
+                if (String.valueOf(row.billId).equals(id) && row.phone.equals(account.phone) && row.billType == billType) {
+                    bill = row;
+                }
+            }
+            if (bill == null || billedBillIds.contains(bill.billId)) {
+                throw new ApiError(ERROR_INVOICE, "账单不存在或已开票");
+            }
+            if (!bill.dealerId.equals(dealerId) || !bill.groupId.equals(groupId)) {
+                throw new ApiError(ERROR_INVOICE, "所选账单不属于同一开票方，不能一起开票");
+            }
+            chosen.add(bill);
+        }
+        InvoiceRequest request = new InvoiceRequest();
+        request.id = invoiceRequests.size() + 1;
+        request.phone = account.phone;
+        request.billType = billType;
+        request.bills = chosen;
+        invoiceRequests.put(request.id, request);
+        JsonObject url = new JsonObject();
+        url.addProperty("invoiceURL", pageBase() + "page?id=" + request.id);
+        return url;
+    }
+
+    private String pageBase() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/invoice/";
+    }
+
+    /** The user's invoices, newest first, after lastId (0: from the newest). */
+    private Object getUserInvoiceList(Map<String, String> form) {
+        Account account = signedIn(form);
+        int lastId = requiredInt(form, "lastId");
+        int pageSize = requiredInt(form, "pageSize");
+        JsonArray list = new JsonArray();
+        boolean more = false;
+        for (int i = invoices.size() - 1; i >= 0; i--) {
+            Invoice invoice = invoices.get(i);
+            if (invoice.phone.equals(account.phone) && (lastId == 0 || Integer.parseInt(invoice.invoiceId) < lastId)) {
+                if (list.size() == pageSize) {
+                    more = true;
+                    break;
+                }
+                list.add(invoiceJson(invoice));
+            }
+        }
+        JsonObject page = new JsonObject();
+        page.add("list", list);
+        page.addProperty("hasNextPage", more ? 1 : 0);
+        return page;
+    }
+
+    private Object getInvoiceDetail(Map<String, String> form) {
+        return invoiceJson(findInvoice(signedIn(form), required(form, "invoiceId"), null));
+    }
+
+    /** By invoiceId, or by invoiceNo when no id is sent. */
+    private Object getInvoiceDetailV2(Map<String, String> form) {
+        return invoiceJson(findInvoice(signedIn(form), form.get("invoiceId"), form.get("invoiceNo")));
+    }
+
+    /** Keeps the address on the invoice and sends it there again; only an issued invoice can be sent. */
+    private Object resendInvoice(Map<String, String> form) {
+        Invoice invoice = findInvoice(signedIn(form), required(form, "invoiceId"), null);
+        String email = required(form, "eMail");
+        if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+            throw new ApiError(ERROR_PARAM, "邮箱格式不正确");
+        }
+        if (status(invoice) != 2) {
+            throw new ApiError(ERROR_INVOICE, "发票尚未开具成功");
+        }
+        invoice.email = email;
+        return null;
+    }
+
+    private Invoice findInvoice(Account account, String invoiceId, String invoiceNo) {
+        for (Invoice invoice : invoices) {
+            if (invoice.phone.equals(account.phone) && (invoiceId != null && !invoiceId.isEmpty()
+                    ? invoice.invoiceId.equals(invoiceId) : invoice.invoiceNo.equals(invoiceNo))) {
+                return invoice;
+            }
+        }
+        throw new ApiError(ERROR_INVOICE, "发票不存在");
+    }
+
+    /** An invoice whose page was opened is processing until the platform has issued it. */
+    private int status(Invoice invoice) {
+        if (invoice.invoiceStatus == 1 && invoice.issueAt > 0 && System.currentTimeMillis() >= invoice.issueAt) {
+            invoice.invoiceStatus = 2;
+            invoice.invoiceNo = String.format("FP%s%06d", timeText(invoice.issueAt).substring(0, 4), Integer.parseInt(invoice.invoiceId));
+            invoice.invoiceCompleteTime = timeText(invoice.issueAt);
+        }
+        return invoice.invoiceStatus;
+    }
+
+    private JsonObject invoiceJson(Invoice invoice) {
+        status(invoice);
+        JsonObject json = gson.toJsonTree(invoice).getAsJsonObject();
+        json.remove("phone");
+        if (invoice.invoiceStatus == 2) {
+            json.addProperty("resendInvoiceURL", pageBase() + "resend?invoiceId=" + invoice.invoiceId);
+        }
+        return json;
+    }
+
+    private static String timeText(long millis) {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.CHINA).format(new java.util.Date(millis));
+    }
+
+    private static String yuan(long fen) {
+        return java.math.BigDecimal.valueOf(fen, 2).stripTrailingZeros().toPlainString();
+    }
+
+    /**
+     * The invoicing platform's pages. page?id=N: opening it asks for the invoice of that request's
+     * bills (once; they can no longer be chosen) and shows them. resend?invoiceId=N: the issued
+     * invoice and the address it goes to.
+     */
+    private synchronized void handleInvoicePage(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        Map<String, String> query = parseForm(exchange.getRequestURI().getRawQuery() == null ? "" : exchange.getRequestURI().getRawQuery());
+        StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"></head><body>");
+        try {
+            if (path.equals("/invoice/page")) {
+                InvoiceRequest request = invoiceRequests.get(Integer.parseInt(query.get("id")));
+                if (request.invoice == null) {
+                    Invoice invoice = new Invoice();
+                    invoice.phone = request.phone;
+                    invoice.invoiceId = String.valueOf(invoices.size() + 1);
+                    invoice.invoiceNo = "";
+                    invoice.invoiceStatus = 1;
+                    long now = System.currentTimeMillis();
+                    invoice.invoiceRequestTime = timeText(now);
+                    invoice.invoiceCompleteTime = "";
+                    invoice.issueAt = now + ISSUE_MILLIS;
+                    invoice.invoiceAmount = 0;
+                    for (InvoiceBillRow bill : request.bills) {
+                        invoice.invoiceAmount += bill.invoiceAmount;
+                        billedBillIds.add(bill.billId);
+                    }
+                    invoice.invoiceContent = new String[] {"", "停车费", "预约费", "包期费", "", "优惠券"}[request.billType];
+                    fillFromProfile(invoice);
+                    invoices.add(invoice);
+                    request.invoice = invoice;
+                }
+                Invoice invoice = request.invoice;
+                html.append("<h3>").append(invoice.invoiceTitle).append("</h3><ul>");
+                for (InvoiceBillRow bill : request.bills) {
+                    html.append("<li>").append(bill.bargainTime).append(' ').append(bill.billDesc)
+                            .append(' ').append(yuan(bill.invoiceAmount)).append("元</li>");
+                }
+                html.append("</ul><p>").append(invoice.invoiceContent).append(" 合计").append(yuan(invoice.invoiceAmount))
+                        .append("元</p><p>").append(status(invoice) == 2 ? "开票成功" : "已提交，开票中").append("</p>");
+            } else if (path.equals("/invoice/resend")) {
+                Invoice invoice = null;
+                for (Invoice each : invoices) {
+                    if (each.invoiceId.equals(query.get("invoiceId")) && status(each) == 2) {
+                        invoice = each;
+                    }
+                }
+                html.append("<p>").append(invoice.invoiceNo).append(" 将发送至 ").append(invoice.email).append("</p>");
+            } else {
+                throw new IllegalArgumentException(path);
+            }
+        } catch (RuntimeException e) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        byte[] body = html.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private static class InvoiceBillRow {
+        String phone;
+        long billId;
+        int billType;
+        String groupId;
+        String dealerId;
+        String bargainTime;
+        String bargainMonth;
+        String billDesc;
+        String plateNo;
+        int invoiceAmount;
+    }
+
+    private static class Invoice {
+        String phone;
+        String invoiceId;
+        String invoiceNo;
+        int invoiceStatus;
+        String invoiceRequestTime;
+        String invoiceCompleteTime;
+        int invoiceAmount;
+        String invoiceContent;
+        String invoiceTitle;
+        int invoiceTitleType;
+        String taxpayerId;
+        String email;
+        /** When a requested invoice is issued (0 for the seeded ones). */
+        transient long issueAt;
+    }
+
+    private static class InvoiceRequest {
+        int id;
+        String phone;
+        int billType;
+        List<InvoiceBillRow> bills;
+        Invoice invoice;
+    }
+
+    // ---- end invoice ----
 
     private static class ApiError extends RuntimeException {
         final int code;

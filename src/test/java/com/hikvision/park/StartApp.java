@@ -4,10 +4,13 @@ package com.hikvision.park;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+
+import com.google.gson.Gson;
 
 import com.hikvision.park.testing.Backend;
 import com.hikvision.park.testing.Screens;
@@ -22,11 +25,12 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.io.Serializable;
 
 /**
  * Starts the app under Robolectric (README, "Start"): the manifest's launcher activity, or the
  * activity or fragment named by -Dscreen, with the extras of -Dextras
- * ("name=value,name=int:1,name=long:2,name=bool:true"), against the stand-in backend, signed in
+ * ("name=value,name=int:1,name=long:2,name=bool:true,outer.name=int:3,name=json:a.Bean:{...}"), against the stand-in backend, signed in
  * first when -Dlogin=phone:password names a seeded account. Prints the screen's visible texts and
  * writes a PNG of it to target/screens/. Not part of the default test run.
  */
@@ -75,22 +79,44 @@ public class StartApp {
         Intent intent = screen.isEmpty()
                 ? context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())
                 : new Intent().setClassName(context, screen);
-        for (String extra : System.getProperty("extras", "").split(",")) {
+        Bundle extras = new Bundle();
+        // A comma inside {...} (a json: value) does not end the extra.
+        for (String extra : System.getProperty("extras", "").split(",(?![^{]*})")) {
             if (extra.isEmpty()) {
                 continue;
             }
             String name = extra.substring(0, extra.indexOf('='));
             String value = extra.substring(extra.indexOf('=') + 1);
+            // "outer.name" puts the extra in a Bundle that is itself the extra "outer".
+            Bundle target = extras;
+            if (name.contains(".")) {
+                String outer = name.substring(0, name.indexOf('.'));
+                if (extras.getBundle(outer) == null) {
+                    extras.putBundle(outer, new Bundle());
+                }
+                target = extras.getBundle(outer);
+                name = name.substring(name.indexOf('.') + 1);
+            }
             if (value.startsWith("int:")) {
-                intent.putExtra(name, Integer.parseInt(value.substring(4)));
+                target.putInt(name, Integer.parseInt(value.substring(4)));
             } else if (value.startsWith("long:")) {
-                intent.putExtra(name, Long.parseLong(value.substring(5)));
+                target.putLong(name, Long.parseLong(value.substring(5)));
             } else if (value.startsWith("bool:")) {
-                intent.putExtra(name, Boolean.parseBoolean(value.substring(5)));
+                target.putBoolean(name, Boolean.parseBoolean(value.substring(5)));
+            } else if (value.startsWith("json:")) {
+                // json:<class>:<json>, a Serializable bean made by Gson.
+                String type = value.substring(5, value.indexOf(':', 5));
+                try {
+                    target.putSerializable(name, (Serializable) new Gson().fromJson(
+                            value.substring(value.indexOf(':', 5) + 1), Class.forName(type)));
+                } catch (ClassNotFoundException e) {
+                    throw new IllegalArgumentException(type, e);
+                }
             } else {
-                intent.putExtra(name, value);
+                target.putString(name, value);
             }
         }
+        intent.putExtras(extras);
         return intent;
     }
 }

@@ -40,19 +40,19 @@ public class AdminInvoiceActivity extends BaseActivity {
   }
 
   @Override
-  protected void initContentView(Bundle savedInstanceState) {
+  protected void initView(Bundle savedInstanceState) {
     setContentView(R.layout.activity_admin_invoice);
     ButterKnife.bind(this);
     setToolbarTitle(getString(R.string.admin_invoice));
   }
 
   @Override
-  protected void initViews() {
+  protected void initData() {
 
   }
 
   @Override
-  protected void initListeners() {
+  protected void initListener() {
 
   }
 

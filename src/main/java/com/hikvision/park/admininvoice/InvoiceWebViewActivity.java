@@ -3,9 +3,9 @@ package com.hikvision.park.admininvoice;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.ActionBar;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.MenuItem;
 import android.webkit.WebSettings;
@@ -35,9 +35,9 @@ public class InvoiceWebViewActivity extends AppCompatActivity {
 
       ActionBar actionBar = getSupportActionBar();
       if (actionBar != null) {
-        actionBar.b(false);
+        actionBar.setDisplayShowTitleEnabled(false);
       }
-      TextView titleTv = (TextView) toolbar.findViewById(android.support.v4.R.id.title);
+      TextView titleTv = (TextView) toolbar.findViewById(R.id.title);
       titleTv.setText(title);
     }
   }

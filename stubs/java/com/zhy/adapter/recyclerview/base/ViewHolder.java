@@ -44,4 +44,16 @@ public class ViewHolder extends RecyclerView.ViewHolder {
         TextView tv = getView(viewId);
         tv.setTextColor(textColor);
     }
+
+    public void setVisible(int viewId, boolean visible) {
+        getView(viewId).setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    public void setBackgroundRes(int viewId, int backgroundRes) {
+        getView(viewId).setBackgroundResource(backgroundRes);
+    }
+
+    public void setOnClickListener(int viewId, View.OnClickListener listener) {
+        getView(viewId).setOnClickListener(listener);
+    }
 }

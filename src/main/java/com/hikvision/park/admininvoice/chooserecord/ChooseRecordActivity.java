@@ -26,7 +26,7 @@ public class ChooseRecordActivity extends BaseActivity {
     }
 
     @Override
-    protected void onDataError() {
+    protected void initListener() {
 
     }
 }

@@ -2,9 +2,9 @@ package com.hikvision.park.admininvoice.chooserecord;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
@@ -26,6 +26,7 @@ import com.hikvision.common.widget.titlerecyclerview.StickyHeaderDecoration;
 import com.hikvision.park.admininvoice.InvoiceWebViewActivity;
 import com.hikvision.park.cloud.R;
 import com.hikvision.park.common.base.BaseMvpFragment;
+import com.hikvision.park.invoice.thirdinvoice.chooserecord.RecordListStickyAdapter;
 
 import java.util.List;
 
@@ -45,8 +46,8 @@ public class ChooseRecordFragment extends BaseMvpFragment<ChooseRecordPresenter>
     /**
      * 列表项点击事件
      */
-    private ChooseRecordAdapter.OnItemClickListener recordClickListener =
-            new ChooseRecordAdapter.OnItemClickListener() {
+    private RecordListStickyAdapter.OnItemClickListener recordClickListener =
+            new RecordListStickyAdapter.OnItemClickListener() {
 
                 @Override
                 public void onItemClick(InvoiceBill record, int position) {
@@ -101,7 +102,7 @@ public class ChooseRecordFragment extends BaseMvpFragment<ChooseRecordPresenter>
         emptyView.setVisibility(View.GONE);
         nextLayout.setVisibility(View.VISIBLE);
         recordList.setLayoutManager(new LinearLayoutManager(getActivity()));
-        ChooseRecordAdapter adapter = new ChooseRecordAdapter(records, getActivity());
+        RecordListStickyAdapter adapter = new RecordListStickyAdapter(records, getActivity());
         adapter.setOnItemClickListener(recordClickListener);
         StickyHeaderDecoration decoration = new StickyHeaderDecoration(adapter);
         recordList.addItemDecoration(decoration);
@@ -117,7 +118,7 @@ public class ChooseRecordFragment extends BaseMvpFragment<ChooseRecordPresenter>
                 super.onScrollStateChanged(recyclerView, newState);
                 LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 if ((newState == RecyclerView.SCROLL_STATE_IDLE)
-                        && (manager.q() >= manager.I() - 5)) {
+                        && (manager.findLastCompletelyVisibleItemPosition() >= manager.getItemCount() - 5)) {
                     if (scrolledDown) {
                         presenter.loadMore();
                     }
@@ -201,8 +202,8 @@ public class ChooseRecordFragment extends BaseMvpFragment<ChooseRecordPresenter>
         tipsView.setText(R.string.no_park_record_for_invoice);
 
         nextLayout = rootView.findViewById(R.id.next_layout);
-        countView = rootView.findViewById(R.id.choose_record_count_tv);
-        amountView = rootView.findViewById(R.id.choose_record_amount_tv);
+        countView = rootView.findViewById(R.id.count_tv);
+        amountView = rootView.findViewById(R.id.amount_tv);
         // Both totals start at zero with the same highlight rule, until showTotal replaces them.
         String amountTotal = getString(R.string.choose_record_amount_total, AmountUtils.fen2yuan(0));
         amountView.setText(highlightText(5, amountTotal.length(), amountTotal));

@@ -20,7 +20,7 @@ public class InvoiceDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected void onDataError() {
+    protected void initListener() {
 
     }
 

@@ -2,9 +2,9 @@ package com.hikvision.park.admininvoice.invoicerecord.detail;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,7 +40,7 @@ public class InvoiceDetailFragment extends BaseMvpFragment<InvoiceDetailPresente
     }
 
     @Override
-    public boolean handleBackPressed() {
+    public boolean loadData() {
         // Every back press triggers checkInvoice. It uses the current invoiceInfo, which
         // showInvoice may have replaced since onCreate.
         presenter.checkInvoice(invoiceInfo.getInvoiceId(), invoiceMode, invoiceInfo.getInvoiceNo());

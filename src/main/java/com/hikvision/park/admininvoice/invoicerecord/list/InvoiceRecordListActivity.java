@@ -22,14 +22,14 @@ public class InvoiceRecordListActivity extends BaseActivity {
     }
 
     @Override
-    protected void initContent(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_order_parking_list);
         // initData has already built listFragment, so it is non-null here.
         ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), listFragment, R.id.ui_container);
     }
 
     @Override
-    protected void release() {
+    protected void initListener() {
 
     }
 }

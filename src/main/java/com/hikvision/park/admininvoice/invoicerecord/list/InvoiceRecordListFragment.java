@@ -2,15 +2,15 @@ package com.hikvision.park.admininvoice.invoicerecord.list;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cloud.api.bean.InvoiceInfo;
-import com.d.a.a.a.c_2;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 import com.hikvision.common.base.RecyclerViewDivider;
 import com.hikvision.common.util.AmountUtils;
 import com.hikvision.common.util.ToastUtils;
@@ -45,49 +45,49 @@ public class InvoiceRecordListFragment extends BaseMvpFragment
     public void showInvoiceRecords(List<InvoiceInfo> invoiceInfos) {
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
-        com.d.a.a.a_2<InvoiceInfo> commonAdapter =
-                new com.d.a.a.a_2<InvoiceInfo>(getActivity(), R.layout.invoice_record_list_item_layout, invoiceInfos) {
+        com.zhy.adapter.recyclerview.CommonAdapter<InvoiceInfo> commonAdapter =
+                new com.zhy.adapter.recyclerview.CommonAdapter<InvoiceInfo>(getActivity(), R.layout.invoice_record_list_item_layout, invoiceInfos) {
                     @Override
-                    protected void a(c_2 holder, final InvoiceInfo invoiceInfo, int position) {
-                        holder.a(R.id.invoice_record_time_tv, invoiceInfo.getInvoiceRequestTime());
+                    protected void convert(ViewHolder holder, final InvoiceInfo invoiceInfo, int position) {
+                        holder.setText(R.id.invoice_record_time_tv, invoiceInfo.getInvoiceRequestTime());
                         // Status 0, 1 and 2 map to failed, processing and success. Any other value
                         // sets no state text for this row.
                         switch (invoiceInfo.getInvoiceStatus()) {
                             case 0:
-                                holder.a(R.id.invoice_record_state_tv, getString(R.string.invoice_status_fail));
+                                holder.setText(R.id.invoice_record_state_tv, getString(R.string.invoice_status_fail));
                                 break;
                             case 1:
-                                holder.a(R.id.invoice_record_state_tv, getString(R.string.invoice_status_process));
+                                holder.setText(R.id.invoice_record_state_tv, getString(R.string.invoice_status_process));
                                 break;
                             case 2:
-                                holder.a(R.id.invoice_record_state_tv, getString(R.string.invoice_status_success));
+                                holder.setText(R.id.invoice_record_state_tv, getString(R.string.invoice_status_success));
                                 break;
                         }
                         // The amount is in fen and is shown in yuan, so 1250 fen shows as 12.5
                         // yuan. A null amount throws here.
-                        holder.a(R.id.invoice_record_amount_tv, getString(R.string.yuan, AmountUtils.fen2yuan(
+                        holder.setText(R.id.invoice_record_amount_tv, getString(R.string.yuan, AmountUtils.fen2yuan(
                                 Long.valueOf(invoiceInfo.getInvoiceAmount().intValue()))));
-                        holder.a(R.id.invoice_record_content_tv, invoiceInfo.getInvoiceContent());
+                        holder.setText(R.id.invoice_record_content_tv, invoiceInfo.getInvoiceContent());
                         // Title type 1 is company and 2 is personal. Null or any other value hides
                         // both the type label and its divider.
                         if (invoiceInfo.getInvoiceTitleType() == null) {
-                            holder.a(R.id.invoice_record_type_tv, false);
-                            holder.a(R.id.divider_line, false);
+                            holder.setVisible(R.id.invoice_record_type_tv, false);
+                            holder.setVisible(R.id.divider_line, false);
                         } else if (invoiceInfo.getInvoiceTitleType() == 2) {
-                            holder.a(R.id.invoice_record_type_tv, true);
-                            holder.a(R.id.divider_line, true);
-                            holder.a(R.id.invoice_record_type_tv, getString(R.string.personal));
+                            holder.setVisible(R.id.invoice_record_type_tv, true);
+                            holder.setVisible(R.id.divider_line, true);
+                            holder.setText(R.id.invoice_record_type_tv, getString(R.string.personal));
                         } else if (invoiceInfo.getInvoiceTitleType() == 1) {
-                            holder.a(R.id.invoice_record_type_tv, true);
-                            holder.a(R.id.divider_line, true);
-                            holder.a(R.id.invoice_record_type_tv, getString(R.string.company));
+                            holder.setVisible(R.id.invoice_record_type_tv, true);
+                            holder.setVisible(R.id.divider_line, true);
+                            holder.setText(R.id.invoice_record_type_tv, getString(R.string.company));
                         } else {
-                            holder.a(R.id.invoice_record_type_tv, false);
-                            holder.a(R.id.divider_line, false);
+                            holder.setVisible(R.id.invoice_record_type_tv, false);
+                            holder.setVisible(R.id.divider_line, false);
                         }
                         // The listener holds this row's invoiceInfo and reads invoiceMode when
                         // clicked, not when bound.
-                        holder.a(R.id.invoice_item_layout, new View.OnClickListener() {
+                        holder.setOnClickListener(R.id.invoice_item_layout, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 switch (invoiceMode) {
@@ -132,22 +132,22 @@ public class InvoiceRecordListFragment extends BaseMvpFragment
                 };
         // Adapters are layered: rows first, then the wrapper given the empty view, then the
         // wrapper given the load-more footer. Only the outermost one is set on the RecyclerView.
-        com.d.a.a.c.a_2 headerAdapter =
-                new com.d.a.a.c.a_2<>(commonAdapter);
+        com.zhy.adapter.recyclerview.wrapper.EmptyWrapper headerAdapter =
+                new com.zhy.adapter.recyclerview.wrapper.EmptyWrapper<>(commonAdapter);
         // Passing recyclerView as parent with attachToRoot false resolves layout params without
         // adding the view.
         View emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.empty_view, recyclerView, false);
         ((TextView) emptyView.findViewById(R.id.empty_tip_tv)).setText(R.string.no_invoice_record);
-        headerAdapter.a(emptyView);
-        com.d.a.a.c.c_2 loadMoreWrapper =
-                new com.d.a.a.c.c_2<>(headerAdapter);
+        headerAdapter.setEmptyView(emptyView);
+        com.zhy.adapter.recyclerview.wrapper.LoadMoreWrapper loadMoreWrapper =
+                new com.zhy.adapter.recyclerview.wrapper.LoadMoreWrapper<>(headerAdapter);
         // Kept in a field so showNoMore can change its text later.
         loadMoreView = LayoutInflater.from(getActivity()).inflate(R.layout.load_more, null, false);
-        loadMoreWrapper.a(loadMoreView);
+        loadMoreWrapper.setLoadMoreView(loadMoreView);
         // Each trigger asks the presenter for the next page.
-        loadMoreWrapper.a(new com.d.a.a.c.c_2.a_2() {
+        loadMoreWrapper.setOnLoadMoreListener(new com.zhy.adapter.recyclerview.wrapper.LoadMoreWrapper.OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 ((InvoiceRecordListPresenter) presenter).loadMore();
             }
         });
@@ -156,7 +156,7 @@ public class InvoiceRecordListFragment extends BaseMvpFragment
     }
 
     @Override
-    public boolean shouldShowLoading() {
+    public boolean loadData() {
         return false;
     }
 
@@ -168,7 +168,7 @@ public class InvoiceRecordListFragment extends BaseMvpFragment
     }
 
     @Override
-    public InvoiceRecordListPresenter newPresenter() {
+    public InvoiceRecordListPresenter createPresenter() {
         return new InvoiceRecordListPresenter();
     }
 

@@ -30,7 +30,7 @@ public class SendInvoiceAgainFragment extends BaseMvpFragment
     }
 
     @Override
-    public boolean shouldShowLoading() {
+    public boolean loadData() {
         return false;
     }
 
@@ -42,7 +42,7 @@ public class SendInvoiceAgainFragment extends BaseMvpFragment
     }
 
     @Override
-    public SendInvoiceAgainPresenter newPresenter() {
+    public SendInvoiceAgainPresenter createPresenter() {
         return new SendInvoiceAgainPresenter();
     }
 

@@ -11,7 +11,7 @@ import com.hikvision.park.common.base.BaseActivity;
  */
 public class InvoiceOrderChooseListActivity extends BaseActivity {
     @Override
-    protected void setListeners() {
+    protected void initListener() {
     }
 
     @Override

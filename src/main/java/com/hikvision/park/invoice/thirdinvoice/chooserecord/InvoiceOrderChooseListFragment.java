@@ -26,7 +26,7 @@ import com.hikvision.common.util.SpanStringUtils;
 import com.hikvision.common.widget.titlerecyclerview.StickyHeaderDecoration;
 import com.hikvision.park.cloud.R;
 import com.hikvision.park.common.base.BaseMvpFragment;
-import com.hikvision.park.invoice.thirdinvoice.InvoiceWebViewActivity;
+import com.hikvision.park.admininvoice.InvoiceWebViewActivity;
 
 import java.util.List;
 import java.util.Objects;
@@ -61,7 +61,7 @@ public class InvoiceOrderChooseListFragment
      * Reloads the first page (bill id 0). Returns false so the back press is not consumed here.
      */
     @Override
-    public boolean onBackPressed() {
+    public boolean loadData() {
         presenter.loadRecords(0);
         return false;
     }

@@ -70,7 +70,7 @@ public class InvoiceOrderChoosePresenter extends BasePresenter<InvoiceChooseView
 
     public void loadRecords(long billId) {
         // Pages hold 20 bills and are keyed by the id of the last bill already shown.
-        execute(api.getInvoiceBills(billType, billId, 20), response -> onRecordsLoaded(new ArrayList<>(response.getList()), response.getHasNextPage(), billId));
+        request(api.queryInvoiceBills(billType, billId, 20), response -> onRecordsLoaded(new ArrayList<>(response.getList()), response.getHasNextPage(), billId));
     }
 
     public void requestInvoice() {
@@ -92,7 +92,7 @@ public class InvoiceOrderChoosePresenter extends BasePresenter<InvoiceChooseView
         if (builder.length() == 0) {
             return;
         }
-        execute(api.getInvoiceUrl(builder.toString(), billType, dealerId, groupId), response -> getView().openInvoiceWeb(response.getInvoiceURL()));
+        request(api.getInvoiceUrl(builder.toString(), billType, dealerId, groupId), response -> getView().openInvoiceWeb(response.getInvoiceURL()));
     }
 
     public void toggleChoose(int position) {

@@ -37,7 +37,7 @@ public class RecordListStickyAdapter extends RecyclerView.Adapter<ViewHolder>
     @Override
     public void onBindHeaderViewHolder(ViewHolder holder, int position) {
         // The header text is the month of the bill at the given position.
-        holder.l(R.id.head_year_month_tv, bills.get(position).getBargainMonth());
+        holder.setText(R.id.head_year_month_tv, bills.get(position).getBargainMonth());
     }
 
     @Override
@@ -57,19 +57,19 @@ public class RecordListStickyAdapter extends RecyclerView.Adapter<ViewHolder>
             color1 = context.getResources().getColor(R.color.invoice_unenable_title_color);
         }
 
-        holder.m(R.id.pay_time_tv, color1);
-        holder.m(R.id.plate_no_tv, color2);
-        holder.m(R.id.bill_desc_tv, color2);
-        holder.m(R.id.invoice_amount_tv, color2);
+        holder.setTextColor(R.id.pay_time_tv, color1);
+        holder.setTextColor(R.id.plate_no_tv, color2);
+        holder.setTextColor(R.id.bill_desc_tv, color2);
+        holder.setTextColor(R.id.invoice_amount_tv, color2);
 
         // Checkbox priority: chosen, then enabled but not chosen, then disabled.
-        holder.g(R.id.select_cb, bill.isChoose() ? R.drawable.chk_selected : bill.isEnable() ? R.drawable.chk_unselected_usable : R.drawable.chk_unselected_unusable);
-        holder.l(R.id.pay_time_tv, bill.getBargainTime());
-        holder.l(R.id.plate_no_tv, bill.getPlateNo());
-        holder.n(R.id.plate_no_tv, !TextUtils.isEmpty(bill.getPlateNo()));
-        holder.l(R.id.bill_desc_tv, bill.getBillDesc());
+        holder.setBackgroundRes(R.id.select_cb, bill.isChoose() ? R.drawable.chk_selected : bill.isEnable() ? R.drawable.chk_unselected_usable : R.drawable.chk_unselected_unusable);
+        holder.setText(R.id.pay_time_tv, bill.getBargainTime());
+        holder.setText(R.id.plate_no_tv, bill.getPlateNo());
+        holder.setVisible(R.id.plate_no_tv, !TextUtils.isEmpty(bill.getPlateNo()));
+        holder.setText(R.id.bill_desc_tv, bill.getBillDesc());
         // The invoice amount is in fen and is converted to yuan for display.
-        holder.l(R.id.invoice_amount_tv, context.getString(R.string.rmb_sign_format, AmountUtils.fen2yuan((long) bill.getInvoiceAmount())));
+        holder.setText(R.id.invoice_amount_tv, context.getString(R.string.rmb_sign_format, AmountUtils.fen2yuan((long) bill.getInvoiceAmount())));
 
     }
 
