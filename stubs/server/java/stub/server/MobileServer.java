@@ -20,6 +20,8 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -87,6 +89,14 @@ public class MobileServer {
         routes.put("v1/mobile/resetPassword", this::resetPassword);
         routes.put("v1/mobile/login", this::login);
         routes.put("v1/mobile/getMerchantCouponBatchList", this::getMerchantCouponBatchList);
+
+        // feedback
+        for (JsonElement element : seed.getAsJsonArray("feedbackRecords")) {
+            feedbackRecords.add(gson.fromJson(element, FeedbackRecord.class));
+        }
+        routes.put("v1/mobile/feedback", this::feedback);
+        routes.put("v1/mobile/getFeedbackRecordList", this::getFeedbackRecordList);
+        routes.put("v1/mobile/getFeedBackRecordDetailInfo", this::getFeedBackRecordDetailInfo);
     }
 
     /** Starts a server on 127.0.0.1 at a free port. */
@@ -312,6 +322,70 @@ public class MobileServer {
         page.addProperty("constraintDesc", constraintDesc);
         return page;
     }
+
+    // ---- feedback ----
+    private static final int ERROR_FEEDBACK_NOT_FOUND = 1401;
+
+    /** Every user's feedback; the seeded ones (seed.json) first, new ones with the next record id. */
+    private final List<FeedbackRecord> feedbackRecords = new ArrayList<>();
+
+    /** Stores the content as a new, unreplied record of the account with this userId (no token). */
+    private Object feedback(Map<String, String> form) {
+        String content = required(form, "content");
+        int userId = requiredInt(form, "userId");
+        if (accounts.values().stream().noneMatch(account -> account.userId == userId)) {
+            throw new ApiError(ERROR_UNREGISTERED, "用户不存在");
+        }
+        FeedbackRecord record = new FeedbackRecord();
+        record.recordId = feedbackRecords.stream().mapToLong(r -> r.recordId).max().orElse(0) + 1;
+        record.userId = userId;
+        record.feedback = content;
+        record.createTime = LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
+        record.isReplied = 0;
+        record.reply = "";
+        feedbackRecords.add(record);
+        return null;
+    }
+
+    /** The signed-in account's records, newest first: pageSize of them below lastId (0: from the newest). */
+    private Object getFeedbackRecordList(Map<String, String> form) {
+        Account account = signedIn(form);
+        int lastId = requiredInt(form, "lastId");
+        int pageSize = requiredInt(form, "pageSize");
+        List<FeedbackRecord> records = new ArrayList<>();
+        for (FeedbackRecord record : feedbackRecords) {
+            if (record.userId == account.userId && (lastId == 0 || record.recordId < lastId)) {
+                records.add(record);
+            }
+        }
+        records.sort(Comparator.comparingLong((FeedbackRecord record) -> record.recordId).reversed());
+        JsonObject page = new JsonObject();
+        page.add("list", gson.toJsonTree(records.subList(0, Math.min(pageSize, records.size()))));
+        page.addProperty("hasNextPage", records.size() > pageSize ? 1 : 0);
+        return page;
+    }
+
+    /** One record and its reply, only to the account that sent it. */
+    private Object getFeedBackRecordDetailInfo(Map<String, String> form) {
+        Account account = signedIn(form);
+        int recordId = requiredInt(form, "recordId");
+        for (FeedbackRecord record : feedbackRecords) {
+            if (record.recordId == recordId && record.userId == account.userId) {
+                return record;
+            }
+        }
+        throw new ApiError(ERROR_FEEDBACK_NOT_FOUND, "该反馈记录不存在");
+    }
+
+    private static class FeedbackRecord {
+        long recordId;
+        int userId;
+        String feedback;
+        String createTime;
+        int isReplied;
+        String reply;
+    }
+    // ---- end feedback ----
 
     private static class ApiError extends RuntimeException {
         final int code;

@@ -22,7 +22,7 @@ public class ClearEditText extends EditText implements View.OnFocusChangeListene
      * What the app's text fields don't take: characters outside the Basic Multilingual Plane
      * (emoji and the like), as EmojiEditText.
      */
-    public static final String INVALID_CHAR = "[\\uD800-\\uDFFF]";
+    public static final String INVALID_CHAR = "[^\\u0000-\\uFFFF]";
 
     private Drawable clearDrawable;
     private View.OnFocusChangeListener focusChangeListener;

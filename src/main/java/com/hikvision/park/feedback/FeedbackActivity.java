@@ -13,7 +13,7 @@ import com.hikvision.park.common.base.BaseActivity;
 public class FeedbackActivity extends BaseActivity {
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_feedback);
 
         // One FeedbackFragment fills ui_container; submitting and the record menu live there.
@@ -26,7 +26,7 @@ public class FeedbackActivity extends BaseActivity {
     }
 
     @Override
-    protected void initListeners() {
+    protected void initListener() {
 
     }
 }

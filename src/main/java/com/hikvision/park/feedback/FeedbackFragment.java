@@ -19,7 +19,7 @@ import com.hikvision.common.widget.ClearEditText;
 import com.hikvision.park.cloud.R;
 import com.hikvision.park.common.base.BaseMvpFragment;
 import com.hikvision.park.common.base.BasePresenter;
-import com.hikvision.park.feedback.record.list.FeedbackRecordListActivity;
+import com.hikvision.park.customerservice.reply.list.FeedbackRecordListActivity;
 
 /**
  * 意见反馈Fragment
@@ -40,7 +40,7 @@ public class FeedbackFragment extends BaseMvpFragment implements FeedbackContrac
     }
 
     @Override
-    public boolean isEmptyTitleEnabled() {
+    public boolean loadData() {
         return false;
     }
 

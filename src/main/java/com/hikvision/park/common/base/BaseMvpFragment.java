@@ -31,6 +31,13 @@ public abstract class BaseMvpFragment<P extends MvpPresenter> extends BaseFragme
 
     public abstract P createPresenter();
 
+    /**
+     * The presenter created in onCreate, for helpers outside the fragment's class.
+     */
+    public P getPresenter() {
+        return presenter;
+    }
+
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);

@@ -71,12 +71,12 @@ public class FeedbackFragment extends BaseMvpFragment
 
     @Override
     public void showLoading() {
-        showProgressDialog("", true);
+        showLoadingDialog("", true);
     }
 
     @Override
     public void hideLoading() {
-        hideProgressDialog();
+        dismissLoadingDialog();
     }
 
     @Override

@@ -26,7 +26,7 @@ public class FeedbackRecordListActivity extends BaseActivity {
     }
 
     @Override
-    protected void initParams() {
+    protected void initListener() {
 
     }
 }

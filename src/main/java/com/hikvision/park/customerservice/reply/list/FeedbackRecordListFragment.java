@@ -15,7 +15,7 @@ import com.cloud.api.bean.Feedback;
 import com.hikvision.common.base.RecyclerViewDivider;
 import com.hikvision.park.cloud.R;
 import com.hikvision.park.common.base.BaseMvpFragment;
-import com.hikvision.park.customerservice.reply.detail.FeedbackRecordDetailActivity;
+import com.hikvision.park.feedback.record.detail.FeedbackRecordDetailActivity;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;

@@ -15,7 +15,7 @@ public class FeedbackRecordDetailActivity extends BaseActivity {
         setContentView(R.layout.activity_feedback_record_detail);
         // This bundle is built by the list screen in startDetail. It is passed to the fragment
         // unchanged, so its keys, such as record_id, become the fragment's arguments.
-        Bundle bundle = getIntent().getBundleExtra("feedback_detail_bundle");
+        Bundle bundle = getIntent().getExtras();
         // Defaults to false when the launching bundle has no such key.
         notificationFlag = bundle.getBoolean("notification_flag", false);
         FeedbackRecordDetailFragment fragment = new FeedbackRecordDetailFragment();

@@ -2,20 +2,24 @@ package com.hikvision.park.feedback.record.list;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cloud.api.bean.Feedback;
-import com.d.a.a.a.c_2;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 import com.hikvision.common.base.RecyclerViewDivider;
 import com.hikvision.park.cloud.R;
 import com.hikvision.park.common.base.BasePresenter;
 import com.hikvision.park.common.base.BaseMvpFragment;
 import com.hikvision.park.feedback.record.detail.FeedbackRecordDetailActivity;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
+import com.zhy.adapter.recyclerview.wrapper.EmptyWrapper;
+import com.zhy.adapter.recyclerview.wrapper.LoadMoreWrapper;
 
 import java.util.List;
 
@@ -42,45 +46,45 @@ public class FeedbackRecordListFragment extends BaseMvpFragment implements
         // match what the detail activity and fragment read: feedback_detail_bundle outside and
         // record_id inside.
         bundle.putLong("record_id", id);
-        intent.putExtra("feedback_detail_bundle", bundle);
+        intent.putExtras(bundle);
         startActivity(intent);
     }
 
     @Override
     public void showRecords(final List<Feedback> feedbackList) {
-        com.d.a.a.a_2<Feedback> adapter = new com.d.a.a.a_2<Feedback>(getActivity(),
+        CommonAdapter<Feedback> adapter = new CommonAdapter<Feedback>(getActivity(),
                 R.layout.feedback_record_list_item_layout, feedbackList) {
             @Override
-            protected void a(c_2 holder, Feedback feedback, int position) {
-                holder.a(R.id.feedback_title_tv, feedback.getFeedback());
-                holder.a(R.id.feedback_time, feedback.getCreateTime());
+            protected void convert(ViewHolder holder, Feedback feedback, int position) {
+                holder.setText(R.id.feedback_title_tv, feedback.getFeedback());
+                holder.setText(R.id.feedback_time, feedback.getCreateTime());
             }
         };
-        adapter.a(new com.d.a.a.b_2.a_2() {
+        adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
-            public void a(View view, RecyclerView.u holder, int position) {
+            public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 ((FeedbackRecordListPresenter) presenter).onItemClick(position);
             }
 
             @Override
-            public boolean b(View view, RecyclerView.u holder, int position) {
+            public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
                 return false;
             }
         });
-        com.d.a.a.c.a_2 headerAndFooterAdapter = new com.d.a.a.c.a_2<>(adapter);
+        EmptyWrapper headerAndFooterAdapter = new EmptyWrapper<>(adapter);
         View emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.empty_view,
                 recyclerView, false);
         TextView emptyTipTv = (TextView) emptyView.findViewById(R.id.empty_tip_tv);
         emptyTipTv.setText(R.string.no_feedback_record);
-        headerAndFooterAdapter.a(emptyView);
-        com.d.a.a.c.c_2 loadMoreAdapter = new com.d.a
-                .a.c.c_2<>(headerAndFooterAdapter);
+        headerAndFooterAdapter.setEmptyView(emptyView);
+        LoadMoreWrapper loadMoreAdapter = new com.zhy.adapter.recyclerview
+                .wrapper.LoadMoreWrapper<>(headerAndFooterAdapter);
         // Inflated with no parent, so layout attributes on the root of load_more are not applied.
         loadMoreView = LayoutInflater.from(getActivity()).inflate(R.layout.load_more, null, false);
-        loadMoreAdapter.a(loadMoreView);
-        loadMoreAdapter.a(new com.d.a.a.c.c_2.a_2() {
+        loadMoreAdapter.setLoadMoreView(loadMoreView);
+        loadMoreAdapter.setOnLoadMoreListener(new LoadMoreWrapper.OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 ((FeedbackRecordListPresenter) presenter).loadMore();
             }
         });
@@ -121,7 +125,7 @@ public class FeedbackRecordListFragment extends BaseMvpFragment implements
         View view = inflater.inflate(R.layout.fragment_feedback_record_list, container, false);
         recyclerView = (RecyclerView) view.findViewById(R.id.feedback_record_list_recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        recyclerView.a(new RecyclerViewDivider(getActivity(),
+        recyclerView.addItemDecoration(new RecyclerViewDivider(getActivity(),
                 LinearLayoutManager.HORIZONTAL, 1,
                 getResources().getColor(R.color.navigation_divider_line_color)));
         return view;
