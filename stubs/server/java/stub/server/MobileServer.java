@@ -87,6 +87,14 @@ public class MobileServer {
         routes.put("v1/mobile/resetPassword", this::resetPassword);
         routes.put("v1/mobile/login", this::login);
         routes.put("v1/mobile/getMerchantCouponBatchList", this::getMerchantCouponBatchList);
+
+        // locks
+        for (JsonElement element : seed.getAsJsonArray("locks")) {
+            locks.add(gson.fromJson(element, Lock.class));
+        }
+        routes.put("v1/mobile/getUserLockList", this::getUserLockList);
+        routes.put("v1/mobile/getZigbeeLockState", this::getZigbeeLockState);
+        routes.put("v1/mobile/controlZigbeeLock", this::controlZigbeeLock);
     }
 
     /** Starts a server on 127.0.0.1 at a free port. */
@@ -312,6 +320,121 @@ public class MobileServer {
         page.addProperty("constraintDesc", constraintDesc);
         return page;
     }
+
+    // ---- locks ----
+
+    private static final int ERROR_LOCK_NOT_FOUND = 1201;
+    private static final int ERROR_LOCK_OFFLINE = 1202;
+    /** A ZigBee lock reaches the commanded state this long after accepting the command. */
+    private static final long ZIGBEE_MOVE_MS = 1500;
+
+    /** The users' parking locks (seed.json "locks"); ZigBee ones (lockType 2) keep their state here. */
+    private final List<Lock> locks = new ArrayList<>();
+
+    /** The signed-in account's Bluetooth (1) and ZigBee (2) locks; other kinds are not listed. */
+    private Object getUserLockList(Map<String, String> form) {
+        Account account = signedIn(form);
+        JsonArray list = new JsonArray();
+        for (Lock lock : locks) {
+            if (lock.phone.equals(account.phone) && (lock.lockType == 1 || lock.lockType == 2)) {
+                JsonObject item = new JsonObject();
+                item.addProperty("lockType", lock.lockType);
+                item.addProperty("lockCode", lock.lockCode);
+                item.addProperty("lockAlias", lock.lockAlias);
+                item.addProperty("lockAddr", lock.lockAddr);
+                item.addProperty("parkId", lock.parkId);
+                item.addProperty("berthNo", lock.berthNo);
+                item.addProperty("parkingName", lock.parkingName);
+                item.addProperty("busiType", lock.busiType);
+                list.add(item);
+            }
+        }
+        JsonObject page = new JsonObject();
+        page.add("list", list);
+        page.addProperty("hasNextPage", 0);
+        return page;
+    }
+
+    private Object getZigbeeLockState(Map<String, String> form) {
+        Lock lock = zigbeeLock(form);
+        JsonObject state = new JsonObject();
+        state.addProperty("isOnline", lock.isOnline);
+        state.addProperty("lockState", lock.lockState);
+        return state;
+    }
+
+    /**
+     * cmd 1 raises, 2 lowers. An offline lock refuses; an accepted command moves the lock after
+     * ZIGBEE_MOVE_MS, except that a lock with a car standing over it cannot rise.
+     */
+    private Object controlZigbeeLock(Map<String, String> form) {
+        Lock lock = zigbeeLock(form);
+        int cmd = requiredInt(form, "cmd");
+        if (cmd != 1 && cmd != 2) {
+            throw new ApiError(ERROR_PARAM, "参数错误cmd");
+        }
+        if (lock.isOnline != 1) {
+            throw new ApiError(ERROR_LOCK_OFFLINE, "车位锁离线，无法控制");
+        }
+        if (!(cmd == 1 && lock.occupied)) {
+            lock.pendingState = cmd;
+            lock.pendingAt = System.currentTimeMillis() + ZIGBEE_MOVE_MS;
+        }
+        return null;
+    }
+
+    /** A lock losing (or regaining) power or its link; one going offline stops where it is. */
+    public synchronized void setZigbeeOnline(long parkId, String berthNo, boolean online) {
+        for (Lock lock : locks) {
+            if (lock.lockType == 2 && lock.parkId == parkId && lock.berthNo.equals(berthNo)) {
+                lock.isOnline = online ? 1 : 0;
+                lock.pendingState = 0;
+            }
+        }
+    }
+
+    /** The signed-in account's ZigBee lock at parkId and berthNo, moved if its command has taken effect. */
+    private Lock zigbeeLock(Map<String, String> form) {
+        Account account = signedIn(form);
+        long parkId;
+        try {
+            parkId = Long.parseLong(required(form, "parkId"));
+        } catch (NumberFormatException e) {
+            throw new ApiError(ERROR_PARAM, "参数错误parkId");
+        }
+        String berthNo = required(form, "berthNo");
+        for (Lock lock : locks) {
+            if (lock.phone.equals(account.phone) && lock.lockType == 2 && lock.parkId == parkId
+                    && lock.berthNo.equals(berthNo)) {
+                if (lock.pendingState != 0 && System.currentTimeMillis() >= lock.pendingAt) {
+                    lock.lockState = lock.pendingState;
+                    lock.pendingState = 0;
+                }
+                return lock;
+            }
+        }
+        throw new ApiError(ERROR_LOCK_NOT_FOUND, "未找到该车位锁");
+    }
+
+    private static class Lock {
+        String phone;
+        int lockType;
+        String lockCode;
+        String lockAlias;
+        String lockAddr;
+        long parkId;
+        String berthNo;
+        String parkingName;
+        int busiType;
+        /** ZigBee only: 1 online, 0 offline; 1 up, 2 down; a car stands over the lock. */
+        int isOnline;
+        int lockState;
+        boolean occupied;
+        int pendingState;
+        long pendingAt;
+    }
+
+    // ---- end locks ----
 
     private static class ApiError extends RuntimeException {
         final int code;

@@ -2,13 +2,16 @@ package com.hikvision.park;
 
 
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
+import com.google.gson.Gson;
 import com.hikvision.park.testing.Backend;
 import com.hikvision.park.testing.Screens;
 
@@ -22,11 +25,15 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.io.Serializable;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the app under Robolectric (README, "Start"): the manifest's launcher activity, or the
  * activity or fragment named by -Dscreen, with the extras of -Dextras
- * ("name=value,name=int:1,name=long:2,name=bool:true"), against the stand-in backend, signed in
+ * ("name=value,name=int:1,name=long:2,name=bool:true,outer.name=json:a.Bean:{...}"; -Dbluetooth=on
+ * switches Bluetooth on), against the stand-in backend, signed in
  * first when -Dlogin=phone:password names a seeded account. Prints the screen's visible texts and
  * writes a PNG of it to target/screens/. Not part of the default test run.
  */
@@ -38,6 +45,9 @@ public class StartApp {
     public void start() throws Exception {
         android.content.Context context = RuntimeEnvironment.getApplication();
         Backend.start(context);
+        if ("on".equals(System.getProperty("bluetooth"))) {
+            shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        }
         String login = System.getProperty("login", "");
         if (!login.isEmpty()) {
             Backend.signIn(context, login.substring(0, login.indexOf(':')), login.substring(login.indexOf(':') + 1));
@@ -70,12 +80,12 @@ public class StartApp {
         System.out.println("== " + png.getAbsolutePath());
     }
 
-    private static Intent intent(String screen) {
+    private static Intent intent(String screen) throws ClassNotFoundException {
         android.content.Context context = RuntimeEnvironment.getApplication();
         Intent intent = screen.isEmpty()
                 ? context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())
                 : new Intent().setClassName(context, screen);
-        for (String extra : System.getProperty("extras", "").split(",")) {
+        for (String extra : System.getProperty("extras", "").split(",(?![^{]*})")) {
             if (extra.isEmpty()) {
                 continue;
             }
@@ -87,6 +97,20 @@ public class StartApp {
                 intent.putExtra(name, Long.parseLong(value.substring(5)));
             } else if (value.startsWith("bool:")) {
                 intent.putExtra(name, Boolean.parseBoolean(value.substring(5)));
+            } else if (value.startsWith("json:")) {
+                // json:<class>:<flat JSON object>, a Serializable bean; the name "outer.inner" puts
+                // it in the Bundle extra "outer".
+                String type = value.substring(5, value.indexOf(':', 5));
+                Serializable bean = (Serializable) new Gson().fromJson(value.substring(6 + type.length()), Class.forName(type));
+                int dot = name.indexOf('.');
+                if (dot < 0) {
+                    intent.putExtra(name, bean);
+                } else {
+                    Bundle bundle = intent.getBundleExtra(name.substring(0, dot));
+                    bundle = bundle == null ? new Bundle() : bundle;
+                    bundle.putSerializable(name.substring(dot + 1), bean);
+                    intent.putExtra(name.substring(0, dot), bundle);
+                }
             } else {
                 intent.putExtra(name, value);
             }

@@ -43,7 +43,7 @@ public class ControlLockFragment extends BaseMvpFragment<ControlLockPresenter>
 
 
   @Override
-  public boolean onBackIntercept() {
+  public boolean loadData() {
     // setLock builds the presenter's lock controller, which connectLock, toggleLock and release
     // all use. It must therefore run before onResume.
     presenter.setLock(lock);

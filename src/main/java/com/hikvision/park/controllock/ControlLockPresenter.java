@@ -10,6 +10,7 @@ import com.hikvision.park.common.lock.zigbee.ZigBeeLock;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
+import stub.ble.BluetoothClient;
 
 /**
  * Drives connect, raise and lower through a LockController built by setLock, which must be called
@@ -100,7 +101,7 @@ public class ControlLockPresenter extends BasePresenter<ControlLockView> {
     // Type 1 gets a BluetoothLock; any other type gets a ZigBeeLock. Each call replaces the
     // controller.
     if (lock.getLockType() == 1) {
-      d.g.a.c_2 bleClient = new d.g.a.c_2(getContext());
+      BluetoothClient bleClient = new BluetoothClient(getContext());
       lockOperation = new BluetoothLock(bleClient);
     } else {
       lockOperation = new ZigBeeLock(api, lock);

@@ -31,7 +31,7 @@ public class LockControlListFragment extends BaseMvpFragment<LockControlListPres
   private RecyclerView recyclerView;
 
   @Override
-  public boolean onBackIntercept() {
+  public boolean loadData() {
     return false;
   }
 

@@ -13,7 +13,7 @@ import com.hikvision.park.common.base.BaseActivity;
 public class LockListActivity extends BaseActivity {
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_user_lock_list);
 
         // One LockListFragment fills ui_container; it does all loading and display, so initData
@@ -28,7 +28,7 @@ public class LockListActivity extends BaseActivity {
     }
 
     @Override
-    protected void initListeners() {
+    protected void initListener() {
 
     }
 }

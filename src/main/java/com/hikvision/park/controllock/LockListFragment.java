@@ -2,8 +2,8 @@ package com.hikvision.park.controllock;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +14,10 @@ import com.hikvision.common.base.RecyclerViewDivider;
 import com.hikvision.park.cloud.R;
 import com.hikvision.park.common.base.BaseMvpFragment;
 import com.hikvision.park.common.base.BasePresenter;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
+import com.zhy.adapter.recyclerview.wrapper.EmptyWrapper;
 
 import java.util.List;
 
@@ -34,21 +38,21 @@ public class LockListFragment extends BaseMvpFragment implements LockListContrac
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.addItemDecoration(new RecyclerViewDivider(getActivity(),
                 0, 0, 0));
-        com.d.a.a.b_2<HikLock> adapter = new com.d.a.a.b_2<>(getActivity(), locks);
-        adapter.a(new BtLockItem());
-        adapter.a(new ZigbeeLockItem());
-        adapter.a(itemListener);
-        com.d.a.a.c.a_2 headerAdapter = new com.d.a.a.c.a_2<>(adapter);
+        MultiItemTypeAdapter<HikLock> adapter = new MultiItemTypeAdapter<>(getActivity(), locks);
+        adapter.addItemViewDelegate(new BtLockItem());
+        adapter.addItemViewDelegate(new ZigbeeLockItem());
+        adapter.setOnItemClickListener(itemListener);
+        EmptyWrapper<HikLock> headerAdapter = new EmptyWrapper<>(adapter);
         // Passing recyclerView with attach false gives the empty view layout params from the list
         // without adding it to it.
         View emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.empty_view, recyclerView, false);
         ((TextView) emptyView.findViewById(R.id.empty_tip_tv)).setText(R.string.no_relative_lock);
-        headerAdapter.a(emptyView);
+        headerAdapter.setEmptyView(emptyView);
         recyclerView.setAdapter(headerAdapter);
     }
 
     @Override
-    public boolean isEmptyTitleEnabled() {
+    public boolean loadData() {
         return false;
     }
 
@@ -74,10 +78,10 @@ public class LockListFragment extends BaseMvpFragment implements LockListContrac
     /**
      * Opens ControlLockActivity for the lock stored in the clicked view's tag.
      */
-    private com.d.a.a.b_2.a_2 itemListener = new com.d.a.a.b_2.a_2() {
+    private MultiItemTypeAdapter.OnItemClickListener itemListener = new MultiItemTypeAdapter.OnItemClickListener() {
 
         @Override
-        public void a(View view, RecyclerView.ViewHolder holder, int position) {
+        public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
             HikLock hikLock = (HikLock) view.getTag();
 
             Intent intent = new Intent();
@@ -93,39 +97,39 @@ public class LockListFragment extends BaseMvpFragment implements LockListContrac
         }
 
         @Override
-        public boolean b(View view, RecyclerView.ViewHolder holder, int position) {
+        public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
             return false;
         }
     };
 
-    private class BtLockItem implements com.d.a.a.a.a_2<HikLock> {
+    private class BtLockItem implements ItemViewDelegate<HikLock> {
 
         @Override
-        public int a() {
+        public int getItemViewLayoutId() {
             return R.layout.bt_lock_item_layout;
         }
 
         @Override
-        public void a(com.d.a.a.a.c_2 holder, HikLock lock,
+        public void convert(ViewHolder holder, HikLock lock,
                       int position) {
-            holder.a(R.id.lock_alias_tv, lock.getLockAlias());
-            holder.a(R.id.lock_address_tv, lock.getLockAddr());
+            holder.setText(R.id.lock_alias_tv, lock.getLockAlias());
+            holder.setText(R.id.lock_address_tv, lock.getLockAddr());
             // itemListener casts the view's tag back to HikLock, so the tag has to be the lock
             // itself.
-            holder.a().setTag(lock);
+            holder.getConvertView().setTag(lock);
 
             // busiType 1, 2 and 3 map to private, bag and book; null or any other value leaves
             // lock_busi_type_tv unchanged.
             if (lock.getBusiType() != null) {
                 switch (lock.getBusiType()) {
                     case 1:
-                        holder.a(R.id.lock_busi_type_tv, getString(R.string.busi_private));
+                        holder.setText(R.id.lock_busi_type_tv, getString(R.string.busi_private));
                         break;
                     case 2:
-                        holder.a(R.id.lock_busi_type_tv, getString(R.string.busi_bag));
+                        holder.setText(R.id.lock_busi_type_tv, getString(R.string.busi_bag));
                         break;
                     case 3:
-                        holder.a(R.id.lock_busi_type_tv, getString(R.string.busi_book));
+                        holder.setText(R.id.lock_busi_type_tv, getString(R.string.busi_book));
                         break;
                     default:
                         break;
@@ -134,7 +138,7 @@ public class LockListFragment extends BaseMvpFragment implements LockListContrac
         }
 
         @Override
-        public boolean a(HikLock lock,
+        public boolean isForViewType(HikLock lock,
                          int position) {
             // Returns true only for lock type 1; ZigbeeLockItem takes type 2, so no lock matches
             // both, and other types match neither.
@@ -142,29 +146,29 @@ public class LockListFragment extends BaseMvpFragment implements LockListContrac
         }
     }
 
-    private class ZigbeeLockItem implements com.d.a.a.a.a_2<HikLock> {
+    private class ZigbeeLockItem implements ItemViewDelegate<HikLock> {
 
         @Override
-        public int a() {
+        public int getItemViewLayoutId() {
             return R.layout.zigbee_lock_item_layout;
         }
 
         @Override
-        public void a(com.d.a.a.a.c_2 holder, HikLock lock,
+        public void convert(ViewHolder holder, HikLock lock,
                       int position) {
-            holder.a(R.id.berth_number_tv, lock.getBerthNo());
-            holder.a(R.id.parking_name_tv, lock.getParkingName());
-            holder.a().setTag(lock);
+            holder.setText(R.id.berth_number_tv, lock.getBerthNo());
+            holder.setText(R.id.parking_name_tv, lock.getParkingName());
+            holder.getConvertView().setTag(lock);
 
             switch (lock.getBusiType()) {
                 case 1:
-                    holder.a(R.id.lock_busi_type_tv, getString(R.string.busi_private));
+                    holder.setText(R.id.lock_busi_type_tv, getString(R.string.busi_private));
                     break;
                 case 2:
-                    holder.a(R.id.lock_busi_type_tv, getString(R.string.busi_bag));
+                    holder.setText(R.id.lock_busi_type_tv, getString(R.string.busi_bag));
                     break;
                 case 3:
-                    holder.a(R.id.lock_busi_type_tv, getString(R.string.busi_book));
+                    holder.setText(R.id.lock_busi_type_tv, getString(R.string.busi_book));
                     break;
                 default:
                     break;
@@ -172,7 +176,7 @@ public class LockListFragment extends BaseMvpFragment implements LockListContrac
         }
 
         @Override
-        public boolean a(HikLock lock,
+        public boolean isForViewType(HikLock lock,
                          int position) {
             return lock.getLockType() == 2;
         }

@@ -1,0 +1,13 @@
+package com.hikvision.park.controllock;
+
+import com.hikvision.park.common.base.BasePresenter;
+
+/**
+ * Loads the user's locks for the older lock list.
+ */
+public class LockListPresenter extends BasePresenter<LockListContract.LockListView> {
+
+    public void getLockList() {
+        request(api.getHikLockList(String.valueOf(0)), result -> getView().showLocks(result.getList()));
+    }
+}
