@@ -422,7 +422,7 @@ public class MobileServer {
         String lockCode;
         String lockAlias;
         String lockAddr;
-        long parkId;
+        Long parkId;
         String berthNo;
         String parkingName;
         int busiType;

@@ -117,7 +117,6 @@ public class ControlLockActivityTest {
         // Reconnecting finds it still offline.
         retry();
         assertEquals(R.drawable.ic_lock_connect_fail, image(R.id.connect_state_img));
-        server.setZigbeeOnline(102, "A-101", true);
     }
 
     @Test

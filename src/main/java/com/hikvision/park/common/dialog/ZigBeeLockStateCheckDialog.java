@@ -81,7 +81,7 @@ public class ZigBeeLockStateCheckDialog extends Dialog {
         if (times < CHECK_TIMES) {
             check(times + 1);
         } else {
-            finish(new ZigBeeLockResult(false, operationType != 1, R.string.zigbee_lock_state_check_time_out));
+            finish(new ZigBeeLockResult(false, false, R.string.zigbee_lock_state_check_time_out));
         }
     }
 
