@@ -1,11 +1,17 @@
 package com.hikvision.park.common.base;
 
+import android.app.ProgressDialog;
+
 import androidx.fragment.app.Fragment;
+
+import com.hikvision.park.cloud.R;
 
 /**
  * Base of the app's fragments.
  */
 public class BaseFragment extends Fragment {
+
+    private ProgressDialog loadingDialog;
 
     /**
      * Sets the title in the host's toolbar. A host that is not a BaseActivity keeps its title.
@@ -30,17 +36,20 @@ public class BaseFragment extends Fragment {
     }
 
     /**
-     * Shows the host's loading dialog; see BaseActivity.showLoading.
+     * Shows the loading dialog with message, or the common loading text when message is empty.
      */
     protected void showLoadingDialog(String message, boolean cancelable) {
-        if (getActivity() instanceof BaseActivity) {
-            ((BaseActivity) getActivity()).showLoading(message, cancelable);
+        if (loadingDialog == null) {
+            loadingDialog = new ProgressDialog(getActivity());
         }
+        loadingDialog.setMessage(message == null || message.isEmpty() ? getString(R.string.loading) : message);
+        loadingDialog.setCancelable(cancelable);
+        loadingDialog.show();
     }
 
     protected void dismissLoadingDialog() {
-        if (getActivity() instanceof BaseActivity) {
-            ((BaseActivity) getActivity()).hideLoading();
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
         }
     }
 }
