@@ -20,6 +20,10 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.LocalTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -87,6 +91,15 @@ public class MobileServer {
         routes.put("v1/mobile/resetPassword", this::resetPassword);
         routes.put("v1/mobile/login", this::login);
         routes.put("v1/mobile/getMerchantCouponBatchList", this::getMerchantCouponBatchList);
+        // merchant
+        loadMerchant(seed);
+        routes.put("v1/mobile/getMerchantCouponIssueInfo", this::getMerchantCouponIssueInfo);
+        routes.put("v1/mobile/getMerchantCouponRemainingQty", this::getMerchantCouponRemainingQty);
+        routes.put("v1/mobile/giveCoupon", this::giveCoupon);
+        routes.put("v1/mobile/getMerchantCouponQuantityStatistical", this::getMerchantCouponQuantityStatistical);
+        routes.put("v1/mobile/getMerchantCouponGivingRecords", this::getMerchantCouponGivingRecords);
+        routes.put("v1/mobile/getMerchantCouponGivingRecordDetail", this::getMerchantCouponGivingRecordDetail);
+        routes.put("v1/mobile/isOrderEffect", this::isOrderEffect);
     }
 
     /** Starts a server on 127.0.0.1 at a free port. */
@@ -303,6 +316,7 @@ public class MobileServer {
                 JsonObject coupon = gson.toJsonTree(batch).getAsJsonObject();
                 coupon.remove("phone");
                 coupon.remove("requestType");
+                addUseValidity(batch, coupon);
                 list.add(coupon);
             }
         }
@@ -312,6 +326,295 @@ public class MobileServer {
         page.addProperty("constraintDesc", constraintDesc);
         return page;
     }
+
+    // ---- merchant ----
+
+    private static final int ERROR_MERCHANT = 1100;
+    private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyy-MM-dd");
+    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+
+    private final Map<Integer, BatchTerms> batchTerms = new HashMap<>();
+    /** Every coupon given, seeded and new; couponId grows with each one. */
+    private final List<Giving> givings = new ArrayList<>();
+    private final Map<String, Order> orders = new HashMap<>();
+    /** The QR code last issued for each batch. */
+    private final Map<Integer, String> qrCodes = new HashMap<>();
+    private long nextCouponId;
+
+    /** Seeded givings are placed relative to today (daysAgo), so the screens always have a day to show. */
+    private void loadMerchant(JsonObject seed) {
+        for (JsonElement element : seed.getAsJsonArray("merchantCouponBatchTerms")) {
+            BatchTerms terms = gson.fromJson(element, BatchTerms.class);
+            batchTerms.put(terms.batchId, terms);
+        }
+        LocalDate today = LocalDate.now();
+        for (JsonElement element : seed.getAsJsonArray("merchantCouponGivings")) {
+            JsonObject seeded = element.getAsJsonObject();
+            Giving giving = new Giving();
+            giving.couponId = seeded.get("couponId").getAsLong();
+            giving.batch = batch(seeded.get("batchId").getAsInt());
+            giving.target = seeded.get("target").getAsString();
+            giving.state = seeded.get("state").getAsInt();
+            LocalDate day = today.minusDays(seeded.get("daysAgo").getAsInt());
+            giving.givingTime = LocalDateTime.of(day, LocalTime.parse(seeded.get("time").getAsString()));
+            if (giving.state == 1) {
+                giving.usedTime = LocalDateTime.of(day, LocalTime.parse(seeded.get("usedTime").getAsString()));
+                giving.parkName = seeded.get("parkName").getAsString();
+                giving.couponMoney = seeded.get("couponMoney").getAsInt();
+            }
+            givings.add(giving);
+            nextCouponId = Math.max(nextCouponId, giving.couponId + 1);
+        }
+        for (JsonElement element : seed.getAsJsonArray("merchantCouponOrders")) {
+            Order order = gson.fromJson(element, Order.class);
+            orders.put(order.orderNo, order);
+        }
+    }
+
+    private Batch batch(int batchId) {
+        for (Batch batch : batches) {
+            if (batch.batchId == batchId) {
+                return batch;
+            }
+        }
+        throw new ApiError(ERROR_MERCHANT, "优惠券批次不存在");
+    }
+
+    /** A batch of the signed-in merchant that can still be given (requestType 1). */
+    private Batch usableBatch(Map<String, String> form) {
+        Account account = signedIn(form);
+        Batch batch = batch(requiredInt(form, "batchId"));
+        if (!batch.phone.equals(account.phone)) {
+            throw new ApiError(ERROR_MERCHANT, "优惠券批次不存在");
+        }
+        if (batch.requestType != 1) {
+            throw new ApiError(ERROR_MERCHANT, "该优惠券已结束");
+        }
+        return batch;
+    }
+
+    /** The batch's daily limit less what was given of it today. */
+    private int dailyRestQty(Batch batch) {
+        LocalDate today = LocalDate.now();
+        int givenToday = 0;
+        for (Giving giving : givings) {
+            if (giving.batch == batch && giving.givingTime.toLocalDate().equals(today)) {
+                givenToday++;
+            }
+        }
+        return Math.max(0, batchTerms.get(batch.batchId).dailyLimit - givenToday);
+    }
+
+    private JsonObject quantities(Batch batch) {
+        JsonObject coupon = new JsonObject();
+        coupon.addProperty("batchId", batch.batchId);
+        coupon.addProperty("remainingQty", batch.remainingQty);
+        coupon.addProperty("dailyRestQty", dailyRestQty(batch));
+        return coupon;
+    }
+
+    /** A new QR code (valid qrValidity seconds) for customers to scan, with the batch's terms and counts. */
+    private Object getMerchantCouponIssueInfo(Map<String, String> form) {
+        Batch batch = usableBatch(form);
+        BatchTerms terms = batchTerms.get(batch.batchId);
+        String qrCode = "MCQR:" + batch.batchId + ":" + newSecret();
+        qrCodes.put(batch.batchId, qrCode);
+        JsonObject coupon = quantities(batch);
+        coupon.addProperty("typeName", batch.typeName);
+        coupon.addProperty("couponName", batch.couponName);
+        coupon.addProperty("qrCode", qrCode);
+        coupon.addProperty("qrValidity", terms.qrValidity);
+        coupon.addProperty("issueStats", String.format("已发放%d张，已使用%d张",
+                batch.totalQty - batch.remainingQty, batch.usedQty));
+        addUseValidity(batch, coupon);
+        coupon.addProperty("parkingScope", terms.parkingScope);
+        return coupon;
+    }
+
+    /** A usable batch's validity, shown in the batch list. */
+    private void addUseValidity(Batch batch, JsonObject coupon) {
+        BatchTerms terms = batchTerms.get(batch.batchId);
+        if (terms != null) {
+            coupon.addProperty("couponUseValidity", "领取后" + terms.validDays + "天内有效");
+        }
+    }
+
+    private Object getMerchantCouponRemainingQty(Map<String, String> form) {
+        return quantities(usableBatch(form));
+    }
+
+    /**
+     * Gives giveNumber coupons of the batch to a phone (11 digits starting with 1) or else a plate:
+     * within what remains of the batch and of today's limit.
+     */
+    private Object giveCoupon(Map<String, String> form) {
+        Batch batch = usableBatch(form);
+        String target = form.getOrDefault("giveTarget", "").trim();
+        if (target.isEmpty()) {
+            throw new ApiError(ERROR_PARAM, "请输入赠送对象");
+        }
+        int giveNumber = requiredInt(form, "giveNumber");
+        if (giveNumber < 1) {
+            throw new ApiError(ERROR_PARAM, "赠送数量至少为1张");
+        }
+        if (giveNumber > batch.remainingQty) {
+            throw new ApiError(ERROR_MERCHANT, "优惠券剩余数量不足，剩余" + batch.remainingQty + "张");
+        }
+        int dailyRest = dailyRestQty(batch);
+        if (giveNumber > dailyRest) {
+            throw new ApiError(ERROR_MERCHANT, "超出今日赠送限量，今日还可赠送" + dailyRest + "张");
+        }
+        LocalDateTime now = LocalDateTime.now().withNano(0);
+        for (int i = 0; i < giveNumber; i++) {
+            Giving giving = new Giving();
+            giving.couponId = nextCouponId++;
+            giving.batch = batch;
+            giving.target = target.toUpperCase();
+            giving.state = 0;
+            giving.givingTime = now;
+            giving.remark = form.get("remark");
+            givings.add(giving);
+        }
+        batch.remainingQty -= giveNumber;
+        return quantities(batch);
+    }
+
+    private List<Giving> merchantGivings(Map<String, String> form) {
+        Account account = signedIn(form);
+        List<Giving> own = new ArrayList<>();
+        for (Giving giving : givings) {
+            if (giving.batch.phone.equals(account.phone)) {
+                own.add(giving);
+            }
+        }
+        return own;
+    }
+
+    /** Counts by state of the coupons given on time (yyyy-MM-dd). */
+    private Object getMerchantCouponQuantityStatistical(Map<String, String> form) {
+        String time = required(form, "time");
+        int[] byState = new int[5];
+        int total = 0;
+        for (Giving giving : merchantGivings(form)) {
+            if (giving.givingTime.format(DAY).equals(time)) {
+                byState[giving.state]++;
+                total++;
+            }
+        }
+        JsonObject statistic = new JsonObject();
+        statistic.addProperty("totalQty", total);
+        statistic.addProperty("unusedQty", byState[0]);
+        statistic.addProperty("usedQty", byState[1]);
+        statistic.addProperty("invalidQty", byState[3]);
+        statistic.addProperty("overdueQty", byState[4]);
+        return statistic;
+    }
+
+    /**
+     * The givings of one day (time), or of the last three months when time is empty; of one state
+     * when state is set; whose plate or phone holds key when key is set. Newest first, pageSize after
+     * lastId (0 = first page).
+     */
+    private Object getMerchantCouponGivingRecords(Map<String, String> form) {
+        String time = form.getOrDefault("time", "");
+        String state = form.getOrDefault("state", "");
+        String key = form.getOrDefault("key", "").trim().toUpperCase();
+        long lastId = Long.parseLong(required(form, "lastId"));
+        int pageSize = requiredInt(form, "pageSize");
+        LocalDate from = LocalDate.now().minusMonths(3);
+        List<Giving> found = new ArrayList<>();
+        for (Giving giving : merchantGivings(form)) {
+            boolean inTime = time.isEmpty()
+                    ? !giving.givingTime.toLocalDate().isBefore(from)
+                    : giving.givingTime.format(DAY).equals(time);
+            if (inTime && (state.isEmpty() || String.valueOf(giving.state).equals(state))
+                    && giving.target.contains(key) && (lastId == 0 || giving.couponId < lastId)) {
+                found.add(giving);
+            }
+        }
+        found.sort(Comparator.comparingLong((Giving giving) -> giving.couponId).reversed());
+        JsonArray list = new JsonArray();
+        for (Giving giving : found.subList(0, Math.min(pageSize, found.size()))) {
+            list.add(record(giving));
+        }
+        JsonObject page = new JsonObject();
+        page.add("list", list);
+        page.addProperty("hasNextPage", found.size() > pageSize ? 1 : 0);
+        return page;
+    }
+
+    private Object getMerchantCouponGivingRecordDetail(Map<String, String> form) {
+        long couponId = Long.parseLong(required(form, "couponId"));
+        for (Giving giving : merchantGivings(form)) {
+            if (giving.couponId == couponId) {
+                return record(giving);
+            }
+        }
+        throw new ApiError(ERROR_MERCHANT, "优惠券不存在");
+    }
+
+    private JsonObject record(Giving giving) {
+        JsonObject record = new JsonObject();
+        record.addProperty("couponId", giving.couponId);
+        record.addProperty("couponNo", String.format("MC%d%08d", giving.batch.batchId, giving.couponId));
+        record.addProperty("typeName", giving.batch.typeName);
+        record.addProperty("couponName", giving.batch.couponName);
+        record.addProperty("couponSate", giving.state);
+        record.addProperty("givingTime", giving.givingTime.format(TIME));
+        LocalDate day = giving.givingTime.toLocalDate();
+        record.addProperty("validityTime", day.format(DAY) + " 至 "
+                + day.plusDays(batchTerms.get(giving.batch.batchId).validDays).format(DAY));
+        record.addProperty(giving.target.matches("1\\d{10}") ? "phone" : "formatPlate", giving.target);
+        if (giving.state == 1) {
+            record.addProperty("usedTime", giving.usedTime.format(TIME));
+            record.addProperty("parkName", giving.parkName);
+            record.addProperty("couponMoney", giving.couponMoney);
+        }
+        return record;
+    }
+
+    /** The state of one of the merchant's coupon purchase orders: 1 effective, 2 handling, 3 failed. */
+    private Object isOrderEffect(Map<String, String> form) {
+        Account account = signedIn(form);
+        Order order = orders.get(required(form, "orderNo"));
+        if (order == null || !order.phone.equals(account.phone) || requiredInt(form, "orderType") != 6) {
+            throw new ApiError(ERROR_MERCHANT, "订单不存在");
+        }
+        JsonObject state = new JsonObject();
+        state.addProperty("orderNo", order.orderNo);
+        state.addProperty("orderState", order.orderState);
+        return state;
+    }
+
+    private static class BatchTerms {
+        int batchId;
+        int dailyLimit;
+        int validDays;
+        int qrValidity;
+        String parkingScope;
+    }
+
+    private static class Giving {
+        long couponId;
+        Batch batch;
+        String target;
+        /** 0 unused, 1 used, 3 invalid, 4 expired. */
+        int state;
+        LocalDateTime givingTime;
+        LocalDateTime usedTime;
+        String parkName;
+        int couponMoney;
+        String remark;
+    }
+
+    private static class Order {
+        String orderNo;
+        String phone;
+        int batchId;
+        int orderState;
+    }
+
+    // ---- end merchant ----
 
     private static class ApiError extends RuntimeException {
         final int code;

@@ -26,7 +26,8 @@ import java.io.OutputStream;
 /**
  * Starts the app under Robolectric (README, "Start"): the manifest's launcher activity, or the
  * activity or fragment named by -Dscreen, with the extras of -Dextras
- * ("name=value,name=int:1,name=long:2,name=bool:true"), against the stand-in backend, signed in
+ * ("name=value,name=int:1,name=long:2,name=bool:true"; "outer.name=..." goes into the Bundle extra
+ * "outer"), against the stand-in backend, signed in
  * first when -Dlogin=phone:password names a seeded account. Prints the screen's visible texts and
  * writes a PNG of it to target/screens/. Not part of the default test run.
  */
@@ -81,14 +82,26 @@ public class StartApp {
             }
             String name = extra.substring(0, extra.indexOf('='));
             String value = extra.substring(extra.indexOf('=') + 1);
+            // "outer.name=value" puts name into the Bundle extra "outer".
+            android.os.Bundle extras = new android.os.Bundle();
+            String outer = name.contains(".") ? name.substring(0, name.indexOf('.')) : null;
+            if (outer != null) {
+                extras = intent.hasExtra(outer) ? intent.getBundleExtra(outer) : extras;
+                name = name.substring(outer.length() + 1);
+            }
             if (value.startsWith("int:")) {
-                intent.putExtra(name, Integer.parseInt(value.substring(4)));
+                extras.putInt(name, Integer.parseInt(value.substring(4)));
             } else if (value.startsWith("long:")) {
-                intent.putExtra(name, Long.parseLong(value.substring(5)));
+                extras.putLong(name, Long.parseLong(value.substring(5)));
             } else if (value.startsWith("bool:")) {
-                intent.putExtra(name, Boolean.parseBoolean(value.substring(5)));
+                extras.putBoolean(name, Boolean.parseBoolean(value.substring(5)));
             } else {
-                intent.putExtra(name, value);
+                extras.putString(name, value);
+            }
+            if (outer != null) {
+                intent.putExtra(outer, extras);
+            } else {
+                intent.putExtras(extras);
             }
         }
         return intent;

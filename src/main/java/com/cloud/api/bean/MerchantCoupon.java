@@ -12,6 +12,12 @@ public class MerchantCoupon extends BaseBean {
     private Integer remainingQty;
     private Integer usedQty;
     private String issuePeriod;
+    private Integer dailyRestQty;
+    private String couponUseValidity;
+    private String qrCode;
+    private Integer qrValidity;
+    private String issueStats;
+    private String parkingScope;
 
     public Integer getBatchId() {
         return batchId;
@@ -39,5 +45,32 @@ public class MerchantCoupon extends BaseBean {
 
     public String getIssuePeriod() {
         return issuePeriod;
+    }
+
+    public Integer getDailyRestQty() {
+        return dailyRestQty;
+    }
+
+    public String getCouponUseValidity() {
+        return couponUseValidity;
+    }
+
+    public String getQrCode() {
+        return qrCode;
+    }
+
+    /**
+     * Seconds the QR code stays valid.
+     */
+    public Integer getQrValidity() {
+        return qrValidity;
+    }
+
+    public String getIssueStats() {
+        return issueStats;
+    }
+
+    public String getParkingScope() {
+        return parkingScope;
     }
 }

@@ -40,6 +40,10 @@ public class ViewHolder extends RecyclerView.ViewHolder {
         tv.setText(text);
     }
 
+    public void setVisible(int viewId, boolean visible) {
+        getView(viewId).setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
     public void setTextColor(int viewId, int textColor) {
         TextView tv = getView(viewId);
         tv.setTextColor(textColor);

@@ -40,7 +40,7 @@ public class MerchantCouponIssueFragment extends BaseMvpFragment<MerchantCouponI
      * Back starts an immediate QR code refresh.
      */
     @Override
-    public boolean onBackPressed() {
+    public boolean loadData() {
         mPresenter.refreshQrCode();
         return true;
     }

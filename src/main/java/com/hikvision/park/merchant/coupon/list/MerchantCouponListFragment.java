@@ -2,16 +2,20 @@ package com.hikvision.park.merchant.coupon.list;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.design.widget.TabLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import com.google.android.material.tabs.TabLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cloud.api.bean.MerchantCoupon;
-import com.d.a.a.a.c_2;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
+import com.zhy.adapter.recyclerview.wrapper.EmptyWrapper;
+import com.zhy.adapter.recyclerview.wrapper.LoadMoreWrapper;
 import com.hikvision.common.base.RecyclerViewDivider;
 import com.hikvision.common.widget.AutoScalingTextView;
 import com.hikvision.park.cloud.R;
@@ -64,49 +68,49 @@ public class MerchantCouponListFragment extends BaseMvpFragment implements
 
     @Override
     public void showUnusedCoupons(final List<MerchantCoupon> unusedCoupons) {
-        com.d.a.a.a_2<MerchantCoupon> adapter = new com.d.a.a.a_2<MerchantCoupon>(getActivity(),
+        CommonAdapter<MerchantCoupon> adapter = new CommonAdapter<MerchantCoupon>(getActivity(),
                 R.layout.merchant_coupon_usable_list_item_layout, unusedCoupons) {
             @Override
-            protected void a(c_2 holder, MerchantCoupon coupon, int position) {
-                ((AutoScalingTextView) holder.a(R.id.coupon_value_tv)).setScalingText(coupon
+            protected void convert(ViewHolder holder, MerchantCoupon coupon, int position) {
+                ((AutoScalingTextView) holder.getView(R.id.coupon_value_tv)).setScalingText(coupon
                         .getCouponName());
-                holder.a(R.id.coupon_name_tv, coupon.getTypeName());
-                holder.a(R.id.remaining_qty_tv, getString(R.string.remaining_qty_format, coupon
+                holder.setText(R.id.coupon_name_tv, coupon.getTypeName());
+                holder.setText(R.id.remaining_qty_tv, getString(R.string.remaining_qty_format, coupon
                         .getRemainingQty()));
-                holder.a(R.id.used_qty_tv, getString(R.string.used_qty_format, coupon.getUsedQty()));
-                holder.a(R.id.issue_period_tv, getString(R.string.issue_able_time_format,
+                holder.setText(R.id.used_qty_tv, getString(R.string.used_qty_format, coupon.getUsedQty()));
+                holder.setText(R.id.issue_period_tv, getString(R.string.issue_able_time_format,
                         coupon.getIssuePeriod()));
-                holder.a(R.id.valid_time_tip_tv, getString(R.string.valid_time_format, coupon
+                holder.setText(R.id.valid_time_tip_tv, getString(R.string.valid_time_format, coupon
                         .getCouponUseValidity()));
             }
         };
-        adapter.a(new com.d.a.a.b_2.a_2() {
+        adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
-            public void a(View view, RecyclerView.u holder, int position) {
+            public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 // Only unused coupons can be tapped. The used list gets no click handler, so ended
                 // coupons open nothing.
                 startGiveActivity(unusedCoupons.get(position));
             }
 
             @Override
-            public boolean b(View view, RecyclerView.u holder, int position) {
+            public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
                 return false;
             }
         });
-        com.d.a.a.c.a_2 headerAndFooterAdapter = new com.d.a.a.c.a_2<>(adapter);
+        EmptyWrapper<MerchantCoupon> headerAndFooterAdapter = new EmptyWrapper<>(adapter);
         View emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.empty_view,
                 unusedRecyclerView, false);
         TextView emptyTipTv = (TextView) emptyView.findViewById(R.id.empty_tip_tv);
         emptyTipTv.setText(R.string.no_relative_coupon);
-        headerAndFooterAdapter.a(emptyView);
-        com.d.a.a.c.c_2 loadMoreAdapter = new com.d.a
-                .a.c.c_2<>(headerAndFooterAdapter);
+        headerAndFooterAdapter.setEmptyView(emptyView);
+        LoadMoreWrapper<MerchantCoupon> loadMoreAdapter = new LoadMoreWrapper
+                <>(headerAndFooterAdapter);
         unusedLoadMoreView = LayoutInflater.from(getActivity()).inflate(R.layout.load_more, null,
                 false);
-        loadMoreAdapter.a(unusedLoadMoreView);
-        loadMoreAdapter.a(new com.d.a.a.c.c_2.a_2() {
+        loadMoreAdapter.setLoadMoreView(unusedLoadMoreView);
+        loadMoreAdapter.setOnLoadMoreListener(new LoadMoreWrapper.OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 ((MerchantCouponListPresenter) presenter).loadMoreUnused();
             }
         });
@@ -115,37 +119,37 @@ public class MerchantCouponListFragment extends BaseMvpFragment implements
 
     @Override
     public void showUsedCoupons(List<MerchantCoupon> usedCoupons) {
-        com.d.a.a.a_2<MerchantCoupon> adapter = new com.d.a.a.a_2<MerchantCoupon>(getActivity(),
+        CommonAdapter<MerchantCoupon> adapter = new CommonAdapter<MerchantCoupon>(getActivity(),
                 R.layout.merchant_coupon_ended_list_item_layout, usedCoupons) {
             @Override
-            protected void a(c_2 holder, MerchantCoupon coupon, int position) {
+            protected void convert(ViewHolder holder, MerchantCoupon coupon, int position) {
                 // Type name and coupon name share one line, separated by a single space.
-                holder.a(R.id.coupon_type_value_tv, coupon.getTypeName() + " " + coupon
+                holder.setText(R.id.coupon_type_value_tv, coupon.getTypeName() + " " + coupon
                         .getCouponName());
-                holder.a(R.id.remaining_qty_tv, String.valueOf(coupon.getRemainingQty()));
+                holder.setText(R.id.remaining_qty_tv, String.valueOf(coupon.getRemainingQty()));
                 // The issued count is derived rather than read. For example, a total of 100 with
                 // 30 remaining shows 70 issued.
-                holder.a(R.id.issued_qty_tv, String.valueOf(coupon.getTotalQty() - coupon
+                holder.setText(R.id.issued_qty_tv, String.valueOf(coupon.getTotalQty() - coupon
                         .getRemainingQty()));
-                holder.a(R.id.used_qty_tv, String.valueOf(coupon.getUsedQty()));
-                holder.a(R.id.issue_period_tv, getString(R.string.issue_time_format, coupon
+                holder.setText(R.id.used_qty_tv, String.valueOf(coupon.getUsedQty()));
+                holder.setText(R.id.issue_period_tv, getString(R.string.issue_time_format, coupon
                         .getIssuePeriod()));
             }
         };
-        com.d.a.a.c.a_2 headerAndFooterAdapter = new com.d.a.a.c.a_2<>(adapter);
+        EmptyWrapper<MerchantCoupon> headerAndFooterAdapter = new EmptyWrapper<>(adapter);
         View emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.empty_view,
                 usedRecyclerView, false);
         TextView emptyTipTv = (TextView) emptyView.findViewById(R.id.empty_tip_tv);
         emptyTipTv.setText(R.string.no_relative_coupon);
-        headerAndFooterAdapter.a(emptyView);
-        com.d.a.a.c.c_2 loadMoreAdapter = new com.d.a
-                .a.c.c_2<>(headerAndFooterAdapter);
+        headerAndFooterAdapter.setEmptyView(emptyView);
+        LoadMoreWrapper<MerchantCoupon> loadMoreAdapter = new LoadMoreWrapper
+                <>(headerAndFooterAdapter);
         usedLoadMoreView = LayoutInflater.from(getActivity()).inflate(R.layout.load_more, null,
                 false);
-        loadMoreAdapter.a(usedLoadMoreView);
-        loadMoreAdapter.a(new com.d.a.a.c.c_2.a_2() {
+        loadMoreAdapter.setLoadMoreView(usedLoadMoreView);
+        loadMoreAdapter.setOnLoadMoreListener(new LoadMoreWrapper.OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 ((MerchantCouponListPresenter) presenter).loadMoreUsed();
             }
         });
@@ -154,6 +158,7 @@ public class MerchantCouponListFragment extends BaseMvpFragment implements
 
     @Override
     public boolean loadData() {
+        ((MerchantCouponListPresenter) presenter).loadUnusedCoupons(0);
         return false;
     }
 
@@ -179,17 +184,16 @@ public class MerchantCouponListFragment extends BaseMvpFragment implements
 
     @Override
     public void selectUnusedTab() {
-        tabLayout.a(0).e();
+        tabLayout.getTabAt(0).select();
     }
 
-    @Override
     public BasePresenter getPresenter() {
         return createPresenter();
     }
 
     @Override
     public void selectUsedTab() {
-        tabLayout.a(1).e();
+        tabLayout.getTabAt(1).select();
     }
 
     public MerchantCouponListPresenter createPresenter() {
@@ -207,20 +211,20 @@ public class MerchantCouponListFragment extends BaseMvpFragment implements
         tabLayout = (TabLayout) view.findViewById(R.id.tabs);
         // The can_be_given tab is added first and has_ended second. The index checks in the
         // listener below and the 0 and 1 in selectUnusedTab and selectUsedTab rely on this order.
-        tabLayout.a(tabLayout.a().c(R.string.can_be_given));
-        tabLayout.a(tabLayout.a().c(R.string.has_ended));
+        tabLayout.addTab(tabLayout.newTab().setText(R.string.can_be_given));
+        tabLayout.addTab(tabLayout.newTab().setText(R.string.has_ended));
         // Registered before both recycler views are looked up below. The callback reads both
         // fields, so it must not fire before onCreateView has finished.
-        tabLayout.a(new TabLayout.b_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.e_2 tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Each switch shows one list, hides the other and reloads the shown list from 0,
                 // so pages loaded earlier are not kept. Indices other than 0 and 1 change nothing.
-                if (tab.c() == 0) {
+                if (tab.getPosition() == 0) {
                     unusedRecyclerView.setVisibility(View.VISIBLE);
                     usedRecyclerView.setVisibility(View.GONE);
                     ((MerchantCouponListPresenter) presenter).loadUnusedCoupons(0);
-                } else if (tab.c() == 1) {
+                } else if (tab.getPosition() == 1) {
                     unusedRecyclerView.setVisibility(View.GONE);
                     usedRecyclerView.setVisibility(View.VISIBLE);
                     ((MerchantCouponListPresenter) presenter).loadUsedCoupons(0);
@@ -228,22 +232,22 @@ public class MerchantCouponListFragment extends BaseMvpFragment implements
             }
 
             @Override
-            public void b(TabLayout.e_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.e_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
         unusedRecyclerView = (RecyclerView) view.findViewById(R.id.unused_list_recycler_view);
         unusedRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        unusedRecyclerView.a(new RecyclerViewDivider(getActivity(),
+        unusedRecyclerView.addItemDecoration(new RecyclerViewDivider(getActivity(),
                 LinearLayoutManager.HORIZONTAL, 0, 0));
         usedRecyclerView = (RecyclerView) view.findViewById(R.id.used_list_recycler_view);
         usedRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        usedRecyclerView.a(new RecyclerViewDivider(getActivity(),
+        usedRecyclerView.addItemDecoration(new RecyclerViewDivider(getActivity(),
                 LinearLayoutManager.HORIZONTAL, 0, 0));
         return view;
     }

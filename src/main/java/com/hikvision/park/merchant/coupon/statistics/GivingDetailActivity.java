@@ -26,7 +26,7 @@ public class GivingDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected void initEvent() {
+    protected void initListener() {
 
     }
 }

@@ -35,7 +35,9 @@ import com.zhy.adapter.recyclerview.base.ViewHolder;
 import com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper;
 import com.zhy.adapter.recyclerview.wrapper.LoadMoreWrapper;
 
-import d.b.a.i_2;
+import com.bigkoo.pickerview.TimePickerView;
+import com.bigkoo.pickerview.OptionsPickerView;
+import com.bigkoo.pickerview.listener.CustomListener;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -57,8 +59,8 @@ public class GivingDetailFragment extends BaseMvpFragment<GivingDetailPresenter>
     LinearLayout mLlEmptyView;
 
     private Unbinder unbinder;
-    private i_2 datePicker;
-    private d.b.a.a statePicker;
+    private TimePickerView datePicker;
+    private OptionsPickerView statePicker;
     // 记录已选择的状态位置，再次打开选择器时保持选中
     private int selectedStateIndex;
     public View headerView;
@@ -82,7 +84,7 @@ public class GivingDetailFragment extends BaseMvpFragment<GivingDetailPresenter>
     private void initStatePicker() {
         // Maps picker index to the state value sent to loadCoupons: 0 all "", 1 used "1", 2 unused
         // "0", 3 expired "4", 4 invalid "3". The cases must follow the stateList order below.
-        d.b.a.a.a_2 stateBuilder = new d.b.a.a.a_2(this.requireActivity(), (options1, options2, options3, v) -> {
+        OptionsPickerView.Builder stateBuilder = new OptionsPickerView.Builder(this.requireActivity(), (options1, options2, options3, v) -> {
             String stateValue = "";
             String stateLabel = "";
             switch (options1) {
@@ -117,27 +119,27 @@ public class GivingDetailFragment extends BaseMvpFragment<GivingDetailPresenter>
             presenter.loadCoupons(mTvSelectedDate.getText().toString(), stateValue, 0);
         });
 
-        stateBuilder.M(R.layout.pickerview_gender_layout, new d.b.a.k.a() {
+        stateBuilder.setLayoutRes(R.layout.pickerview_gender_layout, new CustomListener() {
 
             @Override
-            public void a(View v) {
+            public void customLayout(View v) {
                 final TextView confirmBtn = v.findViewById(R.id.confirm_btn);
                 final TextView cancelBtn = v.findViewById(R.id.cancel_btn);
 
                 // statePicker is assigned by the build call below. These listeners read the field
                 // only when clicked, after it is set.
                 confirmBtn.setOnClickListener(v1 -> {
-                    statePicker.y();
-                    statePicker.f();
+                    statePicker.returnData();
+                    statePicker.dismiss();
                 });
-                cancelBtn.setOnClickListener(v1 -> statePicker.f());
+                cancelBtn.setOnClickListener(v1 -> statePicker.dismiss());
             }
         });
 
-        stateBuilder.L(0);
-        stateBuilder.K(24);
-        stateBuilder.N(false);
-        statePicker = stateBuilder.J();
+        stateBuilder.setDividerColor(0);
+        stateBuilder.setContentTextSize(24);
+        stateBuilder.setOutSideCancelable(false);
+        statePicker = stateBuilder.build();
         // The order here fixes the index mapping in the callback above.
         List<String> stateList = new ArrayList<>();
         stateList.add(getString(R.string.all));
@@ -145,7 +147,7 @@ public class GivingDetailFragment extends BaseMvpFragment<GivingDetailPresenter>
         stateList.add(getString(R.string.unused));
         stateList.add(getString(R.string.expired));
         stateList.add(getString(R.string.invalid));
-        statePicker.z(stateList);
+        statePicker.setPicker(stateList);
     }
 
     private void initDatePicker() {
@@ -163,36 +165,36 @@ public class GivingDetailFragment extends BaseMvpFragment<GivingDetailPresenter>
         // 默认显示日期
         Calendar selectedDate = (Calendar) currentCalendar.clone();
 
-        i_2.a timeBuilder = new i_2.a(this.requireActivity(), (date, v) ->
+        TimePickerView.Builder timeBuilder = new TimePickerView.Builder(this.requireActivity(), (date, v) ->
         {
             mTvSelectedDate.setText(DateUtils.timeStampToFormatStr(date.getTime(), "yyyy-MM-dd"));
             // A date change keeps the selected state tag and restarts at page 0.
             presenter.loadCoupons(mTvSelectedDate.getText().toString(), (String) mTvSelectedCouponState.getTag(), 0);
         });
 
-        timeBuilder.Q(selectedDate);
-        timeBuilder.U(startDate, endDate);
+        timeBuilder.setDate(selectedDate);
+        timeBuilder.setRangDate(startDate, endDate);
 
-        timeBuilder.S(R.layout.pickerview_year_month_day_layout, v -> {
+        timeBuilder.setLayoutRes(R.layout.pickerview_year_month_day_layout, v -> {
             final TextView confirmBtn = (TextView) v.findViewById(R.id.confirm_btn);
             final TextView cancelBtn = (TextView) v.findViewById(R.id.cancel_btn);
 
             confirmBtn.setOnClickListener(v1 -> {
-                datePicker.x();
-                datePicker.f();
+                datePicker.returnData();
+                datePicker.dismiss();
             });
-            cancelBtn.setOnClickListener(v1 -> datePicker.f());
+            cancelBtn.setOnClickListener(v1 -> datePicker.dismiss());
         });
 
-        timeBuilder.V(new boolean[]{true, true, true, false, false, false});
-        timeBuilder.O(true);
-        timeBuilder.N(false);
-        timeBuilder.R(0);
-        timeBuilder.P(24);
-        timeBuilder.T(false);
+        timeBuilder.setType(new boolean[]{true, true, true, false, false, false});
+        timeBuilder.isDialog(true);
+        timeBuilder.isCenterLabel(false);
+        timeBuilder.setDividerColor(0);
+        timeBuilder.setContentSize(24);
+        timeBuilder.setOutSideCancelable(false);
 
-        datePicker = timeBuilder.M();
-        datePicker.y(selectedDate);
+        datePicker = timeBuilder.build();
+        datePicker.setDate(selectedDate);
     }
 
     @Override
@@ -267,10 +269,10 @@ public class GivingDetailFragment extends BaseMvpFragment<GivingDetailPresenter>
                     records) {
 
                 @Override
-                protected void l(ViewHolder holder, GivenCouponDetailInfo detailInfo, int position) {
+                protected void convert(ViewHolder holder, GivenCouponDetailInfo detailInfo, int position) {
 
-                    holder.l(R.id.tv_giving_time, detailInfo.getGivingTime());
-                    holder.l(R.id.tv_coupon_state, presenter.getStateLabel(detailInfo.getCouponSate()));
+                    holder.setText(R.id.tv_giving_time, detailInfo.getGivingTime());
+                    holder.setText(R.id.tv_coupon_state, presenter.getStateLabel(detailInfo.getCouponSate()));
                     String formatPlate = detailInfo.getFormatPlate();
                     String phone = detailInfo.getPhone();
                     // The plate wins whenever it is non-empty, and the phone shows only without a
@@ -278,32 +280,32 @@ public class GivingDetailFragment extends BaseMvpFragment<GivingDetailPresenter>
                     if (!TextUtils.isEmpty(formatPlate) && !TextUtils.isEmpty(phone)
                             || (!TextUtils.isEmpty(formatPlate))) {
 
-                        holder.l(R.id.tv_plate_or_phone_title, getString(R.string.given_plate_no));
-                        holder.l(R.id.tv_giving_plate_or_phone_value, formatPlate);
+                        holder.setText(R.id.tv_plate_or_phone_title, getString(R.string.given_plate_no));
+                        holder.setText(R.id.tv_giving_plate_or_phone_value, formatPlate);
 
                     } else if (!TextUtils.isEmpty(phone)) {
-                        holder.l(R.id.tv_plate_or_phone_title, getString(R.string.given_phone));
-                        holder.l(R.id.tv_giving_plate_or_phone_value, phone);
+                        holder.setText(R.id.tv_plate_or_phone_title, getString(R.string.given_phone));
+                        holder.setText(R.id.tv_giving_plate_or_phone_value, phone);
                     }
 
-                    holder.l(R.id.tv_coupon_name,
+                    holder.setText(R.id.tv_coupon_name,
                             getString(R.string.coupon_name_s, detailInfo.getTypeName(),
                                     detailInfo.getCouponName()));
 
                     // State 1 matches the used filter value and is the only state that shows a
                     // park name.
                     if (detailInfo.getCouponSate() == 1) {
-                        holder.n(R.id.ll_used_park_name, true);
-                        holder.l(R.id.tv_park_name, detailInfo.getParkName());
+                        holder.setVisible(R.id.ll_used_park_name, true);
+                        holder.setText(R.id.tv_park_name, detailInfo.getParkName());
                     } else {
-                        holder.n(R.id.ll_used_park_name, false);
+                        holder.setVisible(R.id.ll_used_park_name, false);
                     }
                 }
             };
             // 添加点击事件
-            mAdapter.j(new MultiItemTypeAdapter.c_2() {
+            mAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
                 @Override
-                public void a(View view, RecyclerView.ViewHolder holder, final int position) {
+                public void onItemClick(View view, RecyclerView.ViewHolder holder, final int position) {
                     // 跳转到详情页面
                     Intent intent = new Intent(requireActivity(), CouponDetailActivity.class);
                     // The position is offset by one from records, so position 1 opens
@@ -313,7 +315,7 @@ public class GivingDetailFragment extends BaseMvpFragment<GivingDetailPresenter>
                 }
 
                 @Override
-                public boolean b(View view, RecyclerView.ViewHolder holder, int position) {
+                public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
                     return false;
                 }
             });
@@ -324,14 +326,14 @@ public class GivingDetailFragment extends BaseMvpFragment<GivingDetailPresenter>
                     .inflate(R.layout.giving_detail_rv_header_view, mRvCouponInfo, false);
             bindStatistics(statistics);
 
-            mHeaderAdapter.d(headerView);
+            mHeaderAdapter.addHeaderView(headerView);
             // Load-more wraps the header wrapper, which wraps the record adapter.
             LoadMoreWrapper mLoadMoreAdapter = new LoadMoreWrapper<>(mHeaderAdapter);
             loadMoreView = LayoutInflater.from(getActivity())
                     .inflate(R.layout.load_more, mRvCouponInfo, false);
 
-            mLoadMoreAdapter.e(loadMoreView);
-            mLoadMoreAdapter.f(() -> presenter.loadNextPage());
+            mLoadMoreAdapter.setLoadMoreView(loadMoreView);
+            mLoadMoreAdapter.setOnLoadMoreListener(() -> presenter.loadNextPage());
             mRvCouponInfo.setAdapter(mLoadMoreAdapter);
         } else {
             mRvCouponInfo.getAdapter().notifyDataSetChanged();
@@ -391,11 +393,11 @@ public class GivingDetailFragment extends BaseMvpFragment<GivingDetailPresenter>
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_selected_date:
-                datePicker.u();
+                datePicker.show();
                 break;
             case R.id.tv_selected_coupon_state:
-                statePicker.B(selectedStateIndex);
-                statePicker.u();
+                statePicker.setSelectOptions(selectedStateIndex);
+                statePicker.show();
                 break;
             default:
                 break;

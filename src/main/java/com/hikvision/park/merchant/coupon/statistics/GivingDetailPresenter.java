@@ -9,7 +9,7 @@ import com.hikvision.park.common.base.BasePresenter;
 
 import app.api.response.ApiResult;
 
-import e.a.u;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,16 +39,16 @@ public class GivingDetailPresenter extends BasePresenter<GivingDetailView> {
         }
         if (lastCouponId == 0 && !TextUtils.equals(selectedDate, date)) {
             // first page together with the statistics of the newly selected date
-            u<GivenCouponStatisticInfo> resultObservable = u.A
-                    (mApi.getGivenCouponList(date, couponState, "", lastCouponId, 20),
-                            mApi.getGivenCouponStatistic(date),
+            Observable<GivenCouponStatisticInfo> resultObservable = Observable.zip
+                    (mApi.queryGivenCouponDetails(date, couponState, "", lastCouponId, 20),
+                            mApi.queryGivenCouponStatistic(date),
                             (apiResult, givenCouponStatisticInfo) -> {
                                 // The page is kept here so that the success handler can read it
                                 // together with the statistics.
                                 lastPage = apiResult;
                                 return givenCouponStatisticInfo;
                             });
-            subscribeWithError(resultObservable, statisticInfo -> {
+            requestWithError(resultObservable, statisticInfo -> {
                 coupons.clear();
                 coupons.addAll(lastPage.getList());
                 // selectedDate changes only on success, so after a failed load the same date can
@@ -69,7 +69,7 @@ public class GivingDetailPresenter extends BasePresenter<GivingDetailView> {
                 }
             });
         } else {
-            subscribe(mApi.getGivenCouponList(date, couponState, "", lastCouponId, 20), result -> {
+            request(mApi.queryGivenCouponDetails(date, couponState, "", lastCouponId, 20), result -> {
                 // A first page replaces the list and later pages append. The statistics are passed
                 // as null.
                 if (lastCouponId == 0) {

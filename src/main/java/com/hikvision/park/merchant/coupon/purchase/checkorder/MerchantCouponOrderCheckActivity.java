@@ -28,7 +28,7 @@ public class MerchantCouponOrderCheckActivity extends BaseActivity {
     }
 
     @Override
-    protected void initEvent() {
+    protected void initListener() {
 
     }
 }

@@ -33,7 +33,7 @@ public class OrderCheckPresenter extends BasePresenter<OrderCheckView> {
         // ms; on query 3 it shows handling.
         pollCount++;
         this.orderNo = orderNo;
-        subscribe(api.getOrderState(orderNo, 6), orderState ->
+        request(api.getOrderState(orderNo, 6), orderState ->
         {
             handleOrderState(orderState);
         });
@@ -44,9 +44,9 @@ public class OrderCheckPresenter extends BasePresenter<OrderCheckView> {
         if (orderState.getOrderState() == 2) {
             schedulePoll(orderState);
         } else if (orderState.getOrderState() == 1) {
-            getMvpView().showSuccess(orderState);
+            getView().showSuccess(orderState);
         } else if (orderState.getOrderState() == 3) {
-            getMvpView().showFailed(orderState);
+            getView().showFailed(orderState);
         }
     }
 
@@ -54,7 +54,7 @@ public class OrderCheckPresenter extends BasePresenter<OrderCheckView> {
         if (pollCount < 3) {
             handler.postDelayed(pollRunnable, 3000);
         } else {
-            getMvpView().showHandling(orderState);
+            getView().showHandling(orderState);
         }
     }
 

@@ -61,7 +61,7 @@ public class CouponDetailFragment extends BaseMvpFragment<CouponDetailPresenter>
      * Requests the detail for couponId again. The return value is always false.
      */
     @Override
-    public boolean reloadDetail() {
+    public boolean loadData() {
         mPresenter.loadDetail(couponId);
         return false;
     }

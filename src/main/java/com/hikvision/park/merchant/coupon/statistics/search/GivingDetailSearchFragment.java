@@ -50,7 +50,7 @@ public class GivingDetailSearchFragment extends
     private View loadMoreView;
 
     @Override
-    public boolean isLazyLoadEnabled() {
+    public boolean loadData() {
         return false;
     }
 
