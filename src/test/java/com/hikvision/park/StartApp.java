@@ -2,13 +2,16 @@ package com.hikvision.park;
 
 
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
+import com.google.gson.Gson;
 import com.hikvision.park.testing.Backend;
 import com.hikvision.park.testing.Screens;
 
@@ -22,12 +25,16 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.io.Serializable;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the app under Robolectric (README, "Start"): the manifest's launcher activity, or the
  * activity or fragment named by -Dscreen, with the extras of -Dextras
- * ("name=value,name=int:1,name=long:2,name=bool:true"; "outer.name=..." goes into the Bundle extra
- * "outer"), against the stand-in backend, signed in
+ * ("name=value,name=int:1,name=long:2,name=bool:true,name=json:a.Bean:{...}"; "outer.name=..." puts
+ * the value in the Bundle extra "outer"; -Dbluetooth=on
+ * switches Bluetooth on), against the stand-in backend, signed in
  * first when -Dlogin=phone:password names a seeded account. Prints the screen's visible texts and
  * writes a PNG of it to target/screens/. Not part of the default test run.
  */
@@ -39,6 +46,9 @@ public class StartApp {
     public void start() throws Exception {
         android.content.Context context = RuntimeEnvironment.getApplication();
         Backend.start(context);
+        if ("on".equals(System.getProperty("bluetooth"))) {
+            shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        }
         String login = System.getProperty("login", "");
         if (!login.isEmpty()) {
             Backend.signIn(context, login.substring(0, login.indexOf(':')), login.substring(login.indexOf(':') + 1));
@@ -71,37 +81,40 @@ public class StartApp {
         System.out.println("== " + png.getAbsolutePath());
     }
 
-    private static Intent intent(String screen) {
+    private static Intent intent(String screen) throws ClassNotFoundException {
         android.content.Context context = RuntimeEnvironment.getApplication();
         Intent intent = screen.isEmpty()
                 ? context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())
                 : new Intent().setClassName(context, screen);
-        for (String extra : System.getProperty("extras", "").split(",")) {
+        for (String extra : System.getProperty("extras", "").split(",(?![^{]*})")) {
             if (extra.isEmpty()) {
                 continue;
             }
             String name = extra.substring(0, extra.indexOf('='));
             String value = extra.substring(extra.indexOf('=') + 1);
             // "outer.name=value" puts name into the Bundle extra "outer".
-            android.os.Bundle extras = new android.os.Bundle();
-            String outer = name.contains(".") ? name.substring(0, name.indexOf('.')) : null;
-            if (outer != null) {
-                extras = intent.hasExtra(outer) ? intent.getBundleExtra(outer) : extras;
-                name = name.substring(outer.length() + 1);
-            }
+            int dot = name.indexOf('.');
+            Bundle extras = dot < 0 ? new Bundle() : intent.getBundleExtra(name.substring(0, dot));
+            extras = extras == null ? new Bundle() : extras;
+            String key = name.substring(dot + 1);
             if (value.startsWith("int:")) {
-                extras.putInt(name, Integer.parseInt(value.substring(4)));
+                extras.putInt(key, Integer.parseInt(value.substring(4)));
             } else if (value.startsWith("long:")) {
-                extras.putLong(name, Long.parseLong(value.substring(5)));
+                extras.putLong(key, Long.parseLong(value.substring(5)));
             } else if (value.startsWith("bool:")) {
-                extras.putBoolean(name, Boolean.parseBoolean(value.substring(5)));
+                extras.putBoolean(key, Boolean.parseBoolean(value.substring(5)));
+            } else if (value.startsWith("json:")) {
+                // json:<class>:<flat JSON object>, a Serializable bean.
+                String type = value.substring(5, value.indexOf(':', 5));
+                Serializable bean = (Serializable) new Gson().fromJson(value.substring(6 + type.length()), Class.forName(type));
+                extras.putSerializable(key, bean);
             } else {
-                extras.putString(name, value);
+                extras.putString(key, value);
             }
-            if (outer != null) {
-                intent.putExtra(outer, extras);
-            } else {
+            if (dot < 0) {
                 intent.putExtras(extras);
+            } else {
+                intent.putExtra(name.substring(0, dot), extras);
             }
         }
         return intent;
