@@ -32,7 +32,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Starts the app under Robolectric (README, "Start"): the manifest's launcher activity, or the
  * activity or fragment named by -Dscreen, with the extras of -Dextras
- * ("name=value,name=int:1,name=long:2,name=bool:true,outer.name=json:a.Bean:{...}"; -Dbluetooth=on
+ * ("name=value,name=int:1,name=long:2,name=bool:true,name=json:a.Bean:{...}"; "outer.name=..." puts
+ * the value in the Bundle extra "outer"; -Dbluetooth=on
  * switches Bluetooth on), against the stand-in backend, signed in
  * first when -Dlogin=phone:password names a seeded account. Prints the screen's visible texts and
  * writes a PNG of it to target/screens/. Not part of the default test run.
@@ -91,28 +92,29 @@ public class StartApp {
             }
             String name = extra.substring(0, extra.indexOf('='));
             String value = extra.substring(extra.indexOf('=') + 1);
+            // "outer.name=value" puts name into the Bundle extra "outer".
+            int dot = name.indexOf('.');
+            Bundle extras = dot < 0 ? new Bundle() : intent.getBundleExtra(name.substring(0, dot));
+            extras = extras == null ? new Bundle() : extras;
+            String key = name.substring(dot + 1);
             if (value.startsWith("int:")) {
-                intent.putExtra(name, Integer.parseInt(value.substring(4)));
+                extras.putInt(key, Integer.parseInt(value.substring(4)));
             } else if (value.startsWith("long:")) {
-                intent.putExtra(name, Long.parseLong(value.substring(5)));
+                extras.putLong(key, Long.parseLong(value.substring(5)));
             } else if (value.startsWith("bool:")) {
-                intent.putExtra(name, Boolean.parseBoolean(value.substring(5)));
+                extras.putBoolean(key, Boolean.parseBoolean(value.substring(5)));
             } else if (value.startsWith("json:")) {
-                // json:<class>:<flat JSON object>, a Serializable bean; the name "outer.inner" puts
-                // it in the Bundle extra "outer".
+                // json:<class>:<flat JSON object>, a Serializable bean.
                 String type = value.substring(5, value.indexOf(':', 5));
                 Serializable bean = (Serializable) new Gson().fromJson(value.substring(6 + type.length()), Class.forName(type));
-                int dot = name.indexOf('.');
-                if (dot < 0) {
-                    intent.putExtra(name, bean);
-                } else {
-                    Bundle bundle = intent.getBundleExtra(name.substring(0, dot));
-                    bundle = bundle == null ? new Bundle() : bundle;
-                    bundle.putSerializable(name.substring(dot + 1), bean);
-                    intent.putExtra(name.substring(0, dot), bundle);
-                }
+                extras.putSerializable(key, bean);
             } else {
-                intent.putExtra(name, value);
+                extras.putString(key, value);
+            }
+            if (dot < 0) {
+                intent.putExtras(extras);
+            } else {
+                intent.putExtra(name.substring(0, dot), extras);
             }
         }
         return intent;
