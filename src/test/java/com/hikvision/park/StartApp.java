@@ -2,6 +2,7 @@ package com.hikvision.park;
 
 
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -11,7 +12,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.google.gson.Gson;
-
 import com.hikvision.park.testing.Backend;
 import com.hikvision.park.testing.Screens;
 
@@ -27,10 +27,14 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.io.Serializable;
 
+import static org.robolectric.Shadows.shadowOf;
+
 /**
  * Starts the app under Robolectric (README, "Start"): the manifest's launcher activity, or the
  * activity or fragment named by -Dscreen, with the extras of -Dextras
- * ("name=value,name=int:1,name=long:2,name=bool:true,outer.name=int:3,name=json:a.Bean:{...}"), against the stand-in backend, signed in
+ * ("name=value,name=int:1,name=long:2,name=bool:true,name=json:a.Bean:{...}"; "outer.name=..." puts
+ * the value in the Bundle extra "outer"; -Dbluetooth=on
+ * switches Bluetooth on), against the stand-in backend, signed in
  * first when -Dlogin=phone:password names a seeded account. Prints the screen's visible texts and
  * writes a PNG of it to target/screens/. Not part of the default test run.
  */
@@ -42,6 +46,9 @@ public class StartApp {
     public void start() throws Exception {
         android.content.Context context = RuntimeEnvironment.getApplication();
         Backend.start(context);
+        if ("on".equals(System.getProperty("bluetooth"))) {
+            shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        }
         String login = System.getProperty("login", "");
         if (!login.isEmpty()) {
             Backend.signIn(context, login.substring(0, login.indexOf(':')), login.substring(login.indexOf(':') + 1));
@@ -74,49 +81,42 @@ public class StartApp {
         System.out.println("== " + png.getAbsolutePath());
     }
 
-    private static Intent intent(String screen) {
+    private static Intent intent(String screen) throws ClassNotFoundException {
         android.content.Context context = RuntimeEnvironment.getApplication();
         Intent intent = screen.isEmpty()
                 ? context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())
                 : new Intent().setClassName(context, screen);
-        Bundle extras = new Bundle();
-        // A comma inside {...} (a json: value) does not end the extra.
         for (String extra : System.getProperty("extras", "").split(",(?![^{]*})")) {
             if (extra.isEmpty()) {
                 continue;
             }
             String name = extra.substring(0, extra.indexOf('='));
             String value = extra.substring(extra.indexOf('=') + 1);
-            // "outer.name" puts the extra in a Bundle that is itself the extra "outer".
-            Bundle target = extras;
-            if (name.contains(".")) {
-                String outer = name.substring(0, name.indexOf('.'));
-                if (extras.getBundle(outer) == null) {
-                    extras.putBundle(outer, new Bundle());
-                }
-                target = extras.getBundle(outer);
-                name = name.substring(name.indexOf('.') + 1);
-            }
+            // "outer.name=value" puts name into the Bundle extra "outer".
+            int dot = name.indexOf('.');
+            Bundle extras = dot < 0 ? new Bundle() : intent.getBundleExtra(name.substring(0, dot));
+            extras = extras == null ? new Bundle() : extras;
+            String key = name.substring(dot + 1);
             if (value.startsWith("int:")) {
-                target.putInt(name, Integer.parseInt(value.substring(4)));
+                extras.putInt(key, Integer.parseInt(value.substring(4)));
             } else if (value.startsWith("long:")) {
-                target.putLong(name, Long.parseLong(value.substring(5)));
+                extras.putLong(key, Long.parseLong(value.substring(5)));
             } else if (value.startsWith("bool:")) {
-                target.putBoolean(name, Boolean.parseBoolean(value.substring(5)));
+                extras.putBoolean(key, Boolean.parseBoolean(value.substring(5)));
             } else if (value.startsWith("json:")) {
-                // json:<class>:<json>, a Serializable bean made by Gson.
+                // json:<class>:<flat JSON object>, a Serializable bean.
                 String type = value.substring(5, value.indexOf(':', 5));
-                try {
-                    target.putSerializable(name, (Serializable) new Gson().fromJson(
-                            value.substring(value.indexOf(':', 5) + 1), Class.forName(type)));
-                } catch (ClassNotFoundException e) {
-                    throw new IllegalArgumentException(type, e);
-                }
+                Serializable bean = (Serializable) new Gson().fromJson(value.substring(6 + type.length()), Class.forName(type));
+                extras.putSerializable(key, bean);
             } else {
-                target.putString(name, value);
+                extras.putString(key, value);
+            }
+            if (dot < 0) {
+                intent.putExtras(extras);
+            } else {
+                intent.putExtra(name.substring(0, dot), extras);
             }
         }
-        intent.putExtras(extras);
         return intent;
     }
 }
