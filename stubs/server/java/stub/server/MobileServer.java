@@ -87,6 +87,11 @@ public class MobileServer {
         routes.put("v1/mobile/resetPassword", this::resetPassword);
         routes.put("v1/mobile/login", this::login);
         routes.put("v1/mobile/getMerchantCouponBatchList", this::getMerchantCouponBatchList);
+
+        // login
+        routes.put("v1/mobile/register", this::register);
+        notes = seed.getAsJsonObject("notes");
+        server.createContext("/msp/v1/mobile/viewNotes", this::viewNotes);
     }
 
     /** Starts a server on 127.0.0.1 at a free port. */
@@ -312,6 +317,75 @@ public class MobileServer {
         page.addProperty("constraintDesc", constraintDesc);
         return page;
     }
+
+    // ---- login ----
+
+    private static final int ERROR_REGISTERED = 1101;
+
+    /** The notes pages by noteType: {title, content} (seed.json "notes"). */
+    private final JsonObject notes;
+
+    /** A new account for a phone with no account, with the SMS code last issued to it; the code is used up. */
+    private Object register(Map<String, String> form) {
+        String phone = required(form, "phone");
+        String password = required(form, "password");
+        if (accounts.containsKey(phone)) {
+            throw new ApiError(ERROR_REGISTERED, "该手机号已注册");
+        }
+        String code = issuedCodes.get(phone);
+        if (code == null || !code.equals(form.get("verificationCode"))) {
+            throw new ApiError(ERROR_CODE, "验证码错误");
+        }
+        issuedCodes.remove(phone);
+        Account account = new Account();
+        account.userId = accounts.values().stream().mapToInt(a -> a.userId).max().orElse(10000) + 1;
+        account.phone = phone;
+        account.password = password;
+        account.userType = 1;
+        account.nickName = "";
+        account.avatarUrl = "";
+        accounts.put(phone, account);
+        return null;
+    }
+
+    /**
+     * GET v1/mobile/viewNotes?noteType&parkId&appId&sr&ts&sign, opened by the app's WebViews: the
+     * note's page as HTML. The query is signed by the same rule as the API's forms.
+     */
+    private void viewNotes(HttpExchange exchange) throws IOException {
+        Map<String, String> query = parseForm(exchange.getRequestURI().getRawQuery() == null ? "" : exchange.getRequestURI().getRawQuery());
+        int status;
+        String title;
+        String body;
+        JsonObject note = notes.getAsJsonObject(String.valueOf(query.get("noteType")));
+        if (!"GET".equals(exchange.getRequestMethod())) {
+            status = 405;
+            title = "请求方式错误";
+            body = title;
+        } else if (query.get("sign") == null || !query.get("sign").equals(sign(query))) {
+            status = 403;
+            title = "签名错误";
+            body = title;
+        } else if (note == null) {
+            status = 404;
+            title = "没有该协议";
+            body = title;
+        } else {
+            status = 200;
+            title = note.get("title").getAsString();
+            body = note.get("content").getAsString();
+        }
+        String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head>"
+                + "<body><h3>" + title + "</h3><p>" + body + "</p></body></html>";
+        byte[] bytes = html.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    // ---- end login ----
 
     private static class ApiError extends RuntimeException {
         final int code;

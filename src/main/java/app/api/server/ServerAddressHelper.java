@@ -17,4 +17,13 @@ public class ServerAddressHelper {
         String debugMspUrl = SessionCache.getInstance(context).getDebugMspUrl();
         return TextUtils.isEmpty(debugMspUrl) ? HttpRequestConf.BASE_URL : debugMspUrl;
     }
+
+    /**
+     * For a page on a host the code names (the notes pages): the debug address when one is set,
+     * else that host's literal address.
+     */
+    public static String getBaseUrl(Context context, String defaultUrl) {
+        String debugMspUrl = SessionCache.getInstance(context).getDebugMspUrl();
+        return TextUtils.isEmpty(debugMspUrl) ? defaultUrl : debugMspUrl;
+    }
 }

@@ -16,9 +16,21 @@ public class UserInfo extends BaseBean {
     private String password;
     private Integer hasSetPassword;
     private Integer passwordType;
+    /**
+     * The push tags of the user, comma separated.
+     */
+    private String tags;
 
     public Integer getUserId() {
         return userId;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public String getTags() {
+        return tags;
     }
 
     public Integer getUserType() {

@@ -166,12 +166,12 @@ public class LoginRegisterActivity extends BaseMvpActivity implements LoginRegis
 
     @Override
     public void hidePassword() {
-        showProgressDialog("", true);
+        showLoading("", true);
     }
 
     @Override
     public void dismissProgress() {
-        dismissProgressDialog();
+        hideLoading();
     }
 
     @Override
@@ -262,7 +262,7 @@ public class LoginRegisterActivity extends BaseMvpActivity implements LoginRegis
     }
 
     public void retrievePassword(View view) {
-        startActivity(new Intent(this, RetrievePasswordActivity.class));
+        startActivity(new Intent(this, com.hikvision.park.loginregister.retrieve.RetrievePasswordActivity.class).putExtra("busi_type", 1));
     }
 
     public void loginRegisterButtonClick(View view) {

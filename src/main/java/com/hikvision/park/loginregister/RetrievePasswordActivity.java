@@ -2,7 +2,7 @@ package com.hikvision.park.loginregister;
 
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -49,8 +49,8 @@ public class RetrievePasswordActivity extends BaseMvpActivity implements Retriev
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        setContentView(R.layout.activity_retrieve_password);
-        initTitle(getString(R.string.reset_password));
+        setContentView(R.layout.activity_retrieve_password_pages);
+        setToolbarTitle(getString(R.string.reset_password));
 
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         List<View> viewPageItems = new ArrayList<>();
@@ -157,12 +157,12 @@ public class RetrievePasswordActivity extends BaseMvpActivity implements Retriev
 
     @Override
     public void hidePassword() {
-        showProgressDialog("", true);
+        showLoading("", true);
     }
 
     @Override
     public void dismissProgress() {
-        dismissProgressDialog();
+        hideLoading();
     }
 
     @Override

@@ -38,7 +38,7 @@ public class PrivacyPolicyFragment extends BaseWebViewFragment {
     @Override
     protected String getUrl() {
         String url = null;
-        StringBuilder builder = new StringBuilder("http://www.service.example:8180/msp/");
+        StringBuilder builder = new StringBuilder(app.api.server.ServerAddressHelper.getBaseUrl(getActivity(), "http://www.service.example:8180/msp/"));
         Map<String, String> params = new HashMap<>();
         // sr and ts are made once and used both in the signed map and in the query string. The
         // query values must equal the signed ones, so don't regenerate them below.

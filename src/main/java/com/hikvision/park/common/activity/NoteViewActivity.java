@@ -2,8 +2,8 @@ package com.hikvision.park.common.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.ActionBar;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.MenuItem;
 import android.webkit.WebView;
@@ -49,16 +49,16 @@ public class NoteViewActivity extends BaseWebViewActivity {
             setSupportActionBar(toolbar);
             ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.b(false);
+                actionBar.setDisplayShowTitleEnabled(false);
             }
-            ((TextView) toolbar.findViewById(android.support.v4.R.id.title)).setText(title);
+            ((TextView) toolbar.findViewById(R.id.title)).setText(title);
         }
     }
 
     @Override
     protected String buildUrl() {
         String url = null;
-        StringBuilder urlBuilder = new StringBuilder("http://www.cloud-notes.example:8180/msp/");
+        StringBuilder urlBuilder = new StringBuilder(app.api.server.ServerAddressHelper.getBaseUrl(this, "http://www.cloud-notes.example:8180/msp/"));
         Map<String, String> params = new HashMap<>();
         String sr = String.valueOf(SignUtils.getRandom());
         String ts = String.valueOf(System.currentTimeMillis());

@@ -1,6 +1,13 @@
 package com.hikvision.park.common.base;
 
+import android.widget.TextView;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
+
+import com.hikvision.park.cloud.R;
 
 /**
  * Base of the app's fragments.
@@ -8,13 +15,25 @@ import androidx.fragment.app.Fragment;
 public class BaseFragment extends Fragment {
 
     /**
-     * Sets the title in the host's toolbar. A host that is not a BaseActivity keeps its title.
+     * Sets the title in the host's toolbar. A plain AppCompatActivity host (ServiceTermActivity)
+     * gets the same as a BaseActivity: R.id.title inside its R.id.toolbar.
      *
      * @param title 标题
      */
     protected void setToolbarTitle(String title) {
         if (getActivity() instanceof BaseActivity) {
             ((BaseActivity) getActivity()).setToolbarTitle(title);
+        } else if (getActivity() instanceof AppCompatActivity) {
+            AppCompatActivity activity = (AppCompatActivity) getActivity();
+            Toolbar toolbar = activity.findViewById(R.id.toolbar);
+            if (toolbar != null) {
+                activity.setSupportActionBar(toolbar);
+                ActionBar actionBar = activity.getSupportActionBar();
+                if (actionBar != null) {
+                    actionBar.setDisplayShowTitleEnabled(false);
+                }
+                ((TextView) toolbar.findViewById(R.id.title)).setText(title);
+            }
         }
     }
 

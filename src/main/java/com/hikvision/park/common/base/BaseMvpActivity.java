@@ -33,6 +33,13 @@ public abstract class BaseMvpActivity<P extends MvpPresenter> extends BaseActivi
     public abstract P createPresenter();
 
     /**
+     * For the listeners of a screen, which live in its package but are not the activity.
+     */
+    public P getPresenter() {
+        return presenter;
+    }
+
+    /**
      * Called once after initData, initView and initListener: the place to start the screen's
      * first request.
      */

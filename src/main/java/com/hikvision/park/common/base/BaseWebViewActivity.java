@@ -2,7 +2,7 @@ package com.hikvision.park.common.base;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.method.LinkMovementMethod;
@@ -183,13 +183,13 @@ public abstract class BaseWebViewActivity extends AppCompatActivity {
         webView.loadUrl(buildUrl());
     }
 
-    private static boolean isNoteHost(String host) {
+    private boolean isNoteHost(String host) {
         if (host == null || host.isEmpty()) {
             return false;
         }
         try {
             return host.equalsIgnoreCase(
-                    new URL("http://www.cloud-notes.example:8180/msp/").getHost());
+                    new URL(app.api.server.ServerAddressHelper.getBaseUrl(this, "http://www.cloud-notes.example:8180/msp/")).getHost());
         } catch (MalformedURLException e) {
             return false;
         }

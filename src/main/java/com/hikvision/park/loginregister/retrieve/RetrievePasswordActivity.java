@@ -21,7 +21,7 @@ import com.hikvision.common.widget.AdvancedEditText;
 import com.hikvision.park.cloud.R;
 import com.hikvision.park.common.base.BaseMvpActivity;
 import com.hikvision.park.common.dialog.ConfirmDialog;
-import com.hikvision.park.loginregister.register.RegisterActivity;
+import com.hikvision.park.loginregister.LoginRegisterActivity;
 
 public class RetrievePasswordActivity extends BaseMvpActivity<RetrievePasswordPresenter>
         implements RetrievePasswordView {
@@ -47,13 +47,13 @@ public class RetrievePasswordActivity extends BaseMvpActivity<RetrievePasswordPr
     }
 
     @Override
-    protected boolean readIntentData() {
+    public boolean requestData() {
         Intent intent = getIntent();
         busiType = intent.getIntExtra("busi_type", 2);
         Button loginButton = findViewById(R.id.login_btn);
         if (busiType == 2) {
             loginButton.setText(getString(R.string.submit));
-            phoneEdit.setText(sessionCache.getPhone());
+            phoneEdit.setText(app.api.SessionCache.getInstance(this).getUserInfo().getPhone());
             phoneEdit.setEnabled(false);
         } else {
             loginButton.setText(getString(R.string.submit_verification_psw));
@@ -97,7 +97,7 @@ public class RetrievePasswordActivity extends BaseMvpActivity<RetrievePasswordPr
     }
 
     @Override
-    protected void initViews(final Bundle savedInstanceState) {
+    protected void initView(final Bundle savedInstanceState) {
         setContentView(R.layout.activity_retrieve_password);
 
         verificationButton = findViewById(R.id.verification_get_btn);
@@ -170,7 +170,7 @@ public class RetrievePasswordActivity extends BaseMvpActivity<RetrievePasswordPr
     }
 
     @Override
-    protected void onPostInit() {
+    protected void initListener() {
     }
 
     @Override
@@ -217,7 +217,7 @@ public class RetrievePasswordActivity extends BaseMvpActivity<RetrievePasswordPr
             @Override
             public void onConfirm(boolean confirmed) {
                 if (confirmed) {
-                    Intent intent = new Intent(RetrievePasswordActivity.this, RegisterActivity.class);
+                    Intent intent = new Intent(RetrievePasswordActivity.this, LoginRegisterActivity.class);
                     intent.putExtra("phone", phone);
                     startActivity(intent);
                 }

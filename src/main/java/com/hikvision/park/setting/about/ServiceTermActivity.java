@@ -1,7 +1,7 @@
 package com.hikvision.park.setting.about;
 
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.MenuItem;
 
 import com.hikvision.common.util.ActivityUtils;

@@ -1,0 +1,39 @@
+package com.hikvision.park.loginregister;
+
+/**
+ * 登录注册界面与其 Presenter 之间的约定
+ */
+public interface LoginRegisterContract {
+
+    interface View {
+
+        void showInputAccountPasswordTip();
+
+        void onLoginSuccess();
+
+        void onRegisterSuccess();
+
+        void showInputPhoneError();
+
+        void showVerificationCodeSent();
+
+        void showPasswordLengthError();
+
+        void startCountDown();
+
+        void showPasswordPatternError();
+
+        /**
+         * Shows the progress dialog while a request runs.
+         */
+        void hidePassword();
+
+        void dismissProgress();
+
+        void showServerError();
+
+        void showNetworkError();
+
+        void showMessage(String message);
+    }
+}
