@@ -1,5 +1,6 @@
 package com.hikvision.park.common.base;
 
+import android.app.ProgressDialog;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
@@ -13,6 +14,8 @@ import com.hikvision.park.cloud.R;
  * Base of the app's fragments.
  */
 public class BaseFragment extends Fragment {
+
+    private ProgressDialog loadingDialog;
 
     /**
      * Sets the title in the host's toolbar. A plain AppCompatActivity host (ServiceTermActivity)
@@ -49,17 +52,20 @@ public class BaseFragment extends Fragment {
     }
 
     /**
-     * Shows the host's loading dialog; see BaseActivity.showLoading.
+     * Shows the loading dialog with message, or the common loading text when message is empty.
      */
     protected void showLoadingDialog(String message, boolean cancelable) {
-        if (getActivity() instanceof BaseActivity) {
-            ((BaseActivity) getActivity()).showLoading(message, cancelable);
+        if (loadingDialog == null) {
+            loadingDialog = new ProgressDialog(getActivity());
         }
+        loadingDialog.setMessage(message == null || message.isEmpty() ? getString(R.string.loading) : message);
+        loadingDialog.setCancelable(cancelable);
+        loadingDialog.show();
     }
 
     protected void dismissLoadingDialog() {
-        if (getActivity() instanceof BaseActivity) {
-            ((BaseActivity) getActivity()).hideLoading();
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
         }
     }
 }
