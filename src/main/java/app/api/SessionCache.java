@@ -24,6 +24,8 @@ public class SessionCache implements Serializable, Cloneable {
     private static String cachePath;
 
     private String debugMspUrl;
+    /** The update check's address in place of its fixed one, when set. */
+    private String debugUpdateUrl;
     private Integer notifyId;
 
     private String ezToken;
@@ -79,6 +81,10 @@ public class SessionCache implements Serializable, Cloneable {
         return debugMspUrl;
     }
 
+    public String getDebugUpdateUrl() {
+        return debugUpdateUrl;
+    }
+
     public String getLocateCity() {
         return locateCity;
     }
@@ -106,6 +112,11 @@ public class SessionCache implements Serializable, Cloneable {
 
     public void setDebugMspUrl(String debugMspUrl) {
         this.debugMspUrl = debugMspUrl;
+        SerialStore.save(cachePath, SessionCache.this);
+    }
+
+    public void setDebugUpdateUrl(String debugUpdateUrl) {
+        this.debugUpdateUrl = debugUpdateUrl;
         SerialStore.save(cachePath, SessionCache.this);
     }
 

@@ -87,6 +87,13 @@ public class MobileServer {
         routes.put("v1/mobile/resetPassword", this::resetPassword);
         routes.put("v1/mobile/login", this::login);
         routes.put("v1/mobile/getMerchantCouponBatchList", this::getMerchantCouponBatchList);
+
+        // settings: the app update server (GET, XML), and the packages it publishes
+        for (JsonElement element : seed.getAsJsonArray("publishedBuilds")) {
+            builds.add(gson.fromJson(element, Build.class));
+        }
+        server.createContext("/api/1.0/exportApp", this::exportApp);
+        server.createContext("/api/1.0/download/", this::downloadApk);
     }
 
     /** Starts a server on 127.0.0.1 at a free port. */
@@ -341,5 +348,91 @@ public class MobileServer {
         int remainingQty;
         int usedQty;
         String issuePeriod;
+    }
+
+    // ---- settings ----
+
+    private final List<Build> builds = new ArrayList<>();
+
+    /** The update check's address to give the app: http://127.0.0.1:port/api/1.0/exportApp */
+    public String getUpdateUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/api/1.0/exportApp";
+    }
+
+    /** The newest build of (appID, platform, branchSign) as XML; Status 500 when none is published. */
+    private synchronized void exportApp(HttpExchange exchange) throws IOException {
+        Map<String, String> query = parseForm(exchange.getRequestURI().getRawQuery() == null ? ""
+                : exchange.getRequestURI().getRawQuery());
+        Build newest = newestBuild(query.get("appID"), query.get("platform"), query.get("branchSign"));
+        StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<AppInfo>\n");
+        if (newest == null) {
+            xml.append("<Status>500</Status>\n<Message>未发布该应用</Message>\n");
+        } else {
+            String host = exchange.getRequestHeaders().getFirst("Host");
+            xml.append("<Status>200</Status>\n")
+                    .append("<VersionCode>").append(newest.versionCode).append("</VersionCode>\n")
+                    .append("<VersionName>").append(xmlText(newest.versionName)).append("</VersionName>\n")
+                    .append("<Address>http://").append(host).append("/api/1.0/download/").append(newest.apkFileName())
+                    .append("</Address>\n")
+                    .append("<PlugfileMD5>").append(md5(newest.apk)).append("</PlugfileMD5>\n")
+                    .append("<UpdateInfo>").append(xmlText(newest.updateInfo)).append("</UpdateInfo>\n")
+                    .append("<DisplayName>").append(xmlText(newest.displayName)).append("</DisplayName>\n")
+                    .append("<minVersionCode>").append(xmlText(newest.minVersionCode)).append("</minVersionCode>\n");
+        }
+        xml.append("</AppInfo>\n");
+        send(exchange, 200, "text/xml; charset=utf-8", xml.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The package bytes of a published build, by its file name DisplayName-VersionName.apk. */
+    private synchronized void downloadApk(HttpExchange exchange) throws IOException {
+        String name = exchange.getRequestURI().getPath().substring("/api/1.0/download/".length());
+        for (Build build : builds) {
+            if (build.apkFileName().equals(name)) {
+                send(exchange, 200, "application/vnd.android.package-archive", build.apk.getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+        }
+        exchange.sendResponseHeaders(404, -1);
+        exchange.close();
+    }
+
+    private Build newestBuild(String appID, String platform, String branchSign) {
+        Build newest = null;
+        for (Build build : builds) {
+            if (build.appID.equals(appID) && build.platform.equals(platform) && build.branchSign.equals(branchSign)
+                    && (newest == null || build.versionCode > newest.versionCode)) {
+                newest = build;
+            }
+        }
+        return newest;
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private static String xmlText(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+
+    private static class Build {
+        String appID;
+        String platform;
+        String branchSign;
+        int versionCode;
+        String versionName;
+        String displayName;
+        String updateInfo;
+        String minVersionCode;
+        /** The package's content. */
+        String apk;
+
+        String apkFileName() {
+            return displayName + "-" + versionName + ".apk";
+        }
     }
 }

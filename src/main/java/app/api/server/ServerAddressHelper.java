@@ -17,4 +17,12 @@ public class ServerAddressHelper {
         String debugMspUrl = SessionCache.getInstance(context).getDebugMspUrl();
         return TextUtils.isEmpty(debugMspUrl) ? HttpRequestConf.BASE_URL : debugMspUrl;
     }
+
+    /**
+     * The update check's address: the debug one kept in SessionCache when set, else defaultUrl.
+     */
+    public static String getUpdateUrl(Context context, String defaultUrl) {
+        String debugUpdateUrl = SessionCache.getInstance(context).getDebugUpdateUrl();
+        return TextUtils.isEmpty(debugUpdateUrl) ? defaultUrl : debugUpdateUrl;
+    }
 }

@@ -9,6 +9,8 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
+import com.hikvision.park.cloud.R;
+import com.hikvision.park.common.base.BaseActivity;
 import com.hikvision.park.testing.Backend;
 import com.hikvision.park.testing.Screens;
 
@@ -46,10 +48,12 @@ public class StartApp {
         Class<?> screen = Class.forName(intent.getComponent().getClassName());
         Activity activity;
         if (Fragment.class.isAssignableFrom(screen)) {
-            AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class, intent).setup().get();
+            // The plain host: a toolbar and ui_container, where a fragment may put the next one.
+            AppCompatActivity host = Robolectric.buildActivity(BaseActivity.class, intent).setup().get();
+            host.setContentView(R.layout.activity_common);
             Fragment fragment = (Fragment) screen.getDeclaredConstructor().newInstance();
             fragment.setArguments(intent.getExtras());
-            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+            host.getSupportFragmentManager().beginTransaction().add(R.id.ui_container, fragment).commitNow();
             activity = host;
         } else {
             activity = Robolectric.buildActivity(screen.asSubclass(Activity.class), intent).setup().get();

@@ -2,6 +2,8 @@ package com.hikvision.park.common;
 
 import android.app.Application;
 
+import com.hikvision.park.common.constant.AppConstants;
+
 /**
  * The app's Application: the one instance, and whether the network is up (kept by
  * ConnectionChangeReceiver).
@@ -20,6 +22,7 @@ public class GlobalApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        AppConstants.UPGRADE_DIR = getExternalFilesDir("HiPark") + "/Upgrade/";
     }
 
     public boolean isNetworkAvailable() {

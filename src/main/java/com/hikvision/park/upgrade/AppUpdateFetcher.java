@@ -6,34 +6,36 @@ import android.util.Xml;
 
 import com.cloud.api.bean.AppUpdateInfo;
 
-import e.a.u;
+import io.reactivex.Observable;
 
-import h.b0;
-import h.e0;
-import h.g0;
-import h.x;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.HttpUrl;
 
 import java.io.InputStream;
 import java.util.Objects;
 
 import org.xmlpull.v1.XmlPullParser;
 
+import app.api.server.ServerAddressHelper;
+
 public class AppUpdateFetcher {
 
-    public static u<AppUpdateInfo> checkUpdate(Context context, String branchSign) {
-        return u.f(emitter -> {
-                    b0 okHttpClient = new b0();
-                    x.a builder = Objects.requireNonNull(x.m("https://update.example/api/1.0/exportApp")).k();
-                    builder.b("appID", context.getPackageName());
-                    builder.b("platform", "1");
-                    builder.b("branchSign", branchSign);
-                    e0.a requestBuilder = new e0.a();
-                    requestBuilder.n(builder.c());
-                    requestBuilder.f();
-                    g0 response = okHttpClient.a(requestBuilder.b()).execute();
+    public static Observable<AppUpdateInfo> checkUpdate(Context context, String branchSign) {
+        return Observable.create(emitter -> {
+                    OkHttpClient okHttpClient = new OkHttpClient();
+                    HttpUrl.Builder builder = Objects.requireNonNull(HttpUrl.parse(ServerAddressHelper.getUpdateUrl(context, "https://update.example/api/1.0/exportApp"))).newBuilder();
+                    builder.addQueryParameter("appID", context.getPackageName());
+                    builder.addQueryParameter("platform", "1");
+                    builder.addQueryParameter("branchSign", branchSign);
+                    Request.Builder requestBuilder = new Request.Builder();
+                    requestBuilder.url(builder.build());
+                    requestBuilder.get();
+                    Response response = okHttpClient.newCall(requestBuilder.build()).execute();
                     AppUpdateInfo updateInfo = null;
                     try {
-                        updateInfo = parseUpdateInfo(Objects.requireNonNull(response.c()).byteStream());
+                        updateInfo = parseUpdateInfo(Objects.requireNonNull(response.body()).byteStream());
                     } catch (Throwable throwable) {
                         throwable.printStackTrace();
                     }
@@ -41,7 +43,7 @@ public class AppUpdateFetcher {
                         updateInfo = new AppUpdateInfo();
                         updateInfo.setNeedUpdate(false);
                     }
-                    emitter.a(updateInfo);
+                    emitter.onNext(updateInfo);
                 }
         );
     }

@@ -55,6 +55,7 @@ public final class Backend {
         }
         ReflectionHelpers.setStaticField(SessionCache.class, "instance", null);
         SessionCache.getInstance(context).setDebugMspUrl(server.getBaseUrl());
+        SessionCache.getInstance(context).setDebugUpdateUrl(server.getUpdateUrl());
         return server;
     }
 

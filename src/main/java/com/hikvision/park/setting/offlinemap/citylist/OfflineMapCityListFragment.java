@@ -1,9 +1,9 @@
 package com.hikvision.park.setting.offlinemap.citylist;
 
-import android.databinding.ViewDataBinding;
+import androidx.databinding.ViewDataBinding;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,7 +49,7 @@ public class OfflineMapCityListFragment extends
     }
 
     @Override
-    public CityListPresenter newPresenter() {
+    public CityListPresenter createPresenter() {
         return new CityListPresenter();
     }
 
@@ -85,7 +85,7 @@ public class OfflineMapCityListFragment extends
                     // A negative position means no city starts with that letter, and the list is
                     // left where it is.
                     if (position >= 0) {
-                        recyclerView.a(position);
+                        recyclerView.scrollToPosition(position);
                     }
                 }
             }

@@ -1,10 +1,10 @@
 package com.hikvision.park.setting.offlinemap.download;
 
-import android.databinding.ViewDataBinding;
+import androidx.databinding.ViewDataBinding;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,7 +49,7 @@ public class OfflineMapDownloadManagerFragment
     private TextView downloadingTitleTv;
 
     @Override
-    public DownloadManagerPresenter newPresenter() {
+    public DownloadManagerPresenter createPresenter() {
         return new DownloadManagerPresenter();
     }
 

@@ -1,0 +1,121 @@
+package com.hikvision.park.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
+import com.hikvision.park.common.bean.CityInfo;
+
+/**
+ * Binding of header_city_first_letter: the first letter heading a group of the offline map list.
+ */
+public class HeaderCityFirstLetterBinding extends ViewDataBinding {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = null;
+        sViewsWithIds = null;
+    }
+
+    @NonNull
+    private final TextView mboundView0;
+
+
+    @Nullable
+    private CityInfo mOfflineMapInfo;
+
+    /**
+     * Dirty bits: 1 means offlineMapInfo was replaced, 2 means a full invalidate.
+     */
+    private long mDirtyFlags = -1L;
+
+    public HeaderCityFirstLetterBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    }
+    private HeaderCityFirstLetterBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0);
+        this.mboundView0 = (TextView) bindings[0];
+        this.mboundView0.setTag(null);
+
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @NonNull
+    public static HeaderCityFirstLetterBinding bind(@NonNull View view, @Nullable DataBindingComponent component) {
+        return new HeaderCityFirstLetterBinding(component, view);
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        // 10 is the id of the offlineMapInfo variable
+        if (10 == variableId) {
+            setOfflineMapInfo((CityInfo) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    public void setOfflineMapInfo(@Nullable CityInfo OfflineMapInfo) {
+        this.mOfflineMapInfo = OfflineMapInfo;
+        synchronized(this) {
+            mDirtyFlags |= 1L;
+        }
+        notifyPropertyChanged(10);
+        super.requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        CityInfo offlineMapInfo = mOfflineMapInfo;
+        String offlineMapInfoFirstLetter = null;
+
+        if ((dirtyFlags & 3L) != 0) {
+                if (offlineMapInfo != null) {
+                    offlineMapInfoFirstLetter = offlineMapInfo.getFirstLetter();
+                }
+        }
+        if ((dirtyFlags & 3L) != 0) {
+            TextViewBindingAdapter.setText(this.mboundView0, offlineMapInfoFirstLetter);
+        }
+    }
+}
