@@ -19,6 +19,15 @@ public class ServerAddressHelper {
     }
 
     /**
+     * For a page on a host the code names (the notes pages): the debug address when one is set,
+     * else that host's literal address.
+     */
+    public static String getBaseUrl(Context context, String defaultUrl) {
+        String debugMspUrl = SessionCache.getInstance(context).getDebugMspUrl();
+        return TextUtils.isEmpty(debugMspUrl) ? defaultUrl : debugMspUrl;
+    }
+
+    /**
      * The update check's address: the debug one kept in SessionCache when set, else defaultUrl.
      */
     public static String getUpdateUrl(Context context, String defaultUrl) {
