@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.widget.ImageView;
 
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
@@ -50,8 +51,10 @@ public class MerchantCouponIssueActivityTest {
         int[] pixels = new int[side * side];
         java.util.Arrays.fill(pixels, Color.WHITE);
         bitmap.getPixels(pixels, 16 * side + 16, side, 0, 0, size, size);
+        // The image is the code alone, as the encoder drew it, so it is read as a pure barcode.
         return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(side, side, pixels)))).getText();
+                new RGBLuminanceSource(side, side, pixels))),
+                java.util.Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
     }
 
     private static void later(Duration duration) throws InterruptedException {
