@@ -625,6 +625,14 @@ public class MobileServer {
         return state;
     }
 
+    /**
+     * What the payment provider reports of a purchase order. Orders start unpaid (handling or
+     * failed); only a test marks one paid (1).
+     */
+    public synchronized void setOrderState(String orderNo, int orderState) {
+        orders.get(orderNo).orderState = orderState;
+    }
+
     private static class BatchTerms {
         int batchId;
         int dailyLimit;

@@ -41,7 +41,7 @@ public class InvoiceDetailFragment extends BaseMvpFragment<InvoiceDetailPresente
 
     @Override
     public boolean loadData() {
-        // Every back press triggers checkInvoice. It uses the current invoiceInfo, which
+        // Loads the invoice through checkInvoice. It uses the current invoiceInfo, which
         // showInvoice may have replaced since onCreate.
         presenter.checkInvoice(invoiceInfo.getInvoiceId(), invoiceMode, invoiceInfo.getInvoiceNo());
         return false;

@@ -43,8 +43,7 @@ public class FeedbackRecordListFragment extends BaseMvpFragment implements
         Intent intent = new Intent(getActivity(), FeedbackRecordDetailActivity.class);
         Bundle bundle = new Bundle();
         // id must not be null, because unboxing it for putLong would throw. The key names must
-        // match what the detail activity and fragment read: feedback_detail_bundle outside and
-        // record_id inside.
+        // match what the detail activity and fragment read: record_id.
         bundle.putLong("record_id", id);
         intent.putExtras(bundle);
         startActivity(intent);

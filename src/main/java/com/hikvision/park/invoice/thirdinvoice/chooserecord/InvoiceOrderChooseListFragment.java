@@ -58,7 +58,7 @@ public class InvoiceOrderChooseListFragment
     }
 
     /**
-     * Reloads the first page (bill id 0). Returns false so the back press is not consumed here.
+     * Loads the first page (bill id 0).
      */
     @Override
     public boolean loadData() {

@@ -37,7 +37,7 @@ public class MerchantCouponIssueFragment extends BaseMvpFragment<MerchantCouponI
     private Bitmap shownBitmap;
 
     /**
-     * Back starts an immediate QR code refresh.
+     * Starts the first QR code request.
      */
     @Override
     public boolean loadData() {

@@ -187,6 +187,7 @@ public class MerchantCouponListFragment extends BaseMvpFragment implements
         tabLayout.getTabAt(0).select();
     }
 
+    @Override
     public BasePresenter getPresenter() {
         return createPresenter();
     }

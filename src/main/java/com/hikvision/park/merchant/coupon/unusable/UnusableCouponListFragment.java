@@ -34,8 +34,7 @@ public class UnusableCouponListFragment extends BaseMvpFragment<UnusableCouponLi
     private View loadMoreView;
 
     /**
-     * The first page (batch id 0) is requested whenever the base class asks. Lazy loading stays
-     * off.
+     * The first page (batch id 0) is requested whenever the base class asks.
      */
     @Override
     public boolean loadData() {

@@ -32,6 +32,7 @@ public class MerchantCouponOrderCheckActivityTest {
 
     @Test
     public void anEffectiveOrderShowsSuccessAndLeadsToGiving() throws Exception {
+        Backend.start(Merchant.context()).setOrderState("MO202612010001", 1);
         MerchantCouponOrderCheckActivity activity = check("MO202612010001");
         assertEquals("购买成功", text(activity, R.id.state_tv));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.double_btn_layout).getVisibility());
