@@ -134,4 +134,16 @@ public class SessionCache implements Serializable, Cloneable {
         this.userInfo = userInfo;
         SerialStore.save(cachePath, SessionCache.this);
     }
+
+    /**
+     * The signed-in user's birthday, yyyyMMdd or empty.
+     */
+    public String getBirthday() {
+        return userInfo.getBirthday();
+    }
+
+    public void setNickName(String nickName) {
+        userInfo.setNickName(nickName);
+        SerialStore.save(cachePath, SessionCache.this);
+    }
 }

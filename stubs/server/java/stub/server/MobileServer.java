@@ -87,6 +87,32 @@ public class MobileServer {
         routes.put("v1/mobile/resetPassword", this::resetPassword);
         routes.put("v1/mobile/login", this::login);
         routes.put("v1/mobile/getMerchantCouponBatchList", this::getMerchantCouponBatchList);
+
+        // user
+        for (JsonElement element : seed.getAsJsonArray("userProfiles")) {
+            Profile profile = gson.fromJson(element, Profile.class);
+            for (Plate plate : profile.plates) {
+                plate.plateId = nextPlateId++;
+            }
+            profiles.put(accounts.get(profile.phone).userId, profile);
+        }
+        for (JsonElement element : seed.getAsJsonArray("deductionTypes")) {
+            DeductionType type = gson.fromJson(element, DeductionType.class);
+            deductionTypes.put(type.deductionType, type);
+        }
+        routes.put("v1/mobile/getUserVariousInfo", this::getUserVariousInfo);
+        routes.put("v1/mobile/changeUserInfo", this::changeUserInfo);
+        routes.put("v1/mobile/changePhone", this::changePhone);
+        routes.put("v1/mobile/changePassword", this::changePassword);
+        routes.put("v1/mobile/getAuthBindInfo", this::getAuthBindInfo);
+        routes.put("v1/mobile/changeAuthBindState", this::changeAuthBindState);
+        routes.put("v2/mobile/bindLicensePlate", this::bindLicensePlate);
+        routes.put("v2/mobile/changeLicensePlate", this::changeLicensePlate);
+        routes.put("v1/mobile/getAllPlateDeductionInfo", this::getAllPlateDeductionInfo);
+        routes.put("v1/mobile/getWXCarServiceMiniProgramReqParams", this::getWxMiniProgramParams);
+        server.createContext("/msp/v1/mobile/changeAvatar", this::changeAvatar);
+        server.createContext("/msp/v1/mobile/avatar/", this::avatar);
+        server.createContext("/msp/v1/mobile/openICBCWithholding", this::openICBCWithholding);
     }
 
     /** Starts a server on 127.0.0.1 at a free port. */
@@ -279,6 +305,7 @@ public class MobileServer {
         userInfo.addProperty("userType", account.userType);
         userInfo.addProperty("hasSetPassword", 1);
         userInfo.addProperty("passwordType", 1);
+        addProfile(userInfo, account);
         JsonObject loginInfo = new JsonObject();
         loginInfo.addProperty("token", token);
         loginInfo.addProperty("ezToken", account.userType == 2 ? newSecret() : "");
@@ -311,6 +338,457 @@ public class MobileServer {
         page.addProperty("hasNextPage", more ? 1 : 0);
         page.addProperty("constraintDesc", constraintDesc);
         return page;
+    }
+
+    // ---- user ----
+    // The profile, plates, linked accounts and withholding of each user (seed.json: userProfiles,
+    // deductionTypes), the avatars uploaded, and the mini-program openings handed out.
+
+    private static final int ERROR_RENAME = 1101;
+    private static final int ERROR_PHONE_TAKEN = 1102;
+    private static final int ERROR_PLATE = 1103;
+    private static final int ERROR_NOT_FOUND = 1104;
+
+    private final Map<Integer, Profile> profiles = new HashMap<>();
+    private final Map<Integer, DeductionType> deductionTypes = new HashMap<>();
+    private final Map<String, byte[]> avatars = new HashMap<>();
+    private final Map<String, Plate> miniProgramOpenings = new HashMap<>();
+    private int nextPlateId = 1;
+
+    private Profile profile(Account account) {
+        return profiles.computeIfAbsent(account.userId, id -> new Profile());
+    }
+
+    /** The profile part of the user info that login and getUserVariousInfo give. */
+    private void addProfile(JsonObject userInfo, Account account) {
+        Profile profile = profile(account);
+        userInfo.addProperty("nickName", account.nickName);
+        userInfo.addProperty("avatarUrl", account.avatarUrl);
+        userInfo.addProperty("userName", profile.userName);
+        userInfo.addProperty("gender", profile.gender);
+        userInfo.addProperty("birthday", profile.birthday);
+        userInfo.addProperty("isRenameAllowed", profile.isRenameAllowed);
+        Plate plate = profile.defaultPlate();
+        if (plate != null) {
+            userInfo.add("plateInfo", plateJson(plate));
+        }
+    }
+
+    private JsonObject plateJson(Plate plate) {
+        JsonObject json = new JsonObject();
+        json.addProperty("plateId", plate.plateId);
+        json.addProperty("plateNo", plate.plateNo);
+        json.addProperty("plateColor", plate.plateColor);
+        json.addProperty("isDefault", plate.isDefault);
+        return json;
+    }
+
+    private Object getUserVariousInfo(Map<String, String> form) {
+        Account account = signedIn(form);
+        JsonObject userInfo = new JsonObject();
+        userInfo.addProperty("userId", account.userId);
+        userInfo.addProperty("phone", account.phone);
+        userInfo.addProperty("userType", account.userType);
+        userInfo.addProperty("hasSetPassword", 1);
+        userInfo.addProperty("passwordType", 1);
+        addProfile(userInfo, account);
+        JsonObject info = new JsonObject();
+        info.add("userInfo", userInfo);
+        return info;
+    }
+
+    /** Each field sent is changed: gender 0-2, birthday yyyyMMdd, userName once only. */
+    private Object changeUserInfo(Map<String, String> form) {
+        Account account = signedIn(form);
+        Profile profile = profile(account);
+        String nickName = form.get("nickName");
+        String userName = form.get("userName");
+        String birthday = form.get("birthday");
+        String gender = form.get("gender");
+        if (gender != null && !gender.matches("[012]")) {
+            throw new ApiError(ERROR_PARAM, "参数错误gender");
+        }
+        if (birthday != null && !birthday.isEmpty()) {
+            try {
+                java.time.LocalDate.parse(birthday, java.time.format.DateTimeFormatter.BASIC_ISO_DATE);
+            } catch (java.time.format.DateTimeParseException e) {
+                throw new ApiError(ERROR_PARAM, "参数错误birthday");
+            }
+        }
+        if (userName != null && !userName.isEmpty() && profile.isRenameAllowed != 1) {
+            throw new ApiError(ERROR_RENAME, "用户名只能修改一次");
+        }
+        if (nickName != null && !nickName.isEmpty()) {
+            account.nickName = nickName;
+        }
+        if (userName != null && !userName.isEmpty()) {
+            profile.userName = userName;
+            profile.isRenameAllowed = 0;
+        }
+        if (birthday != null) {
+            profile.birthday = birthday;
+        }
+        if (gender != null) {
+            profile.gender = Integer.parseInt(gender);
+        }
+        return null;
+    }
+
+    /** Multipart token, ts, sr, sign (over the first three) and the image; the user gets its URL. */
+    private void changeAvatar(HttpExchange exchange) throws IOException {
+        synchronized (this) {
+            JsonObject envelope = new JsonObject();
+            try {
+                if (!"POST".equals(exchange.getRequestMethod())) {
+                    throw new ApiError(ERROR_PARAM, "请求方式错误");
+                }
+                String type = exchange.getRequestHeaders().getFirst("Content-Type");
+                Map<String, byte[]> parts = parseMultipart(exchange.getRequestBody().readAllBytes(),
+                        type == null ? "" : type.replaceAll(".*boundary=", ""));
+                Map<String, String> fields = new HashMap<>();
+                for (String name : new String[]{"token", "ts", "sr", "sign"}) {
+                    if (parts.containsKey(name)) {
+                        fields.put(name, new String(parts.get(name), StandardCharsets.UTF_8));
+                    }
+                }
+                if (fields.get("sign") == null || !fields.get("sign").equals(sign(fields))) {
+                    throw new ApiError(ERROR_SIGN, "签名错误");
+                }
+                Account account = signedIn(fields);
+                byte[] image = parts.get("avatar");
+                if (image == null || image.length == 0) {
+                    throw new ApiError(ERROR_PARAM, "缺少参数avatar");
+                }
+                String name = account.userId + "-" + (avatars.size() + 1) + ".jpg";
+                avatars.put(name, image);
+                account.avatarUrl = getBaseUrl() + "v1/mobile/avatar/" + name;
+                envelope.addProperty("code", 0);
+                envelope.addProperty("message", "成功");
+            } catch (ApiError e) {
+                envelope.addProperty("code", e.code);
+                envelope.addProperty("message", e.getMessage());
+            }
+            envelope.add("data", new JsonObject());
+            send(exchange, 200, "application/json; charset=utf-8", gson.toJson(envelope).getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    /** The uploaded avatars, by the URL changeAvatar gave. */
+    private void avatar(HttpExchange exchange) throws IOException {
+        byte[] image;
+        synchronized (this) {
+            String path = exchange.getRequestURI().getPath();
+            image = avatars.get(path.substring(path.lastIndexOf('/') + 1));
+        }
+        if (image == null) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+        } else {
+            send(exchange, 200, "image/jpeg", image);
+        }
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    /** Parts by their form-data name; text parts as their bytes. */
+    private static Map<String, byte[]> parseMultipart(byte[] body, String boundary) {
+        Map<String, byte[]> parts = new HashMap<>();
+        byte[] delimiter = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        String separator = new String(delimiter, StandardCharsets.ISO_8859_1);
+        for (String part : text.split(java.util.regex.Pattern.quote(separator))) {
+            int headerEnd = part.indexOf("\r\n\r\n");
+            if (headerEnd < 0) {
+                continue;
+            }
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"")
+                    .matcher(part.substring(0, headerEnd));
+            if (name.find()) {
+                String content = part.substring(headerEnd + 4);
+                if (content.endsWith("\r\n")) {
+                    content = content.substring(0, content.length() - 2);
+                }
+                parts.put(name.group(1), content.getBytes(StandardCharsets.ISO_8859_1));
+            }
+        }
+        return parts;
+    }
+
+    /** Needs a code getVerificationCode issued to the new phone, which no one else uses. */
+    private Object changePhone(Map<String, String> form) {
+        Account account = signedIn(form);
+        String phone = required(form, "phone");
+        String code = issuedCodes.get(phone);
+        if (code == null || !code.equals(form.get("verificationCode"))) {
+            throw new ApiError(ERROR_CODE, "验证码错误");
+        }
+        if (accounts.containsKey(phone)) {
+            throw new ApiError(ERROR_PHONE_TAKEN, "该手机号已注册");
+        }
+        issuedCodes.remove(phone);
+        String oldPhone = account.phone;
+        accounts.remove(oldPhone);
+        account.phone = phone;
+        accounts.put(phone, account);
+        tokens.replaceAll((token, owner) -> owner.equals(oldPhone) ? phone : owner);
+        return null;
+    }
+
+    /** Passwords arrive as their MD5 hex; the original must match. */
+    private Object changePassword(Map<String, String> form) {
+        Account account = signedIn(form);
+        if (!account.password.equalsIgnoreCase(required(form, "originalPassword"))) {
+            throw new ApiError(ERROR_PASSWORD, "原密码错误");
+        }
+        account.password = required(form, "newPassword");
+        return null;
+    }
+
+    private Object getAuthBindInfo(Map<String, String> form) {
+        Profile profile = profile(signedIn(form));
+        JsonObject page = new JsonObject();
+        page.add("list", gson.toJsonTree(profile.authAccounts));
+        page.addProperty("hasNextPage", 0);
+        return page;
+    }
+
+    /** bindState 1 binds the account authId (adding it if new), 0 unbinds it. */
+    private Object changeAuthBindState(Map<String, String> form) {
+        Profile profile = profile(signedIn(form));
+        String authId = required(form, "authId");
+        int authType = requiredInt(form, "authType");
+        int bindState = requiredInt(form, "bindState");
+        AuthAccount found = null;
+        for (AuthAccount auth : profile.authAccounts) {
+            if (auth.authId.equals(authId) && auth.authType == authType) {
+                found = auth;
+            }
+        }
+        if (found == null) {
+            if (bindState != 1) {
+                throw new ApiError(ERROR_NOT_FOUND, "未绑定该账号");
+            }
+            found = new AuthAccount();
+            found.authId = authId;
+            found.authType = authType;
+            found.nickName = "";
+            profile.authAccounts.add(found);
+        }
+        found.bindState = bindState;
+        return null;
+    }
+
+    private static int plateColor(Map<String, String> form) {
+        int color = requiredInt(form, "plateColor");
+        if (color < 0 || color > 4) {
+            throw new ApiError(ERROR_PARAM, "参数错误plateColor");
+        }
+        return color;
+    }
+
+    /** Up to 5 plates, each once; the first is the default. */
+    private Object bindLicensePlate(Map<String, String> form) {
+        Profile profile = profile(signedIn(form));
+        String plateNo = required(form, "plateNo").toUpperCase();
+        int color = plateColor(form);
+        for (Plate plate : profile.plates) {
+            if (plate.plateNo.equals(plateNo)) {
+                throw new ApiError(ERROR_PLATE, "该车牌已绑定");
+            }
+        }
+        if (profile.plates.size() >= 5) {
+            throw new ApiError(ERROR_PLATE, "最多绑定5辆车");
+        }
+        Plate plate = new Plate();
+        plate.plateId = nextPlateId++;
+        plate.plateNo = plateNo;
+        plate.plateColor = color;
+        plate.isDefault = profile.plates.isEmpty() ? 1 : 0;
+        profile.plates.add(plate);
+        return plateJson(plate);
+    }
+
+    /** Changes one of the user's plates; isDefault 1 makes it the default. */
+    private Object changeLicensePlate(Map<String, String> form) {
+        Profile profile = profile(signedIn(form));
+        int plateId = requiredInt(form, "plateId");
+        String plateNo = required(form, "plateNo").toUpperCase();
+        int color = plateColor(form);
+        Plate found = null;
+        for (Plate plate : profile.plates) {
+            if (plate.plateId == plateId) {
+                found = plate;
+            } else if (plate.plateNo.equals(plateNo)) {
+                throw new ApiError(ERROR_PLATE, "该车牌已绑定");
+            }
+        }
+        if (found == null) {
+            throw new ApiError(ERROR_NOT_FOUND, "车牌不存在");
+        }
+        if (!found.plateNo.equals(plateNo)) {
+            found.deductionStates.clear();
+        }
+        found.plateNo = plateNo;
+        found.plateColor = color;
+        if ("1".equals(form.get("isDefault"))) {
+            for (Plate plate : profile.plates) {
+                plate.isDefault = plate == found ? 1 : 0;
+            }
+        }
+        return plateJson(found);
+    }
+
+    private DeductionType deductionType(Map<String, String> form) {
+        DeductionType type = deductionTypes.get(requiredInt(form, "deductionType"));
+        if (type == null) {
+            throw new ApiError(ERROR_PARAM, "参数错误deductionType");
+        }
+        return type;
+    }
+
+    /** The user's plates with their state for one kind of withholding (1 WeChat, 2 Alipay, 3 ICBC). */
+    private Object getAllPlateDeductionInfo(Map<String, String> form) {
+        Profile profile = profile(signedIn(form));
+        DeductionType type = deductionType(form);
+        JsonArray list = new JsonArray();
+        for (Plate plate : profile.plates) {
+            JsonObject info = plateJson(plate);
+            info.addProperty("deductionState", plate.deductionStates.getOrDefault(type.deductionType, 0));
+            info.addProperty("isSupportOpen", type.isSupportOpen);
+            info.addProperty("isSupportClose", type.isSupportClose);
+            info.addProperty("openExplain", type.openExplain);
+            info.addProperty("closeExplain", type.closeExplain);
+            list.add(info);
+        }
+        JsonObject page = new JsonObject();
+        page.add("list", list);
+        page.addProperty("hasNextPage", 0);
+        return page;
+    }
+
+    /** A path of WeChat's car-service mini program tied to opening WeChat withholding of a plate. */
+    private Object getWxMiniProgramParams(Map<String, String> form) {
+        Profile profile = profile(signedIn(form));
+        String plateNo = required(form, "plateNo");
+        for (Plate plate : profile.plates) {
+            if (plate.plateNo.equals(plateNo)) {
+                String ticket = newSecret();
+                miniProgramOpenings.put(ticket, plate);
+                JsonObject param = new JsonObject();
+                param.addProperty("path", "pages/deduction/open?ticket=" + ticket);
+                return param;
+            }
+        }
+        throw new ApiError(ERROR_NOT_FOUND, "车牌不存在");
+    }
+
+    /** What WeChat does once the user agrees in the mini program: the plate's WeChat withholding opens. */
+    public synchronized boolean completeMiniProgramOpening(String path) {
+        Plate plate = miniProgramOpenings.remove(path.substring(path.indexOf("ticket=") + 7));
+        if (plate != null) {
+            plate.deductionStates.put(1, 1);
+        }
+        return plate != null;
+    }
+
+    /**
+     * GET: the ICBC agreement page for the signed userId, plateNo, appId, sr and ts. POST (its form,
+     * the same signed values): opens ICBC withholding of the user's plates (or of plateNo alone).
+     */
+    private void openICBCWithholding(HttpExchange exchange) throws IOException {
+        String html;
+        int status = 200;
+        synchronized (this) {
+            String query = "GET".equals(exchange.getRequestMethod()) ? exchange.getRequestURI().getRawQuery()
+                    : new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            Map<String, String> params = parseForm(query == null ? "" : query);
+            Account account = null;
+            for (Account candidate : accounts.values()) {
+                if (String.valueOf(candidate.userId).equals(params.get("userId"))) {
+                    account = candidate;
+                }
+            }
+            if (params.get("sign") == null || !params.get("sign").equals(sign(params))) {
+                status = 403;
+                html = "<html><body><p>签名错误</p></body></html>";
+            } else if (account == null) {
+                status = 404;
+                html = "<html><body><p>用户不存在</p></body></html>";
+            } else {
+                Profile profile = profile(account);
+                StringBuilder plates = new StringBuilder();
+                for (Plate plate : profile.plates) {
+                    String plateNo = params.getOrDefault("plateNo", "");
+                    if (plateNo.isEmpty() || plateNo.equals(plate.plateNo)) {
+                        if ("POST".equals(exchange.getRequestMethod())) {
+                            plate.deductionStates.put(3, 1);
+                        }
+                        plates.append("<li>").append(plate.plateNo).append(plate.deductionStates.getOrDefault(3, 0) == 1
+                                ? " 已开通" : " 未开通").append("</li>");
+                    }
+                }
+                StringBuilder hidden = new StringBuilder();
+                for (String name : new String[]{"userId", "plateNo", "appId", "sr", "ts", "sign"}) {
+                    hidden.append("<input type=\"hidden\" name=\"").append(name).append("\" value=\"")
+                            .append(params.getOrDefault(name, "")).append("\"/>");
+                }
+                html = "<html><head><meta charset=\"utf-8\"><title>工商银行无感支付</title></head><body>"
+                        + "<h3>工商银行无感支付</h3><ul>" + plates + "</ul>"
+                        + ("POST".equals(exchange.getRequestMethod()) ? "<p>开通成功</p>"
+                        : "<form method=\"post\">" + hidden + "<button type=\"submit\">同意协议并开通</button></form>")
+                        + "</body></html>";
+            }
+        }
+        send(exchange, status, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static class Profile {
+        String phone;
+        String userName = "";
+        int gender;
+        String birthday = "";
+        int isRenameAllowed = 1;
+        List<Plate> plates = new ArrayList<>();
+        List<AuthAccount> authAccounts = new ArrayList<>();
+
+        Plate defaultPlate() {
+            for (Plate plate : plates) {
+                if (plate.isDefault == 1) {
+                    return plate;
+                }
+            }
+            return plates.isEmpty() ? null : plates.get(0);
+        }
+    }
+
+    private static class Plate {
+        int plateId;
+        String plateNo;
+        int plateColor;
+        int isDefault;
+        /** Withholding state by deductionType: 1 opened. */
+        Map<Integer, Integer> deductionStates = new HashMap<>();
+    }
+
+    private static class AuthAccount {
+        String authId;
+        int authType;
+        int bindState;
+        String nickName;
+    }
+
+    private static class DeductionType {
+        int deductionType;
+        int isSupportOpen;
+        int isSupportClose;
+        String openExplain;
+        String closeExplain;
     }
 
     private static class ApiError extends RuntimeException {

@@ -16,6 +16,20 @@ public class UserInfo extends BaseBean {
     private String password;
     private Integer hasSetPassword;
     private Integer passwordType;
+    private String userName;
+    /**
+     * 0 not set, 1 male, 2 female.
+     */
+    private Integer gender;
+    /**
+     * yyyyMMdd, or empty when not set.
+     */
+    private String birthday;
+    private Integer isRenameAllowed;
+    /**
+     * The default plate; null when none is bound.
+     */
+    private PlateInfo plateInfo;
 
     public Integer getUserId() {
         return userId;
@@ -39,5 +53,49 @@ public class UserInfo extends BaseBean {
 
     public void setPasswordType(Integer passwordType) {
         this.passwordType = passwordType;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public String getNickName() {
+        return nickName;
+    }
+
+    public void setNickName(String nickName) {
+        this.nickName = nickName;
+    }
+
+    public String getAvatarUrl() {
+        return avatarUrl;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public Integer getGender() {
+        return gender;
+    }
+
+    public String getBirthday() {
+        return birthday;
+    }
+
+    public Integer getIsRenameAllowed() {
+        return isRenameAllowed;
+    }
+
+    public boolean isSetPassword() {
+        return hasSetPassword != null && hasSetPassword == 1;
+    }
+
+    public PlateInfo getPlateInfo() {
+        return plateInfo;
+    }
+
+    public void setPlateInfo(PlateInfo plateInfo) {
+        this.plateInfo = plateInfo;
     }
 }
