@@ -31,6 +31,13 @@ public abstract class BaseMvpFragment<P extends MvpPresenter> extends BaseFragme
 
     public abstract P createPresenter();
 
+    /**
+     * The presenter, for the helper classes of a fragment (its listeners).
+     */
+    public P getMvpPresenter() {
+        return presenter;
+    }
+
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);

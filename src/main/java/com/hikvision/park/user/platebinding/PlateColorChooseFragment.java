@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
-import com.cloud.api.GlobalVariables;
+import app.api.SessionCache;
 import com.cloud.api.bean.PlateInfo;
 import com.cloud.api.bean.UserInfo;
 import com.hikvision.park.cloud.R;
@@ -42,7 +42,7 @@ public class PlateColorChooseFragment extends BaseFragment {
         setHasOptionsMenu(true);
 
         // User info, plate or colour may be missing here; the default is then kept.
-        UserInfo userInfo = GlobalVariables.getInstance(getActivity()).getUserInfo();
+        UserInfo userInfo = SessionCache.getInstance(getActivity()).getUserInfo();
         if (userInfo != null) {
             PlateInfo plateInfo = userInfo.getPlateInfo();
             if (plateInfo != null && plateInfo.getPlateColor() != null) {

@@ -12,7 +12,7 @@ import com.hikvision.park.common.base.BaseActivity;
  *
  */
 public class PlateNumBindActivity extends BaseActivity {
-    @Override protected void initVariables() {
+    @Override protected void initListener() {
 
     }
 

@@ -1,8 +1,8 @@
 package com.hikvision.park.user.platebinding;
 
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.cloud.api.GlobalVariables;
+import app.api.SessionCache;
 import com.cloud.api.bean.PlateInfo;
 import com.hikvision.common.util.ToastUtils;
 import com.hikvision.common.widget.ClearEditText;
@@ -47,7 +47,7 @@ public class PlateNumBindFragment extends BaseMvpFragment implements PlateNumBin
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Assumes user info is present. plateInfo itself may be null when no plate is bound.
-        plateInfo = GlobalVariables.getInstance(getActivity()).getUserInfo().getPlateInfo();
+        plateInfo = SessionCache.getInstance(getActivity()).getUserInfo().getPlateInfo();
         // plate_colors is indexed directly by colour code, so it must hold a name at each code
         // from 0 to 4 in that order.
         plateColors = getResources().getStringArray(R.array.plate_colors);
@@ -138,12 +138,12 @@ public class PlateNumBindFragment extends BaseMvpFragment implements PlateNumBin
 
     @Override
     public void showLoading() {
-        showProgressDialog("", true);
+        showLoadingDialog("", true);
     }
 
     @Override
     public void hideLoading() {
-        hideProgressDialog();
+        dismissLoadingDialog();
     }
 
     @Override

@@ -10,6 +10,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.api.SessionCache;
+
 import cn.jiguang.share.android.api.AuthListener;
 import cn.jiguang.share.android.api.JShareInterface;
 import cn.jiguang.share.android.api.Platform;
@@ -52,12 +54,12 @@ public class DeductionOpenActivity extends BaseActivity {
     @Override
     protected void initView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_deduction_open);
-        setToolbar(getString(R.string.open_withhold));
+        setToolbarTitle(getString(R.string.open_withhold));
         initOptionList();
     }
 
     @Override
-    protected void loadData() {
+    protected void initListener() {
 
     }
 
@@ -164,7 +166,7 @@ public class DeductionOpenActivity extends BaseActivity {
                 EventTracker.onEvent(this, "withhold_ICBC");
                 // ICBC withholding needs a default plate. Without one, the user is asked to bind a
                 // plate and no screen opens.
-                if (CouponBatchHolder.getDefaultPlate() == null) {
+                if (SessionCache.getInstance(this).getUserInfo().getPlateInfo() == null) {
                     ToastUtils.showShortToast(this, R.string.bind_plate_please, false);
                     return;
                 }

@@ -31,7 +31,7 @@ public class OpenICBCDeductionActivity extends BaseActivity {
     @Override
     protected void initView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_open_icbc_deduction);
-        setToolbar(getString(R.string.icbc_deduction));
+        setToolbarTitle(getString(R.string.icbc_deduction));
         initWebView();
     }
 
@@ -43,7 +43,7 @@ public class OpenICBCDeductionActivity extends BaseActivity {
     }
 
     @Override
-    protected void loadData() {
+    protected void initListener() {
         webView.loadUrl(url);
     }
 

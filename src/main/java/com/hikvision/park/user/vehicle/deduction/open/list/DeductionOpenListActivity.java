@@ -23,7 +23,7 @@ import com.hikvision.common.util.ToastUtils;
 import com.hikvision.park.cloud.R;
 import com.hikvision.park.common.base.BaseMvpActivity;
 import com.hikvision.park.common.dialog.DoubtExplainDialog;
-import com.hikvision.park.user.vehicle.binding.PlateBindingActivity;
+import com.hikvision.park.user.platebinding.PlateNumBindActivity;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -52,7 +52,7 @@ public class DeductionOpenListActivity extends BaseMvpActivity<DeductionOpenList
     protected void initView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_deduction_open_list);
         ButterKnife.bind(this);
-        setToolbar(getDeductionTitle());
+        setToolbarTitle(getDeductionTitle());
         mPlateListRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         RecyclerViewDivider divider = new RecyclerViewDivider(this, 0, 0, 0);
         mPlateListRecyclerView.addItemDecoration(divider);
@@ -228,7 +228,7 @@ public class DeductionOpenListActivity extends BaseMvpActivity<DeductionOpenList
     }
 
     private void openPlateBinding() {
-        startActivity(new Intent(this, PlateBindingActivity.class));
+        startActivity(new Intent(this, PlateNumBindActivity.class));
     }
 
     /**

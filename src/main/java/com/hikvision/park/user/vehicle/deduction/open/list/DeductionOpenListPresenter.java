@@ -3,7 +3,6 @@ package com.hikvision.park.user.vehicle.deduction.open.list;
 import com.cloud.api.bean.PlateDeductionInfo;
 import com.hikvision.park.common.base.BasePresenter;
 
-import com.hikvision.park.user.vehicle.deduction.open.list.DeductionRequests;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +30,7 @@ public class DeductionOpenListPresenter extends BasePresenter<DeductionOpenListV
      */
     public void openDeductionForPlate(String plateNo, int plateColor) {
         if (openType == 1) {
-            request(DeductionRequests.getWxDeductionOpenParam(accessToken, openId, plateNo, plateColor),
+            request(api.getWxMiniProgramParam(accessToken, openId, plateNo, plateColor),
                     param -> getView().launchMiniProgram("YOUR_MINI_PROGRAM_ID", param.getPath()));
         } else if (openType == 2) {
             String urlStr = "alipays://platformapi/startapp?appId=YOUR_ALIPAY_APP_ID&page=pages/addCarIsv/addCarIsv&query=isvNoPayCarNumber="
@@ -41,7 +40,7 @@ public class DeductionOpenListPresenter extends BasePresenter<DeductionOpenListV
     }
 
     public void loadPlates() {
-        request(DeductionRequests.getPlateDeductionList(openId, openType), response -> {
+        request(api.queryPlateDeductions(openId, openType), response -> {
             List<PlateDeductionInfo> responsePlates = response.getList();
             // One list instance is kept, cleared and refilled, because the view's adapter holds
             // the reference from the first showPlates.

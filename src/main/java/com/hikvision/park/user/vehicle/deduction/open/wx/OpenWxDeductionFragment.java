@@ -2,8 +2,8 @@ package com.hikvision.park.user.vehicle.deduction.open.wx;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,12 +17,12 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.cloud.api.bean.PlateDeductionInfo;
-import com.d.a.a.a.c_2;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 import com.hikvision.common.base.RecyclerViewDivider;
 import com.hikvision.park.cloud.R;
 import com.hikvision.park.common.base.BaseMvpFragment;
 import com.hikvision.park.common.dialog.DoubtExplainDialog;
-import com.hikvision.park.user.vehicle.binding.PlateBindingActivity;
+import com.hikvision.park.user.platebinding.PlateNumBindActivity;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -43,7 +43,7 @@ public class OpenWxDeductionFragment extends BaseMvpFragment<OpenWxDeductionPres
     private IWXAPI wxApi;
 
     @Override
-    public OpenWxDeductionPresenter newPresenter() {
+    public OpenWxDeductionPresenter createPresenter() {
         return new OpenWxDeductionPresenter();
     }
 
@@ -99,12 +99,12 @@ public class OpenWxDeductionFragment extends BaseMvpFragment<OpenWxDeductionPres
     @SuppressWarnings("unchecked")
     @Override
     public void showPlateList(List<PlateDeductionInfo> plateDeductionInfos) {
-        com.d.a.a.a_2<PlateDeductionInfo> plateDeductionAdapter = new com.d.a.a.a_2<PlateDeductionInfo>(getActivity(),
+        com.zhy.adapter.recyclerview.CommonAdapter<PlateDeductionInfo> plateDeductionAdapter = new com.zhy.adapter.recyclerview.CommonAdapter<PlateDeductionInfo>(getActivity(),
                 R.layout.plate_deduction_info_list_item_layout, plateDeductionInfos) {
 
             @Override
-            protected void a(c_2 holder, final PlateDeductionInfo info, int position) {
-                holder.a(R.id.plate_num_tv, info.getPlateNo());
+            protected void convert(ViewHolder holder, final PlateDeductionInfo info, int position) {
+                holder.setText(R.id.plate_num_tv, info.getPlateNo());
                 int openStateId;
                 // State 0 shows "to open" when opening is supported and "not open yet" otherwise.
                 // Any other state shows "has opened".
@@ -113,12 +113,12 @@ public class OpenWxDeductionFragment extends BaseMvpFragment<OpenWxDeductionPres
                 } else {
                     openStateId = R.string.has_opened;
                 }
-                holder.a(R.id.open_state_tv, getString(openStateId));
+                holder.setText(R.id.open_state_tv, getString(openStateId));
                 // Only rows that can be opened get the accent colour.
-                holder.d(R.id.open_state_tv,
+                holder.setTextColor(R.id.open_state_tv,
                         getResources().getColor(info.getDeductionState() == 0 && info.getIsSupportOpen() == 1 ?
                                 R.color.colorAccent : R.color.form_title_text_color));
-                TextView openStateTv = (TextView) holder.a(R.id.open_state_tv);
+                TextView openStateTv = (TextView) holder.getView(R.id.open_state_tv);
                 int stateDrawableRes = 0;
                 // Arrow and tap when the next action is allowed. Doubt icon and tap when it is not
                 // allowed but an explanation exists. Otherwise no icon and no tap.
@@ -156,18 +156,18 @@ public class OpenWxDeductionFragment extends BaseMvpFragment<OpenWxDeductionPres
                 }
             }
         };
-        plateDeductionAdapter.a(new com.d.a.a.b_2.a_2() {
+        plateDeductionAdapter.setOnItemClickListener(new com.zhy.adapter.recyclerview.MultiItemTypeAdapter.OnItemClickListener() {
             @Override
-            public boolean b(View view, RecyclerView.ViewHolder holder, int position) {
+            public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
                 return true;
             }
 
             @Override
-            public void a(View view, RecyclerView.ViewHolder holder, int position) {
+            public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 // do nothing
             }
         });
-        com.d.a.a.c.a_2 headerAdapter = new com.d.a.a.c.a_2<>(plateDeductionAdapter);
+        com.zhy.adapter.recyclerview.wrapper.EmptyWrapper headerAdapter = new com.zhy.adapter.recyclerview.wrapper.EmptyWrapper<>(plateDeductionAdapter);
         // 当车辆列表为空时显示该emptyView
         View emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.vehicle_deduction_info_list_empty_view,
                 mPlateListRecyclerView, false);
@@ -178,7 +178,7 @@ public class OpenWxDeductionFragment extends BaseMvpFragment<OpenWxDeductionPres
                 openPlateBinding();
             }
         });
-        headerAdapter.a(emptyView);
+        headerAdapter.setEmptyView(emptyView);
         // Replaces any earlier adapter. The add entry rule below must match
         // updateAddVehicleVisibility.
         mPlateListRecyclerView.setAdapter(headerAdapter);
@@ -203,7 +203,7 @@ public class OpenWxDeductionFragment extends BaseMvpFragment<OpenWxDeductionPres
     }
 
     @Override
-    public boolean handleBackPressed() {
+    public boolean loadData() {
         // Returns true so the press counts as handled here; the presenter decides what follows.
         mPresenter.onBackPressed();
         return true;
@@ -228,7 +228,7 @@ public class OpenWxDeductionFragment extends BaseMvpFragment<OpenWxDeductionPres
     }
 
     private void openPlateBinding() {
-        Intent intent = new Intent(getActivity(), PlateBindingActivity.class);
+        Intent intent = new Intent(getActivity(), PlateNumBindActivity.class);
         startActivity(intent);
     }
 }

@@ -1,6 +1,6 @@
 package com.hikvision.park.user.vehicle.deduction.open.wx;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.RelativeLayout;
 

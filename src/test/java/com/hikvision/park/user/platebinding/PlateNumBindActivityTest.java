@@ -1,0 +1,94 @@
+package com.hikvision.park.user.platebinding;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.hikvision.park.cloud.R;
+import com.hikvision.park.testing.Backend;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import app.api.ApiClient;
+import app.api.SessionCache;
+
+@RunWith(RobolectricTestRunner.class)
+public class PlateNumBindActivityTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    private PlateNumBindActivity start() throws Exception {
+        ActivityController<PlateNumBindActivity> controller = Robolectric.buildActivity(PlateNumBindActivity.class).setup();
+        Backend.settle();
+        return controller.get();
+    }
+
+    private static String text(PlateNumBindActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void bindsAPlateWithTheChosenColourThenModifiesIt() throws Exception {
+        Backend.signIn(context, "13800000003", "888888");
+        PlateNumBindActivity activity = start();
+        assertEquals("绑定车牌", text(activity, R.id.title));
+        ((EditText) activity.findViewById(R.id.plate_num_et)).setText("浙b88888");
+        activity.findViewById(R.id.plate_color_layout_btn).performClick();
+        Backend.settle();
+        assertEquals("车牌颜色", text(activity, R.id.title));
+        CheckBox yellow = activity.findViewById(R.id.plate_color_yellow_chk);
+        yellow.setChecked(true);
+        assertTrue(!((CheckBox) activity.findViewById(R.id.plate_color_blue_chk)).isChecked());
+        shadowOf(activity).clickMenuItem(R.id.confirm);
+        Backend.settle();
+        assertEquals("黄色", text(activity, R.id.plate_color_tv));
+        assertEquals("浙B88888", text(activity, R.id.plate_num_et));
+
+        activity.findViewById(R.id.bind_btn).performClick();
+        Backend.settle();
+        assertEquals("车牌绑定成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing());
+        assertEquals("浙B88888", SessionCache.getInstance(context).getUserInfo().getPlateInfo().getPlateNo());
+
+        activity = start();
+        assertEquals("修改车牌", text(activity, R.id.title));
+        assertEquals("黄色", text(activity, R.id.plate_color_tv));
+        ((EditText) activity.findViewById(R.id.plate_num_et)).setText("浙B99999");
+        activity.findViewById(R.id.bind_btn).performClick();
+        Backend.settle();
+        assertEquals("车牌修改成功", ShadowToast.getTextOfLatestToast());
+        // The server holds the modified plate as the user's one.
+        assertEquals("浙B99999", Backend.await(ApiClient.getInstanceOf(context).getVariousInfo())
+                .getUserInfo().getPlateInfo().getPlateNo());
+    }
+
+    @Test
+    public void anEmptyPlateShowsItsMessageAndAPlateBoundTwiceTheServers() throws Exception {
+        Backend.signIn(context, "13800000002", "abc12345");
+        PlateNumBindActivity activity = start();
+        assertEquals("修改车牌", text(activity, R.id.title));
+        ((EditText) activity.findViewById(R.id.plate_num_et)).setText("");
+        activity.findViewById(R.id.bind_btn).performClick();
+        Backend.settle();
+        assertEquals("车牌号不能为空", ShadowToast.getTextOfLatestToast());
+
+        // A second plate of the same number is refused by the server.
+        Backend.await(ApiClient.getInstanceOf(context).getPlateInfo("浙C00001", 1));
+        ((EditText) activity.findViewById(R.id.plate_num_et)).setText("浙C00001");
+        activity.findViewById(R.id.bind_btn).performClick();
+        Backend.settle();
+        assertEquals("该车牌已绑定", ShadowToast.getTextOfLatestToast());
+        assertTrue(!activity.isFinishing());
+    }
+}

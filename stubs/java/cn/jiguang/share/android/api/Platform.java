@@ -1,0 +1,18 @@
+// Stand-in for JiGuang's JShare SDK (cn.jiguang.share, not served here): a platform signed in
+// through.
+package cn.jiguang.share.android.api;
+
+public class Platform {
+
+    public static final int ACTION_AUTHORIZING = 1;
+
+    private final String name;
+
+    public Platform(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+}
