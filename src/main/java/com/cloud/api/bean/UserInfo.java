@@ -59,6 +59,10 @@ public class UserInfo extends BaseBean {
         return phone;
     }
 
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+
     public String getNickName() {
         return nickName;
     }
