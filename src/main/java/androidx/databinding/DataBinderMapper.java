@@ -10,6 +10,7 @@ import com.hikvision.park.databinding.HeaderCityFirstLetterBinding;
 import com.hikvision.park.databinding.ItemCityBinding;
 import com.hikvision.park.databinding.SearchCityListHeaderCityFirstLetterBinding;
 import com.hikvision.park.databinding.SearchCityListItemLayoutBinding;
+import com.hikvision.park.databinding.UserCenterBinding;
 import com.hikvision.park.cloud.R;
 
 class DataBinderMapper {
@@ -46,6 +47,9 @@ class DataBinderMapper {
       case  R.layout.search_city_list_item_layout: {
           return SearchCityListItemLayoutBinding.bind(view, bindingComponent);
       }
+      case  R.layout.activity_user_center: {
+          return UserCenterBinding.bind(view, bindingComponent);
+      }
     }
     return null;
   }
@@ -73,6 +77,9 @@ class DataBinderMapper {
       }
       case "layout/search_city_list_item_layout_0": {
         return  R.layout.search_city_list_item_layout;
+      }
+      case "layout/activity_user_center_0": {
+        return  R.layout.activity_user_center;
       }
       case "layout/bargain_list_header_0": {
         return  R.layout.bargain_list_header;
@@ -119,6 +126,7 @@ class DataBinderMapper {
             "mapSizeUnitStr",
             "offlineMapInfo",
             "progress",
-            "status"};
+            "status",
+            "viewModel"};
     }
 }

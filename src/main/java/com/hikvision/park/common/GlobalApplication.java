@@ -2,6 +2,10 @@ package com.hikvision.park.common;
 
 import android.app.Application;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.MemoryChunkType;
+
 /**
  * The app's Application: the one instance, and whether the network is up (kept by
  * ConnectionChangeReceiver).
@@ -20,6 +24,9 @@ public class GlobalApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // Fresco shows the avatars; its native code is not used, so its memory is Java's.
+        Fresco.initialize(this, ImagePipelineConfig.newBuilder(this)
+                .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).build(), null, false);
     }
 
     public boolean isNetworkAvailable() {

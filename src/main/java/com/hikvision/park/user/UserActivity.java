@@ -1,16 +1,16 @@
 package com.hikvision.park.user;
 
 import android.content.Intent;
-import android.databinding.DataBindingUtil;
+import androidx.databinding.DataBindingUtil;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.app.ActionBar;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import com.cloud.api.GlobalVariables;
+import app.api.SessionCache;
 import com.cloud.api.bean.PlateInfo;
 import com.cloud.api.bean.UserInfo;
 import com.hikvision.park.cloud.R;
@@ -23,7 +23,7 @@ import com.hikvision.park.databinding.UserCenterBinding;
 public class UserActivity extends BaseActivity{
     private UserCenterBinding binding;
     private UserViewModel viewModel;
-    @Override protected void initVariables() {
+    @Override protected void initData() {
     }
 
     @Override protected void initView(Bundle savedInstanceState) {
@@ -36,9 +36,9 @@ public class UserActivity extends BaseActivity{
         initToolbar();
     }
 
-    @Override protected void initData() {
+    @Override protected void initListener() {
         // Requires stored user info. Only its plate part may be null.
-        UserInfo userInfo = GlobalVariables.getInstance(this).getUserInfo();
+        UserInfo userInfo = SessionCache.getInstance(this).getUserInfo();
         viewModel = new UserViewModel();
         viewModel.avatarUrl.set(userInfo.getAvatarUrl());
         viewModel.birthday.set(userInfo.getBirthday());
@@ -75,7 +75,7 @@ public class UserActivity extends BaseActivity{
     }
 
     private void refreshUserInfo(){
-        UserInfo userInfo = GlobalVariables.getInstance(this).getUserInfo();
+        UserInfo userInfo = SessionCache.getInstance(this).getUserInfo();
         viewModel.avatarUrl.set(userInfo.getAvatarUrl());
         viewModel.birthday.set(userInfo.getBirthday());
         viewModel.gender.set(userInfo.getGender());
@@ -126,7 +126,7 @@ public class UserActivity extends BaseActivity{
             setSupportActionBar(toolbar);
             ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.a(false);
+                actionBar.setDisplayShowHomeEnabled(false);
             }
         }
     }

@@ -36,9 +36,9 @@ import com.hikvision.park.setting.account.PasswordChangeActivity;
 import com.hikvision.park.setting.account.PhoneNumChangeActivity;
 import com.hikvision.park.setting.account.binding.AuthAccountBindActivity;
 
-import d.b.a.a;
-import d.b.a.i_2;
-import d.d.f.b.a.c_2;
+import com.bigkoo.pickerview.OptionsPickerView;
+import com.bigkoo.pickerview.TimePickerView;
+import com.facebook.drawee.backends.pipeline.Fresco;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -70,8 +70,8 @@ public class UserInfoEditActivity extends BaseMvpActivity<UserInfoPresenter>
     RelativeLayout mAuthBindingLayout;
 
     /** 年龄选择器 */
-    private i_2 birthdayPicker;
-    private a genderPicker;
+    private TimePickerView birthdayPicker;
+    private OptionsPickerView<String> genderPicker;
     private PhotoPathSelectDialog photoPathDialog;
 
     Handler mainHandler;
@@ -95,11 +95,11 @@ public class UserInfoEditActivity extends BaseMvpActivity<UserInfoPresenter>
                 return;
             case R.id.gender_layout:
                 event = "性别";
-                genderPicker.u();
+                genderPicker.show();
                 break;
             case R.id.age_layout:
                 event = "年龄";
-                birthdayPicker.u();
+                birthdayPicker.show();
                 break;
             case R.id.phone_layout:
                 event = "手机号";
@@ -130,30 +130,30 @@ public class UserInfoEditActivity extends BaseMvpActivity<UserInfoPresenter>
      * 初始化性别选择view
      */
     private void initGenderPicker() {
-        a.a_2 builder = new a.a_2(this, (options1, option2, option3, v) -> {
+        OptionsPickerView.Builder builder = new OptionsPickerView.Builder(this, (options1, option2, option3, v) -> {
             mGenderTv.setText(options1 + 1 == 1 ? R.string.male : R.string.female);
             mPresenter.updateGender(options1 + 1);
         });
-        builder.M(R.layout.pickerview_gender_layout, view -> {
+        builder.setLayoutRes(R.layout.pickerview_gender_layout, view -> {
             TextView confirmBtn = view.findViewById(R.id.confirm_btn);
             TextView cancelBtn = view.findViewById(R.id.cancel_btn);
 
             confirmBtn.setOnClickListener(v -> {
-                genderPicker.y();
-                genderPicker.f();
+                genderPicker.returnData();
+                genderPicker.dismiss();
             });
             cancelBtn.setOnClickListener(v -> {
-                genderPicker.f();
+                genderPicker.dismiss();
             });
         });
-        builder.L(0);
-        builder.K(24);
-        builder.N(false);
-        genderPicker = builder.J();
+        builder.setDividerColor(0);
+        builder.setContentTextSize(24);
+        builder.setOutSideCancelable(false);
+        genderPicker = builder.build();
         List<String> genderList = new ArrayList<>();
         genderList.add(getString(R.string.male));
         genderList.add(getString(R.string.female));
-        genderPicker.z(genderList);
+        genderPicker.setPicker(genderList);
     }
 
     public static void launchCameraCapture(UserInfoEditActivity activity) {
@@ -198,7 +198,7 @@ public class UserInfoEditActivity extends BaseMvpActivity<UserInfoPresenter>
         /** 延时刷新头像并上传 */
         mainHandler.postDelayed(() -> {
             Uri uri = Uri.fromFile(cropAvatar);
-            c_2.a().a(uri);
+            Fresco.getImagePipeline().evictFromCache(uri);
             mAvatarView.setImageURI(uri);
             mPresenter.uploadAvatar(cropAvatar);
         }, 100);
@@ -258,7 +258,7 @@ public class UserInfoEditActivity extends BaseMvpActivity<UserInfoPresenter>
     }
 
     @Override
-    protected void onPrepare() {
+    protected void initData() {
         // 准备暂存头像的目录
         prepareAvatarDir();
     }
@@ -266,7 +266,7 @@ public class UserInfoEditActivity extends BaseMvpActivity<UserInfoPresenter>
     @Override
     protected void initView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_user_info_edit);
-        setTitleText(getString(R.string.personal_info));
+        setToolbarTitle(getString(R.string.personal_info));
         initBirthdayPicker();
         initGenderPicker();
 
@@ -278,7 +278,7 @@ public class UserInfoEditActivity extends BaseMvpActivity<UserInfoPresenter>
     }
 
     @Override
-    protected boolean loadData() {
+    public boolean requestData() {
         mPresenter.getUserInfo();
         return true;
     }
@@ -308,34 +308,34 @@ public class UserInfoEditActivity extends BaseMvpActivity<UserInfoPresenter>
                     .substring(4, 6))) - 1, Integer.parseInt(birthday.substring(6, 8)));
         }
 
-        i_2.a builder = new i_2.a(this, (date, v) -> {
+        TimePickerView.Builder builder = new TimePickerView.Builder(this, (date, v) -> {
             mAgeTv.setText(getString(R.string.after_format,
                     AgeUtils.birthdayToGeneralAge(formatBirthday(date))));
             mPresenter.updateBirthday(formatBirthday(date));
         });
-        builder.Q(currentDate);
-        builder.U(startDate, endDate);
-        builder.S(R.layout.pickerview_year_month_day_layout, view -> {
+        builder.setDate(currentDate);
+        builder.setRangDate(startDate, endDate);
+        builder.setLayoutRes(R.layout.pickerview_year_month_day_layout, view -> {
             TextView confirmBtn = view.findViewById(R.id.confirm_btn);
             TextView cancelBtn = view.findViewById(R.id.cancel_btn);
 
             confirmBtn.setOnClickListener(v -> {
-                birthdayPicker.x();
-                birthdayPicker.f();
+                birthdayPicker.returnData();
+                birthdayPicker.dismiss();
             });
             cancelBtn.setOnClickListener(v -> {
-                birthdayPicker.f();
+                birthdayPicker.dismiss();
             });
         });
-        builder.V(new boolean[]{true, true, true, false, false, false});
-        builder.O(true);
-        builder.N(false);
-        builder.R(0);
-        builder.P(24);
-        builder.T(false);
+        builder.setType(new boolean[]{true, true, true, false, false, false});
+        builder.isCyclic(true);
+        builder.isCenterLabel(false);
+        builder.setDividerColor(0);
+        builder.setContentSize(24);
+        builder.setOutSideCancelable(false);
 
-        birthdayPicker = builder.M();
-        birthdayPicker.y(currentDate);
+        birthdayPicker = builder.build();
+        birthdayPicker.setDate(currentDate);
     }
 
     public void showAvatarSourceDialog() {

@@ -4,6 +4,8 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 
+import app.api.SessionCache;
+
 /**
  * Base of the MVP activities: the presenter is created and attached before the BaseActivity hooks
  * run, requestData follows them, and the presenter is destroyed with the activity.
@@ -17,10 +19,15 @@ public abstract class BaseMvpActivity<P extends MvpPresenter> extends BaseActivi
      */
     protected P presenter;
     protected P mPresenter;
+    /**
+     * The session: the signed-in user and the values kept with it.
+     */
+    protected SessionCache mUserCache;
 
     @SuppressWarnings("unchecked")
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
+        mUserCache = SessionCache.getInstance(this);
         presenter = createPresenter();
         mPresenter = presenter;
         if (presenter instanceof BasePresenter) {

@@ -45,10 +45,27 @@ public class PermissionHelper {
     }
 
     /**
+     * Runs callback.onGranted once the permission is granted: at once when it is already, else
+     * when the user grants it.
+     */
+    public void requestPermission(String permission, boolean showDeniedDialog, PermissionCallback callback) {
+        if (checkPermission(permission, showDeniedDialog)) {
+            callback.onGranted();
+        } else {
+            ((RequestFragment) activity.getSupportFragmentManager().findFragmentByTag(TAG)).callback = callback;
+        }
+    }
+
+    public interface PermissionCallback {
+        void onGranted();
+    }
+
+    /**
      * Receives the answer to the request, which is delivered to a fragment or an activity only.
      */
     public static class RequestFragment extends Fragment {
         private boolean showDeniedDialog;
+        private PermissionCallback callback;
 
         void request(String permission, boolean showDeniedDialog) {
             this.showDeniedDialog = showDeniedDialog;
@@ -58,6 +75,11 @@ public class PermissionHelper {
         @Override
         public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
                                                @NonNull int[] grantResults) {
+            if (callback != null && grantResults.length > 0
+                    && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                callback.onGranted();
+            }
+            callback = null;
             if (showDeniedDialog && grantResults.length > 0
                     && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 PermissionDeniedDialog dialog = new PermissionDeniedDialog(permissions[0]);
