@@ -328,7 +328,7 @@ public class UserInfoEditActivity extends BaseMvpActivity<UserInfoPresenter>
             });
         });
         builder.setType(new boolean[]{true, true, true, false, false, false});
-        builder.isCyclic(true);
+        builder.isDialog(true);
         builder.isCenterLabel(false);
         builder.setDividerColor(0);
         builder.setContentSize(24);
