@@ -32,9 +32,9 @@ public abstract class BaseMvpFragment<P extends MvpPresenter> extends BaseFragme
     public abstract P createPresenter();
 
     /**
-     * The presenter, for the helper classes of a fragment (its listeners).
+     * The presenter created in onCreate, for helpers outside the fragment's class.
      */
-    public P getMvpPresenter() {
+    public P getPresenter() {
         return presenter;
     }
 

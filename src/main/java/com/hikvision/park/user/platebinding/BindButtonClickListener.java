@@ -29,6 +29,6 @@ public class BindButtonClickListener implements View.OnClickListener {
             ToastUtils.showShortToast(fragment.getActivity(), R.string.plate_color_empty, false);
             return;
         }
-        ((PlateNumBindPresenter) fragment.getMvpPresenter()).bindPlate(plateNo, fragment.selectedColor);
+        ((PlateNumBindPresenter) fragment.getPresenter()).bindPlate(plateNo, fragment.selectedColor);
     }
 }
