@@ -59,6 +59,8 @@ public class DeductionOpenListActivityTest {
         assertEquals("请在支付宝“我的-设置-支付设置-免密支付/自动扣款”中关闭", Screens.texts(dialog.getView()).get(1));
 
         activity.findViewById(R.id.add_vehicle_layout).performClick();
+        // Its click listener (ButterKnife's) takes the next click only once the looper ran.
+        Backend.settle();
         assertEquals(PlateNumBindActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
