@@ -30,9 +30,21 @@ public class UserInfo extends BaseBean {
      * The default plate; null when none is bound.
      */
     private PlateInfo plateInfo;
+    /**
+     * The push tags of the user, comma separated.
+     */
+    private String tags;
 
     public Integer getUserId() {
         return userId;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public String getTags() {
+        return tags;
     }
 
     public Integer getUserType() {
@@ -53,10 +65,6 @@ public class UserInfo extends BaseBean {
 
     public void setPasswordType(Integer passwordType) {
         this.passwordType = passwordType;
-    }
-
-    public String getPhone() {
-        return phone;
     }
 
     public void setPhone(String phone) {
