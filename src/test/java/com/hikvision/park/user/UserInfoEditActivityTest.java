@@ -18,7 +18,6 @@ import android.widget.TextView;
 import com.bigkoo.pickerview.OptionsPickerView;
 import com.bigkoo.pickerview.TimePickerView;
 import com.hikvision.park.cloud.R;
-import com.hikvision.park.common.constant.AppConstants;
 import com.hikvision.park.setting.account.PasswordChangeActivity;
 import com.hikvision.park.setting.account.PhoneNumChangeActivity;
 import com.hikvision.park.setting.account.binding.AuthAccountBindActivity;
@@ -30,13 +29,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.net.URL;
-import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.Calendar;
 
@@ -123,8 +120,6 @@ public class UserInfoEditActivityTest {
     public void aPhotoTakenAndCroppedBecomesTheAvatar() throws Exception {
         Backend.signIn(context, "13800000003", "888888");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        // The avatar folder is fixed when first used, so this test's storage is put where it is.
-        ShadowEnvironment.setExternalStorageDirectory(Paths.get(AppConstants.AVATAR_DIR).getParent().getParent());
         UserInfoEditActivity activity = start();
 
         activity.findViewById(R.id.avatar_layout).performClick();

@@ -1,15 +1,12 @@
 package com.hikvision.park.common.constant;
 
-import android.os.Environment;
-
 /**
- * Constants of the app.
+ * App-wide constants. The directories live under the app's external files and are set when the
+ * application starts.
  */
 public class AppConstants {
-
-    /**
-     * Where the avatar being taken or cropped is kept (shared through the app's FileProvider).
-     */
-    public static final String AVATAR_DIR = Environment.getExternalStorageDirectory().getPath()
-            + "/HikParkCloud/avatar/";
+    /** 升级安装包目录，以分隔符结尾: getExternalFilesDir("HiPark")/Upgrade/ */
+    public static String UPGRADE_DIR;
+    /** 头像拍摄、裁切的暂存目录，以分隔符结尾: getExternalFilesDir("HiPark")/Avatar/ */
+    public static String AVATAR_DIR;
 }
