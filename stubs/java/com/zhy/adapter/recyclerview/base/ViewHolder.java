@@ -48,4 +48,12 @@ public class ViewHolder extends RecyclerView.ViewHolder {
         TextView tv = getView(viewId);
         tv.setTextColor(textColor);
     }
+
+    public void setBackgroundRes(int viewId, int backgroundRes) {
+        getView(viewId).setBackgroundResource(backgroundRes);
+    }
+
+    public void setOnClickListener(int viewId, View.OnClickListener listener) {
+        getView(viewId).setOnClickListener(listener);
+    }
 }
