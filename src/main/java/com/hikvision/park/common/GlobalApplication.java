@@ -2,6 +2,9 @@ package com.hikvision.park.common;
 
 import android.app.Application;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.hikvision.park.common.constant.AppConstants;
 
 /**
@@ -22,7 +25,11 @@ public class GlobalApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // Fresco shows the avatars; its native code is not used, so its memory is Java's.
+        Fresco.initialize(this, ImagePipelineConfig.newBuilder(this)
+                .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).build(), null, false);
         AppConstants.UPGRADE_DIR = getExternalFilesDir("HiPark") + "/Upgrade/";
+        AppConstants.AVATAR_DIR = getExternalFilesDir("HiPark") + "/Avatar/";
     }
 
     public boolean isNetworkAvailable() {

@@ -7,4 +7,6 @@ package com.hikvision.park.common.constant;
 public class AppConstants {
     /** 升级安装包目录，以分隔符结尾: getExternalFilesDir("HiPark")/Upgrade/ */
     public static String UPGRADE_DIR;
+    /** 头像拍摄、裁切的暂存目录，以分隔符结尾: getExternalFilesDir("HiPark")/Avatar/ */
+    public static String AVATAR_DIR;
 }
