@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.cloud.api.bean.AccountDeleteCheckList;
 import com.cloud.api.bean.AdvertisingInfo;
+import com.cloud.api.bean.AgvTaskState;
 import com.cloud.api.bean.AppConfigInfo;
 import com.cloud.api.bean.AuthAccountInfo;
 import com.cloud.api.bean.AutoDeductionState;
@@ -675,6 +676,23 @@ public class ApiClient extends BaseClient {
     public Observable<BaseBean> updateUserPortrait(String parkingLotId, String vehicleId) {
         // Forwards to resendInvoice.
         return apiService.resendInvoice(getSessionToken(), parkingLotId, vehicleId).compose(defaultTransformer());
+    }
+
+    // parking
+    public Observable<ApiResult<Coupon>> getParkingLotCouponList(Integer parkId) {
+        return apiService.getParkingLotCouponList(getSessionToken(), parkId).compose(defaultTransformer());
+    }
+
+    public Observable<BaseBean> takeCouponOrderEffect(String orderNo, Integer payType, String payResult) {
+        return apiService.takeCouponOrderEffect(getSessionToken(), orderNo, payType, payResult).compose(defaultTransformer());
+    }
+
+    public Observable<BaseBean> startAgvParkingTask(Integer parkId) {
+        return apiService.startAgvParkingTask(getSessionToken(), parkId).compose(defaultTransformer());
+    }
+
+    public Observable<AgvTaskState> getAgvFetchingStep(Integer parkId) {
+        return apiService.getAgvFetchingStep(getSessionToken(), parkId).compose(defaultTransformer());
     }
 
 }

@@ -2,6 +2,7 @@ package app.api;
 
 import com.cloud.api.bean.AccountDeleteCheckList;
 import com.cloud.api.bean.AdvertisingInfo;
+import com.cloud.api.bean.AgvTaskState;
 import com.cloud.api.bean.AppConfigInfo;
 import com.cloud.api.bean.AuthAccountInfo;
 import com.cloud.api.bean.AutoDeductionState;
@@ -1062,5 +1063,28 @@ public interface MobileApi {
     Observable<ApiResponse<InvoiceInfo>> getInvoiceDetailV2(@Field("token") String token,
                                                    @Field("invoiceId") String invoiceId,
                                                    @Field("invoiceNo") String invoiceNo);
+
+    // parking: endpoints that only the older IApiService had, and the AGV robot's two
+    @FormUrlEncoded
+    @POST("v1/mobile/getParkingLotCouponList")
+    Observable<ApiResponse<ApiResult<Coupon>>> getParkingLotCouponList(@Field("token") String token,
+                                                              @Field("parkId") Integer parkId);
+
+    @FormUrlEncoded
+    @POST("v1/mobile/takeCouponOrderEffect")
+    Observable<ApiResponse<BaseBean>> takeCouponOrderEffect(@Field("token") String token,
+                                                   @Field("orderNo") String orderNum,
+                                                   @Field("payType") Integer paymentChannel,
+                                                   @Field("payResult") String rawData);
+
+    @FormUrlEncoded
+    @POST("v1/mobile/startAgvParkingTask")
+    Observable<ApiResponse<BaseBean>> startAgvParkingTask(@Field("token") String token,
+                                                 @Field("parkId") Integer parkId);
+
+    @FormUrlEncoded
+    @POST("v1/mobile/getAgvFetchingStep")
+    Observable<ApiResponse<AgvTaskState>> getAgvFetchingStep(@Field("token") String token,
+                                                    @Field("parkId") Integer parkId);
 
 }

@@ -87,6 +87,19 @@ public class MobileServer {
         routes.put("v1/mobile/resetPassword", this::resetPassword);
         routes.put("v1/mobile/login", this::login);
         routes.put("v1/mobile/getMerchantCouponBatchList", this::getMerchantCouponBatchList);
+        // parking
+        loadParking(seed);
+        routes.put("v1/mobile/getBillUsableCouponList", this::getBillUsableCouponList);
+        routes.put("v1/mobile/getParkingLotCouponList", this::getParkingLotCouponList);
+        routes.put("v1/mobile/createCouponOrder", this::createCouponOrder);
+        routes.put("v1/mobile/takeCouponOrderEffect", this::takeCouponOrderEffect);
+        routes.put("v1/mobile/searchParkingListByKeyword", this::searchParkingListByKeyword);
+        routes.put("v1/mobile/getCityList", this::getCityList);
+        routes.put("v1/mobile/mapNearbySearch", this::mapNearbySearch);
+        routes.put("v1/mobile/getLeftParkingSpaceNum", this::getLeftParkingSpaceNum);
+        routes.put("v1/mobile/getParkingDetailInfo", this::getParkingDetailInfo);
+        routes.put("v1/mobile/startAgvParkingTask", this::startAgvParkingTask);
+        routes.put("v1/mobile/getAgvFetchingStep", this::getAgvFetchingStep);
     }
 
     /** Starts a server on 127.0.0.1 at a free port. */
@@ -312,6 +325,346 @@ public class MobileServer {
         page.addProperty("constraintDesc", constraintDesc);
         return page;
     }
+
+    // ---- parking ----
+    // Parks, cities and coupons are seed data; orders, the coupons they add, the cars the AGV
+    // parked and each AGV fetching task are state that requests change.
+    private static final int ERROR_NOT_FOUND = 1100;
+    private static final int ERROR_STATE = 1101;
+
+    private final Map<Long, Park> parks = new LinkedHashMap<>();
+    private final List<City> cities = new ArrayList<>();
+    private final List<UserCoupon> userCoupons = new ArrayList<>();
+    private final Map<Integer, LotCoupon> lotCoupons = new LinkedHashMap<>();
+    private final Map<String, CouponOrder> couponOrders = new HashMap<>();
+    private final Set<String> agvParked = new HashSet<>();
+    private final Map<String, Integer> agvFetchingSteps = new HashMap<>();
+    private int nextOrderNo = 1;
+
+    private void loadParking(JsonObject seed) {
+        for (JsonElement element : seed.getAsJsonArray("parks")) {
+            Park park = gson.fromJson(element, Park.class);
+            parks.put(park.parkId, park);
+        }
+        for (JsonElement element : seed.getAsJsonArray("cities")) {
+            cities.add(gson.fromJson(element, City.class));
+        }
+        for (JsonElement element : seed.getAsJsonArray("userCoupons")) {
+            userCoupons.add(gson.fromJson(element, UserCoupon.class));
+        }
+        for (JsonElement element : seed.getAsJsonArray("lotCoupons")) {
+            LotCoupon coupon = gson.fromJson(element, LotCoupon.class);
+            lotCoupons.put(coupon.couponId, coupon);
+        }
+        for (JsonElement element : seed.getAsJsonArray("agvParked")) {
+            JsonObject parked = element.getAsJsonObject();
+            agvParked.add(parked.get("phone").getAsString() + "|" + parked.get("parkId").getAsLong());
+        }
+    }
+
+    /** Whether a coupon order has been made effective; null for an order the server never made. */
+    public synchronized Boolean couponOrderEffective(String orderNo) {
+        CouponOrder order = couponOrders.get(orderNo);
+        return order == null ? null : order.effective;
+    }
+
+    private Park park(Map<String, String> form) {
+        Park park = parks.get((long) requiredInt(form, "parkId"));
+        if (park == null) {
+            throw new ApiError(ERROR_NOT_FOUND, "车场不存在");
+        }
+        return park;
+    }
+
+    private JsonObject parkJson(Park park) {
+        return gson.toJsonTree(park).getAsJsonObject();
+    }
+
+    private static JsonObject page(JsonArray list, boolean more) {
+        JsonObject page = new JsonObject();
+        page.add("list", list);
+        page.addProperty("hasNextPage", more ? 1 : 0);
+        return page;
+    }
+
+    /**
+     * The signed-in user's coupons for a bill of busiType at parkId. A coupon of another park, or
+     * one that does not cover the business, comes back unavailable with the reason; numberLimit is
+     * how many coupons the park lets one bill take.
+     */
+    private Object getBillUsableCouponList(Map<String, String> form) {
+        Account account = signedIn(form);
+        required(form, "uniqueId");
+        Park park = park(form);
+        int busiType = requiredInt(form, "busiType");
+        JsonArray list = new JsonArray();
+        for (UserCoupon coupon : userCoupons) {
+            if (!coupon.phone.equals(account.phone)) {
+                continue;
+            }
+            JsonObject json = gson.toJsonTree(coupon).getAsJsonObject();
+            json.remove("phone");
+            json.remove("busiTypes");
+            String reason = null;
+            if (coupon.parkId != 0 && coupon.parkId != park.parkId) {
+                reason = "仅限" + parks.get(coupon.parkId).parkingName + "使用";
+            } else if (!coupon.busiTypes.contains(busiType)) {
+                reason = "该券不适用于当前业务";
+            }
+            json.addProperty("isAvailable", reason == null ? 1 : 0);
+            json.addProperty("reason", reason == null ? "" : reason);
+            json.addProperty("parkingName", coupon.parkId == 0 ? "" : parks.get(coupon.parkId).parkingName);
+            list.add(json);
+        }
+        JsonObject info = new JsonObject();
+        info.add("list", list);
+        info.addProperty("numberLimit", park.couponNumberLimit);
+        return info;
+    }
+
+    /** The coupons a park sells that are not sold out. */
+    private Object getParkingLotCouponList(Map<String, String> form) {
+        signedIn(form);
+        Park park = park(form);
+        JsonArray list = new JsonArray();
+        for (LotCoupon coupon : lotCoupons.values()) {
+            if (coupon.parkId == park.parkId && coupon.stock > 0) {
+                list.add(gson.toJsonTree(coupon));
+            }
+        }
+        return page(list, false);
+    }
+
+    /** An unpaid order for one coupon, with the order string of the payment app chosen (1 Alipay, 2 WeChat). */
+    private Object createCouponOrder(Map<String, String> form) {
+        Account account = signedIn(form);
+        LotCoupon coupon = lotCoupons.get(requiredInt(form, "couponId"));
+        if (coupon == null) {
+            throw new ApiError(ERROR_NOT_FOUND, "优惠券不存在");
+        }
+        if (coupon.stock <= 0) {
+            throw new ApiError(ERROR_STATE, "优惠券已售罄");
+        }
+        int payType = requiredInt(form, "payType");
+        CouponOrder order = new CouponOrder();
+        order.orderNo = String.format("C%08d", nextOrderNo++);
+        order.phone = account.phone;
+        order.couponId = coupon.couponId;
+        couponOrders.put(order.orderNo, order);
+        JsonObject bean = new JsonObject();
+        bean.addProperty("orderNo", order.orderNo);
+        String payInfo = "orderNo=" + order.orderNo + "&amount=" + coupon.price;
+        if (payType == 1) {
+            bean.addProperty("alipayOrderStr", payInfo);
+        } else {
+            bean.add("wxOrderStr", new JsonObject());
+        }
+        return bean;
+    }
+
+    /**
+     * Makes a paid order effective, once: the coupon's stock goes down by one and the buyer gets
+     * the coupon, usable on bills of that park.
+     */
+    private Object takeCouponOrderEffect(Map<String, String> form) {
+        Account account = signedIn(form);
+        CouponOrder order = couponOrders.get(required(form, "orderNo"));
+        if (order == null || !order.phone.equals(account.phone)) {
+            throw new ApiError(ERROR_NOT_FOUND, "订单不存在");
+        }
+        if (order.effective) {
+            throw new ApiError(ERROR_STATE, "订单已生效");
+        }
+        required(form, "payResult");
+        LotCoupon coupon = lotCoupons.get(order.couponId);
+        order.effective = true;
+        coupon.stock--;
+        UserCoupon bought = new UserCoupon();
+        bought.phone = account.phone;
+        bought.couponCode = "P" + order.orderNo;
+        bought.couponId = coupon.couponId;
+        bought.couponName = coupon.couponName;
+        bought.typeName = coupon.typeName;
+        bought.couponType = coupon.couponType;
+        bought.couponValue = coupon.couponValue;
+        bought.parkId = coupon.parkId;
+        bought.busiTypes = List.of(1);
+        bought.ifSuperposition = 0;
+        bought.validDate = coupon.validDate;
+        bought.limitTimeStr = "";
+        userCoupons.add(bought);
+        return null;
+    }
+
+    /** Parks of cityName whose name or address holds the keyword, requestSize at a time from index requestType. */
+    private Object searchParkingListByKeyword(Map<String, String> form) {
+        String cityName = required(form, "cityName");
+        String keyword = required(form, "keyword");
+        int from = requiredInt(form, "requestType");
+        int size = requiredInt(form, "requestSize");
+        JsonArray list = new JsonArray();
+        int index = 0;
+        boolean more = false;
+        for (Park park : parks.values()) {
+            if (park.cityName.equals(cityName)
+                    && (park.parkingName.contains(keyword) || park.parkingAddr.contains(keyword))) {
+                if (index++ < from) {
+                    continue;
+                }
+                if (list.size() == size) {
+                    more = true;
+                    break;
+                }
+                list.add(parkJson(park));
+            }
+        }
+        return page(list, more);
+    }
+
+    private Object getCityList(Map<String, String> form) {
+        JsonArray list = new JsonArray();
+        for (City city : cities) {
+            list.add(gson.toJsonTree(city));
+        }
+        return page(list, false);
+    }
+
+    /** Parks within 20 km of the point, nearest first, each with its distance in metres. */
+    private Object mapNearbySearch(Map<String, String> form) {
+        double lat = Double.parseDouble(required(form, "destLat"));
+        double lng = Double.parseDouble(required(form, "destLng"));
+        List<JsonObject> found = new ArrayList<>();
+        for (Park park : parks.values()) {
+            double dLat = Math.toRadians(park.latitude - lat);
+            double dLng = Math.toRadians(park.longitude - lng);
+            double a = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(lat))
+                    * Math.cos(Math.toRadians(park.latitude)) * Math.pow(Math.sin(dLng / 2), 2);
+            long distance = Math.round(2 * 6371000 * Math.asin(Math.sqrt(a)));
+            if (distance <= 20000) {
+                JsonObject json = parkJson(park);
+                json.addProperty("distance", distance);
+                found.add(json);
+            }
+        }
+        found.sort(Comparator.comparingLong(json -> json.get("distance").getAsLong()));
+        JsonArray list = new JsonArray();
+        found.forEach(list::add);
+        return page(list, false);
+    }
+
+    /** The free spaces now of each park named in parkIds (comma separated). */
+    private Object getLeftParkingSpaceNum(Map<String, String> form) {
+        JsonArray list = new JsonArray();
+        for (String id : required(form, "parkIds").split(",")) {
+            Park park = parks.get(Long.parseLong(id.trim()));
+            if (park != null) {
+                JsonObject json = new JsonObject();
+                json.addProperty("parkId", park.parkId);
+                json.addProperty("leftParkingSpaceNum", park.leftParkingSpaceNum);
+                json.addProperty("totalParkingSpaceNum", park.totalParkingSpaceNum);
+                list.add(json);
+            }
+        }
+        return page(list, false);
+    }
+
+    private Object getParkingDetailInfo(Map<String, String> form) {
+        return parkJson(park(form));
+    }
+
+    /** The AGV takes the signed-in user's car into the park: one space fewer, and a new fetching task later. */
+    private Object startAgvParkingTask(Map<String, String> form) {
+        Account account = signedIn(form);
+        Park park = park(form);
+        if (!park.hasAgv) {
+            throw new ApiError(ERROR_STATE, "该车场不支持AGV停车");
+        }
+        String key = account.phone + "|" + park.parkId;
+        if (!agvParked.add(key)) {
+            throw new ApiError(ERROR_STATE, "您的车辆已停入该车场");
+        }
+        agvFetchingSteps.remove(key);
+        park.leftParkingSpaceNum--;
+        return null;
+    }
+
+    /**
+     * The step of fetching the user's car (1 queue, 2 searching, 3 found, 4 transporting, 5
+     * reached). The robot moves one step on each query; at 5 the car is out and its space free.
+     */
+    private Object getAgvFetchingStep(Map<String, String> form) {
+        Account account = signedIn(form);
+        Park park = park(form);
+        String key = account.phone + "|" + park.parkId;
+        Integer step = agvFetchingSteps.get(key);
+        if (step == null && !agvParked.contains(key)) {
+            throw new ApiError(ERROR_NOT_FOUND, "没有您在该车场的AGV停车记录");
+        }
+        step = step == null ? 1 : Math.min(step + 1, 5);
+        agvFetchingSteps.put(key, step);
+        if (step == 5 && agvParked.remove(key)) {
+            park.leftParkingSpaceNum++;
+        }
+        JsonObject state = new JsonObject();
+        state.addProperty("taskStep", step);
+        return state;
+    }
+
+    private static class Park {
+        long parkId;
+        String parkingName;
+        String parkingAddr;
+        String cityName;
+        double latitude;
+        double longitude;
+        int totalParkingSpaceNum;
+        int leftParkingSpaceNum;
+        String businessTime;
+        String chargingRule;
+        int couponNumberLimit;
+        boolean hasAgv;
+    }
+
+    private static class City {
+        String cityName;
+        String pinyin;
+    }
+
+    private static class UserCoupon {
+        String phone;
+        String couponCode;
+        int couponId;
+        String couponName;
+        String typeName;
+        int couponType;
+        int couponValue;
+        long parkId;
+        List<Integer> busiTypes;
+        int ifSuperposition;
+        String validDate;
+        String limitTimeStr;
+        int isPlateSpecified;
+    }
+
+    private static class LotCoupon {
+        int couponId;
+        long parkId;
+        String couponName;
+        String typeName;
+        int couponType;
+        int couponValue;
+        int price;
+        String validDate;
+        int stock;
+    }
+
+    private static class CouponOrder {
+        String orderNo;
+        String phone;
+        int couponId;
+        boolean effective;
+    }
+    // ---- end parking ----
 
     private static class ApiError extends RuntimeException {
         final int code;

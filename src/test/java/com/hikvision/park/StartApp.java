@@ -4,6 +4,7 @@ package com.hikvision.park;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -22,11 +23,15 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.util.ArrayList;
+
+import app.api.ApiClient;
 
 /**
  * Starts the app under Robolectric (README, "Start"): the manifest's launcher activity, or the
  * activity or fragment named by -Dscreen, with the extras of -Dextras
- * ("name=value,name=int:1,name=long:2,name=bool:true"), against the stand-in backend, signed in
+ * ("name=value,name=int:1,name=long:2,name=bool:true"; "bundle.name=..." goes into the Bundle
+ * extra "bundle", "name=nearby:lat;lng" is the list of parks the server finds near the point), against the stand-in backend, signed in
  * first when -Dlogin=phone:password names a seeded account. Prints the screen's visible texts and
  * writes a PNG of it to target/screens/. Not part of the default test run.
  */
@@ -70,27 +75,40 @@ public class StartApp {
         System.out.println("== " + png.getAbsolutePath());
     }
 
-    private static Intent intent(String screen) {
+    private static Intent intent(String screen) throws Exception {
         android.content.Context context = RuntimeEnvironment.getApplication();
         Intent intent = screen.isEmpty()
                 ? context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())
                 : new Intent().setClassName(context, screen);
+        Bundle extras = new Bundle();
+        Bundle bundle = new Bundle();
         for (String extra : System.getProperty("extras", "").split(",")) {
             if (extra.isEmpty()) {
                 continue;
             }
             String name = extra.substring(0, extra.indexOf('='));
             String value = extra.substring(extra.indexOf('=') + 1);
+            // "bundle.name=value" goes into the Bundle extra "bundle" that some screens read.
+            Bundle target = name.startsWith("bundle.") ? bundle : extras;
+            name = name.startsWith("bundle.") ? name.substring(7) : name;
             if (value.startsWith("int:")) {
-                intent.putExtra(name, Integer.parseInt(value.substring(4)));
+                target.putInt(name, Integer.parseInt(value.substring(4)));
             } else if (value.startsWith("long:")) {
-                intent.putExtra(name, Long.parseLong(value.substring(5)));
+                target.putLong(name, Long.parseLong(value.substring(5)));
             } else if (value.startsWith("bool:")) {
-                intent.putExtra(name, Boolean.parseBoolean(value.substring(5)));
+                target.putBoolean(name, Boolean.parseBoolean(value.substring(5)));
+            } else if (value.startsWith("nearby:")) {
+                // The parks near "lat;lng", as the server's nearby search lists them.
+                String[] point = value.substring(7).split(";");
+                target.putSerializable(name, new ArrayList<>(Backend.await(ApiClient.getInstanceOf(context)
+                        .queryParkingByPlate(point[0], point[1])).getList()));
             } else {
-                intent.putExtra(name, value);
+                target.putString(name, value);
             }
         }
-        return intent;
+        if (!bundle.isEmpty()) {
+            extras.putBundle("bundle", bundle);
+        }
+        return intent.putExtras(extras);
     }
 }

@@ -16,14 +16,14 @@ public class ParkingLotCouponListActivity extends BaseActivity {
     private Integer parkId;
 
     @Override
-    protected void readIntentExtras() {
+    protected void initData() {
         Intent intent = getIntent();
         // A missing extra becomes 0, so the fragment always receives an int park_id.
         parkId = intent.getIntExtra("park_id", 0);
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_parking_lot_coupon);
         ParkingLotCouponListFragment
                 mParkingLotCouponListFragment =
@@ -38,7 +38,7 @@ public class ParkingLotCouponListActivity extends BaseActivity {
     }
 
     @Override
-    protected void initListeners() {
+    protected void initListener() {
 
     }
 }

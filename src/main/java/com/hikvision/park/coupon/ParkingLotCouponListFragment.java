@@ -2,9 +2,9 @@ package com.hikvision.park.coupon;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -22,6 +22,7 @@ import com.hikvision.park.common.base.BaseMvpFragment;
 import com.hikvision.park.common.base.MvpPresenter;
 import com.hikvision.park.common.third.payment.PaymentDialog;
 import com.hikvision.park.common.third.payment.PaymentInfo;
+import com.zhy.adapter.recyclerview.wrapper.EmptyWrapper;
 
 import java.util.List;
 
@@ -107,15 +108,15 @@ public class ParkingLotCouponListFragment extends BaseMvpFragment implements
         couponRecyclerView.addItemDecoration(new RecyclerViewDivider(getActivity(), 0, 0, 0));
         CouponListAdapter couponAdapter = new CouponListAdapter(this, getActivity(),
                 R.layout.parking_coupon_list_item_layout, couponList);
-        com.d.a.a.c.a_2 headerAndFooterWrapper =
-                new com.d.a.a.c.a_2<>(couponAdapter);
+        EmptyWrapper headerAndFooterWrapper =
+                new EmptyWrapper<>(couponAdapter);
         // Inflated against the recycler view without attaching it, so its layout params fit the
         // list. The empty tip replaces the default text.
         View emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.empty_view,
                 couponRecyclerView, false);
         TextView emptyTipTv = (TextView) emptyView.findViewById(R.id.empty_tip_tv);
         emptyTipTv.setText(R.string.no_relative_coupon);
-        headerAndFooterWrapper.a(emptyView);
+        headerAndFooterWrapper.setEmptyView(emptyView);
         couponRecyclerView.setAdapter(headerAndFooterWrapper);
     }
 

@@ -4,6 +4,7 @@ package com.zhy.adapter.recyclerview.base;
 import android.content.Context;
 import android.util.SparseArray;
 import android.view.View;
+import android.widget.Checkable;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -43,5 +44,24 @@ public class ViewHolder extends RecyclerView.ViewHolder {
     public void setTextColor(int viewId, int textColor) {
         TextView tv = getView(viewId);
         tv.setTextColor(textColor);
+    }
+
+    public void setChecked(int viewId, boolean checked) {
+        Checkable view = getView(viewId);
+        view.setChecked(checked);
+    }
+
+    public void setBackgroundRes(int viewId, int backgroundRes) {
+        View view = getView(viewId);
+        view.setBackgroundResource(backgroundRes);
+    }
+
+    public void setVisible(int viewId, boolean visible) {
+        View view = getView(viewId);
+        view.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    public void setAlpha(int viewId, float value) {
+        getView(viewId).setAlpha(value);
     }
 }

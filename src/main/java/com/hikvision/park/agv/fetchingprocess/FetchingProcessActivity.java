@@ -22,13 +22,13 @@ public class FetchingProcessActivity extends BaseActivity {
     }
 
     @Override
-    protected void initContent(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_fetching_process);
         ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), processFragment, R.id.ui_container);
     }
 
     @Override
-    protected void release() {
+    protected void initListener() {
 
     }
 }

@@ -119,7 +119,7 @@ public class FetchingProcessFragment extends BaseMvpFragment
   }
 
   @Override
-  public FetchingProcessPresenter newPresenter() {
+  public FetchingProcessPresenter createPresenter() {
     return new FetchingProcessPresenter();
   }
 
@@ -132,7 +132,7 @@ public class FetchingProcessFragment extends BaseMvpFragment
   }
 
   @Override
-  public boolean shouldShowLoading() {
+  public boolean loadData() {
     return false;
   }
 

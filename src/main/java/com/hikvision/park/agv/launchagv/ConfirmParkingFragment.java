@@ -33,13 +33,13 @@ public class ConfirmParkingFragment extends BaseMvpFragment
     }
 
     @Override
-    public boolean isLoadingEnabled() {
+    public boolean loadData() {
         return false;
     }
 
     @Override
     public void showParkingSuccess() {
-        MessageDialog dialog = new MessageDialog(activity);
+        MessageDialog dialog = new MessageDialog(getActivity());
         dialog.setMessage(R.string.congratulation_for_parking_success);
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
@@ -51,7 +51,7 @@ public class ConfirmParkingFragment extends BaseMvpFragment
     }
 
     @Override
-    public BasePresenter getPresenter() {
+    public BasePresenter createPresenter() {
         return newPresenter();
     }
 

@@ -1,6 +1,10 @@
 package com.hikvision.park.common.base;
 
+import android.view.View;
+
 import androidx.fragment.app.Fragment;
+
+import com.hikvision.park.cloud.R;
 
 /**
  * Base of the app's fragments.
@@ -41,6 +45,15 @@ public class BaseFragment extends Fragment {
     protected void dismissLoadingDialog() {
         if (getActivity() instanceof BaseActivity) {
             ((BaseActivity) getActivity()).hideLoading();
+        }
+    }
+
+    /**
+     * Hides the host's toolbar, for screens that draw their own top bar.
+     */
+    protected void hideTitleBar() {
+        if (getActivity() != null && getActivity().findViewById(R.id.toolbar) != null) {
+            getActivity().findViewById(R.id.toolbar).setVisibility(View.GONE);
         }
     }
 }

@@ -1,11 +1,11 @@
 package com.hikvision.park.main.parkinglist;
 
 import android.os.Bundle;
-import android.support.design.widget.TabLayout;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import com.google.android.material.tabs.TabLayout;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +18,9 @@ import com.hikvision.park.cloud.R;
 import com.hikvision.park.common.base.BaseMvpFragment;
 import com.hikvision.park.common.base.MvpPresenter;
 import com.hikvision.park.detail.ParkingDetailFragment;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
+import com.zhy.adapter.recyclerview.wrapper.EmptyWrapper;
 
 import java.util.List;
 
@@ -51,7 +54,7 @@ public class ParkingListFragment extends BaseMvpFragment implements ParkingListC
         // Tabs are added in a fixed order: distance at position 0, remaining spaces at position 1.
         tabLayout.addTab(tabLayout.newTab().setText(R.string.distance));
         tabLayout.addTab(tabLayout.newTab().setText(R.string.left_parking_space_num));
-        tabLayout.a(new TabSelectedListener(this));
+        tabLayout.addOnTabSelectedListener(new TabSelectedListener(this));
         recyclerView = (RecyclerView) view.findViewById(R.id.parking_list_recycler_view);
         return view;
     }
@@ -71,15 +74,15 @@ public class ParkingListFragment extends BaseMvpFragment implements ParkingListC
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.addItemDecoration(new RecyclerViewDivider(getActivity(), 0, 0,
                 getResources().getColor(R.color.navigation_divider_line_color)));
-        com.d.a.a.a_2 adapter = new ParkingListAdapter(this, getActivity(),
+        CommonAdapter adapter = new ParkingListAdapter(this, getActivity(),
                 R.layout.parking_list_item_layout, parkingInfoList);
-        adapter.a(new ParkingItemClickListener(this));
-        com.d.a.a.c.a_2 wrapperAdapter = new com.d.a.a.c.a_2(adapter);
+        adapter.setOnItemClickListener(new ParkingItemClickListener(this));
+        EmptyWrapper wrapperAdapter = new EmptyWrapper(adapter);
         // Set empty view
         View emptyView = LayoutInflater.from(getActivity())
                 .inflate(R.layout.empty_view, recyclerView, false);
         ((TextView) emptyView.findViewById(R.id.empty_tip_tv)).setText(R.string.no_nearby_parks);
-        wrapperAdapter.a(emptyView);
+        wrapperAdapter.setEmptyView(emptyView);
         recyclerView.setAdapter(wrapperAdapter);
     }
 
@@ -109,12 +112,12 @@ public class ParkingListFragment extends BaseMvpFragment implements ParkingListC
 
     @Override
     public void showLoading() {
-        showProgressDialog("", true);
+        showLoadingDialog("", true);
     }
 
     @Override
     public void hideLoading() {
-        dismissProgressDialog();
+        dismissLoadingDialog();
     }
 
     @Override
@@ -132,4 +135,52 @@ public class ParkingListFragment extends BaseMvpFragment implements ParkingListC
         ToastUtils.showShortToast(getActivity(), content, false);
     }
 
+    /**
+     * Tab 0 sorts by distance, tab 1 by free spaces.
+     */
+    static class TabSelectedListener implements TabLayout.OnTabSelectedListener {
+        private final ParkingListFragment fragment;
+
+        TabSelectedListener(ParkingListFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onTabSelected(TabLayout.Tab tab) {
+            if (tab.getPosition() == 0) {
+                ((ParkingListPresenter) fragment.presenter).sortByDistance();
+            } else {
+                ((ParkingListPresenter) fragment.presenter).sortByLeftSpaces();
+            }
+        }
+
+        @Override
+        public void onTabUnselected(TabLayout.Tab tab) {
+        }
+
+        @Override
+        public void onTabReselected(TabLayout.Tab tab) {
+        }
+    }
+
+    /**
+     * A row shows the detail of its park.
+     */
+    static class ParkingItemClickListener implements MultiItemTypeAdapter.OnItemClickListener {
+        private final ParkingListFragment fragment;
+
+        ParkingItemClickListener(ParkingListFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
+            fragment.showParkingDetail(((ParkingInfo) view.getTag()).getParkId().intValue());
+        }
+
+        @Override
+        public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
+            return false;
+        }
+    }
 }

@@ -4,9 +4,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +24,9 @@ import com.hikvision.park.cloud.R;
 import com.hikvision.park.common.bean.SearchElement;
 import com.hikvision.park.common.base.BaseMvpFragment;
 import com.hikvision.park.common.base.MvpPresenter;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
+import com.zhy.adapter.recyclerview.wrapper.LoadMoreWrapper;
 
 import java.util.List;
 
@@ -104,15 +109,15 @@ public class SearchFragment extends BaseMvpFragment implements SearchContract.Se
         historyRecyclerView.addItemDecoration(new RecyclerViewDivider(getActivity(), 0,
                 2,
                 getResources().getColor(R.color.navigation_divider_line_color)));
-        com.d.a.a.a_2 wrapperAdapter =
+        CommonAdapter wrapperAdapter =
                 new HistoryAdapter(this, getActivity(),
                         R.layout.search_history_suggestion_list_item_layout, searchHistoryList);
-        wrapperAdapter.a(new HistoryItemClickListener(this));
+        wrapperAdapter.setOnItemClickListener(new HistoryItemClickListener(this));
         LayoutInflater mInflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View footerView = mInflater.inflate(R.layout.search_history_list_footer, null);
         footerView.findViewById(R.id.delete_tv_btn).setOnClickListener(new DeleteHistoryClickListener(this));
-        com.d.a.a.c.c_2 headerAndFooterWrapper = new com.d.a.a.c.c_2(wrapperAdapter);
-        headerAndFooterWrapper.a(footerView);
+        LoadMoreWrapper headerAndFooterWrapper = new LoadMoreWrapper(wrapperAdapter);
+        headerAndFooterWrapper.setLoadMoreView(footerView);
         historyRecyclerView.setAdapter(headerAndFooterWrapper);
         // History becomes visible only when it has entries and mode 1 is active, and then the
         // other two lists are hidden. Otherwise it stays hidden even though data arrived, for
@@ -144,9 +149,9 @@ public class SearchFragment extends BaseMvpFragment implements SearchContract.Se
         suggestionRecyclerView.addItemDecoration(new RecyclerViewDivider(getActivity(), 0,
                 2,
                 getResources().getColor(R.color.navigation_divider_line_color)));
-        com.d.a.a.a_2 wrapperAdapter = new SuggestionAdapter(this, getActivity(),
+        CommonAdapter wrapperAdapter = new SuggestionAdapter(this, getActivity(),
                 R.layout.search_history_suggestion_list_item_layout, suggestionList);
-        wrapperAdapter.a(new SuggestionItemClickListener(this));
+        wrapperAdapter.setOnItemClickListener(new SuggestionItemClickListener(this));
         suggestionRecyclerView.setAdapter(wrapperAdapter);
         // Same rule as showHistory: suggestions show only when there are entries and mode 2 is
         // active, and the other two lists are hidden.
@@ -193,12 +198,12 @@ public class SearchFragment extends BaseMvpFragment implements SearchContract.Se
 
     @Override
     public void showLoading() {
-        showProgressDialog("", true);
+        showLoadingDialog("", true);
     }
 
     @Override
     public void hideLoading() {
-        dismissProgressDialog();
+        dismissLoadingDialog();
     }
 
     @Override
@@ -246,4 +251,190 @@ public class SearchFragment extends BaseMvpFragment implements SearchContract.Se
         getActivity().finish();
     }
 
+    /**
+     * A letter of the letter bar scrolls the city list to its first city.
+     */
+    static class TrackViewListener implements MyTrackView.OnTrackListener {
+        private final SearchFragment fragment;
+
+        TrackViewListener(SearchFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void getTrackLetter(String letter) {
+            CityAdapter adapter = (CityAdapter) fragment.cityRecyclerView.getAdapter();
+            int position = adapter == null ? -1 : adapter.getPositionOfLetter(letter);
+            if (position >= 0) {
+                ((LinearLayoutManager) fragment.cityRecyclerView.getLayoutManager())
+                        .scrollToPositionWithOffset(position, 0);
+            }
+        }
+    }
+
+    /**
+     * Searches in the located city again.
+     */
+    static class LocateCityClickListener implements View.OnClickListener {
+        private final SearchFragment fragment;
+
+        LocateCityClickListener(SearchFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(View v) {
+            fragment.switchMode(-1);
+        }
+    }
+
+    /**
+     * Opens the city list (mode 3).
+     */
+    static class CitySetClickListener implements View.OnClickListener {
+        private final SearchFragment fragment;
+
+        CitySetClickListener(SearchFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(View v) {
+            fragment.searchMode = 3;
+            fragment.historyRecyclerView.setVisibility(View.GONE);
+            fragment.suggestionRecyclerView.setVisibility(View.GONE);
+            fragment.cityListLayout.setVisibility(View.VISIBLE);
+        }
+    }
+
+    static class CancelClickListener implements View.OnClickListener {
+        private final SearchFragment fragment;
+
+        CancelClickListener(SearchFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(View v) {
+            fragment.getActivity().finish();
+        }
+    }
+
+    /**
+     * Going back to the search box closes the city list, keeping the chosen city.
+     */
+    static class SearchFocusChangeListener implements View.OnFocusChangeListener {
+        private final SearchFragment fragment;
+
+        SearchFocusChangeListener(SearchFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onFocusChange(View v, boolean hasFocus) {
+            if (hasFocus && fragment.searchMode == 3) {
+                fragment.cityListLayout.setVisibility(View.GONE);
+                fragment.searchMode = TextUtils.isEmpty(fragment.searchEditText.getText()) ? 1 : 2;
+                (fragment.searchMode == 1 ? fragment.historyRecyclerView : fragment.suggestionRecyclerView)
+                        .setVisibility(View.VISIBLE);
+            }
+        }
+    }
+
+    /**
+     * An empty box shows the history (mode 1); any text asks for suggestions (mode 2).
+     */
+    static class SearchTextWatcher implements TextWatcher {
+        private final SearchFragment fragment;
+
+        SearchTextWatcher(SearchFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+            if (TextUtils.isEmpty(s)) {
+                fragment.searchMode = 1;
+                fragment.suggestionRecyclerView.setVisibility(View.GONE);
+                fragment.historyRecyclerView.setVisibility(View.VISIBLE);
+            } else {
+                fragment.searchMode = 2;
+                fragment.historyRecyclerView.setVisibility(View.GONE);
+                ((SearchPresenter) fragment.presenter).querySuggestions(s.toString());
+            }
+        }
+    }
+
+    static class HistoryItemClickListener implements MultiItemTypeAdapter.OnItemClickListener {
+        private final SearchFragment fragment;
+
+        HistoryItemClickListener(SearchFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
+            ((SearchPresenter) fragment.presenter).selectHistory(position);
+        }
+
+        @Override
+        public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
+            return false;
+        }
+    }
+
+    static class SuggestionItemClickListener implements MultiItemTypeAdapter.OnItemClickListener {
+        private final SearchFragment fragment;
+
+        SuggestionItemClickListener(SearchFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
+            ((SearchPresenter) fragment.presenter).selectSuggestion(position);
+        }
+
+        @Override
+        public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
+            return false;
+        }
+    }
+
+    /**
+     * A city of the list becomes the search city, and the list closes.
+     */
+    static class CityItemClickListener implements CityAdapter.OnItemClickListener {
+        private final SearchFragment fragment;
+
+        CityItemClickListener(SearchFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onItemClick(int position) {
+            fragment.switchMode(position);
+        }
+    }
+
+    static class DeleteHistoryClickListener implements View.OnClickListener {
+        private final SearchFragment fragment;
+
+        DeleteHistoryClickListener(SearchFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(View v) {
+            ((SearchPresenter) fragment.presenter).deleteHistory();
+        }
+    }
 }

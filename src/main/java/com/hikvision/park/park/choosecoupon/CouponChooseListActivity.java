@@ -15,7 +15,7 @@ public class CouponChooseListActivity extends BaseActivity {
     CouponChooseListFragment fragment;
 
     @Override
-    protected void parseArguments() {
+    protected void initData() {
         Bundle bundle = getIntent().getBundleExtra("bundle");
         if (bundle == null) {
             // A missing "bundle" extra ends the screen at once instead of opening an empty list.
@@ -35,7 +35,7 @@ public class CouponChooseListActivity extends BaseActivity {
     }
 
     @Override
-    protected void initListeners() {
+    protected void initListener() {
 
     }
 

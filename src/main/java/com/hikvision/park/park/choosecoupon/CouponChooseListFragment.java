@@ -82,7 +82,7 @@ public class CouponChooseListFragment extends BaseMvpFragment<CouponChooseListPr
     }
 
    @Override
-    public boolean loadCouponsIfNeeded() {
+    public boolean loadData() {
         if (recyclerView.getAdapter()==null){
             presenter.loadCoupons(uniqueId, parkId, businessType, couponCode);
         }

@@ -1,0 +1,35 @@
+package com.hikvision.park.coupon;
+
+import android.content.Context;
+
+import com.hikvision.park.common.base.BasePresenter;
+
+import java.io.IOException;
+
+import app.api.ApiException;
+
+/**
+ * Loads the coupons a parking lot sells as soon as the lot is known.
+ */
+public class CouponListPresenter extends BasePresenter<ParkingLotCouponContract.View2> {
+
+    public CouponListPresenter(Context context) {
+    }
+
+    public void setParkId(Integer parkId) {
+        getView().showLoading();
+        requestWithError(api.getParkingLotCouponList(parkId), result -> {
+            getView().hideLoading();
+            getView().showCoupons(result.getList());
+        }, e -> {
+            getView().hideLoading();
+            if (e instanceof ApiException) {
+                getView().showMessage(e.getMessage());
+            } else if (e instanceof IOException) {
+                getView().showNetworkError();
+            } else {
+                getView().showServerError();
+            }
+        });
+    }
+}
