@@ -2,6 +2,7 @@ package com.hikvision.park;
 
 
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -10,6 +11,7 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
+import com.google.gson.Gson;
 import com.hikvision.park.testing.Backend;
 import com.hikvision.park.testing.Screens;
 
@@ -23,15 +25,19 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.io.Serializable;
 import java.util.ArrayList;
 
 import app.api.ApiClient;
 
+import static org.robolectric.Shadows.shadowOf;
+
 /**
  * Starts the app under Robolectric (README, "Start"): the manifest's launcher activity, or the
  * activity or fragment named by -Dscreen, with the extras of -Dextras
- * ("name=value,name=int:1,name=long:2,name=bool:true"; "bundle.name=..." goes into the Bundle
- * extra "bundle", "name=nearby:lat;lng" is the list of parks the server finds near the point), against the stand-in backend, signed in
+ * ("name=value,name=int:1,name=long:2,name=bool:true,name=json:a.Bean:{...},name=nearby:lat;lng"; "outer.name=..." puts
+ * the value in the Bundle extra "outer"; -Dbluetooth=on
+ * switches Bluetooth on), against the stand-in backend, signed in
  * first when -Dlogin=phone:password names a seeded account. Prints the screen's visible texts and
  * writes a PNG of it to target/screens/. Not part of the default test run.
  */
@@ -43,6 +49,9 @@ public class StartApp {
     public void start() throws Exception {
         android.content.Context context = RuntimeEnvironment.getApplication();
         Backend.start(context);
+        if ("on".equals(System.getProperty("bluetooth"))) {
+            shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        }
         String login = System.getProperty("login", "");
         if (!login.isEmpty()) {
             Backend.signIn(context, login.substring(0, login.indexOf(':')), login.substring(login.indexOf(':') + 1));
@@ -80,35 +89,42 @@ public class StartApp {
         Intent intent = screen.isEmpty()
                 ? context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())
                 : new Intent().setClassName(context, screen);
-        Bundle extras = new Bundle();
-        Bundle bundle = new Bundle();
-        for (String extra : System.getProperty("extras", "").split(",")) {
+        for (String extra : System.getProperty("extras", "").split(",(?![^{]*})")) {
             if (extra.isEmpty()) {
                 continue;
             }
             String name = extra.substring(0, extra.indexOf('='));
             String value = extra.substring(extra.indexOf('=') + 1);
-            // "bundle.name=value" goes into the Bundle extra "bundle" that some screens read.
-            Bundle target = name.startsWith("bundle.") ? bundle : extras;
-            name = name.startsWith("bundle.") ? name.substring(7) : name;
+            // "outer.name=value" puts name into the Bundle extra "outer".
+            int dot = name.indexOf('.');
+            Bundle extras = dot < 0 ? new Bundle() : intent.getBundleExtra(name.substring(0, dot));
+            extras = extras == null ? new Bundle() : extras;
+            String key = name.substring(dot + 1);
             if (value.startsWith("int:")) {
-                target.putInt(name, Integer.parseInt(value.substring(4)));
+                extras.putInt(key, Integer.parseInt(value.substring(4)));
             } else if (value.startsWith("long:")) {
-                target.putLong(name, Long.parseLong(value.substring(5)));
+                extras.putLong(key, Long.parseLong(value.substring(5)));
             } else if (value.startsWith("bool:")) {
-                target.putBoolean(name, Boolean.parseBoolean(value.substring(5)));
+                extras.putBoolean(key, Boolean.parseBoolean(value.substring(5)));
             } else if (value.startsWith("nearby:")) {
-                // The parks near "lat;lng", as the server's nearby search lists them.
+                // nearby:<lat>;<lng>, the parks the server's nearby search finds around the point.
                 String[] point = value.substring(7).split(";");
-                target.putSerializable(name, new ArrayList<>(Backend.await(ApiClient.getInstanceOf(context)
+                extras.putSerializable(key, new ArrayList<>(Backend.await(ApiClient.getInstanceOf(context)
                         .queryParkingByPlate(point[0], point[1])).getList()));
+            } else if (value.startsWith("json:")) {
+                // json:<class>:<flat JSON object>, a Serializable bean.
+                String type = value.substring(5, value.indexOf(':', 5));
+                Serializable bean = (Serializable) new Gson().fromJson(value.substring(6 + type.length()), Class.forName(type));
+                extras.putSerializable(key, bean);
             } else {
-                target.putString(name, value);
+                extras.putString(key, value);
+            }
+            if (dot < 0) {
+                intent.putExtras(extras);
+            } else {
+                intent.putExtra(name.substring(0, dot), extras);
             }
         }
-        if (!bundle.isEmpty()) {
-            extras.putBundle("bundle", bundle);
-        }
-        return intent.putExtras(extras);
+        return intent;
     }
 }

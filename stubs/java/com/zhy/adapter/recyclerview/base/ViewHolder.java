@@ -41,6 +41,10 @@ public class ViewHolder extends RecyclerView.ViewHolder {
         tv.setText(text);
     }
 
+    public void setVisible(int viewId, boolean visible) {
+        getView(viewId).setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
     public void setTextColor(int viewId, int textColor) {
         TextView tv = getView(viewId);
         tv.setTextColor(textColor);
@@ -54,11 +58,6 @@ public class ViewHolder extends RecyclerView.ViewHolder {
     public void setBackgroundRes(int viewId, int backgroundRes) {
         View view = getView(viewId);
         view.setBackgroundResource(backgroundRes);
-    }
-
-    public void setVisible(int viewId, boolean visible) {
-        View view = getView(viewId);
-        view.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     public void setAlpha(int viewId, float value) {
