@@ -499,7 +499,15 @@ public class MobileServer {
         if (payType == 1) {
             bean.addProperty("alipayOrderStr", payInfo);
         } else {
-            bean.add("wxOrderStr", new JsonObject());
+            JsonObject wx = new JsonObject();
+            wx.addProperty("appId", "wx0000000000000000");
+            wx.addProperty("partnerId", "1900000109");
+            wx.addProperty("prepayId", "wx" + order.orderNo);
+            wx.addProperty("nonceStr", newSecret());
+            wx.addProperty("timeStamp", String.valueOf(System.currentTimeMillis() / 1000));
+            wx.addProperty("packageValue", "Sign=WXPay");
+            wx.addProperty("sign", md5(payInfo));
+            bean.add("wxOrderStr", wx);
         }
         return bean;
     }

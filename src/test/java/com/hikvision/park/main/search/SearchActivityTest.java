@@ -8,10 +8,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.hikvision.park.cloud.R;
@@ -85,6 +87,14 @@ public class SearchActivityTest {
         assertEquals('C', adapter.getHeaderId(1));
         assertEquals(1, adapter.getPositionOfLetter("C"));
         assertEquals(5, adapter.getPositionOfLetter("H"));
+
+        // The letter bar: touching H scrolls 杭州 to the top.
+        shadowOf(Looper.getMainLooper()).idle();
+        View track = activity.findViewById(R.id.track_view);
+        track.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1,
+                track.getHeight() * 7.5f / 26, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(5, ((LinearLayoutManager) cities.getLayoutManager()).findFirstVisibleItemPosition());
 
         row(cities, 5).performClick();
         Backend.settle();

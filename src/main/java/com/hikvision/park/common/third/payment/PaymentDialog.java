@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.alipay.sdk.app.PayTask;
 import com.cloud.api.bean.OrderBean;
+import com.cloud.api.bean.WxPayReq;
 import com.hikvision.common.util.AmountUtils;
 import com.hikvision.park.cloud.R;
 import com.tencent.mm.opensdk.modelpay.PayReq;
@@ -102,13 +103,24 @@ public class PaymentDialog extends AppCompatDialogFragment {
                 }, this::fail));
     }
 
+    /**
+     * Hands the server's signed request to WeChat; its answer is to come back through onPayResult.
+     */
     private void payByWechat() {
-        IWXAPI wxApi = WXAPIFactory.createWXAPI(getActivity(), null);
+        WxPayReq wxPayReq = order.getWxPayReq();
+        IWXAPI wxApi = WXAPIFactory.createWXAPI(getActivity(), wxPayReq.getAppId());
         if (!wxApi.isWXAppInstalled()) {
             callback.onPayFailed(getString(R.string.wx_not_installed));
             return;
         }
         PayReq req = new PayReq();
+        req.appId = wxPayReq.getAppId();
+        req.partnerId = wxPayReq.getPartnerId();
+        req.prepayId = wxPayReq.getPrepayId();
+        req.nonceStr = wxPayReq.getNonceStr();
+        req.timeStamp = wxPayReq.getTimeStamp();
+        req.packageValue = wxPayReq.getPackageValue();
+        req.sign = wxPayReq.getSign();
         req.extData = order.getOrderNo();
         wxApi.sendReq(req);
     }
