@@ -55,12 +55,15 @@ public class ViewHolder extends RecyclerView.ViewHolder {
         view.setChecked(checked);
     }
 
-    public void setBackgroundRes(int viewId, int backgroundRes) {
-        View view = getView(viewId);
-        view.setBackgroundResource(backgroundRes);
-    }
-
     public void setAlpha(int viewId, float value) {
         getView(viewId).setAlpha(value);
+    }
+
+    public void setBackgroundRes(int viewId, int backgroundRes) {
+        getView(viewId).setBackgroundResource(backgroundRes);
+    }
+
+    public void setOnClickListener(int viewId, View.OnClickListener listener) {
+        getView(viewId).setOnClickListener(listener);
     }
 }
