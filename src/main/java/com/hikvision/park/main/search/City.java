@@ -1,23 +1,23 @@
 package com.hikvision.park.main.search;
 
+import com.hikvision.park.search.CityListItemModel;
+
 /**
- * A city of the search's city list: its name and the upper-case first letter of its pinyin.
+ * A city of the search's city list, shown through the city list's bindings: its name and the
+ * upper-case first letter of its pinyin.
  */
-public class City {
+public class City extends CityListItemModel {
 
-    private final String name;
-    private final String firstLetter;
-
-    public City(String name, String pinyin) {
-        this.name = name;
-        firstLetter = pinyin.substring(0, 1).toUpperCase();
+    public City(String cityName, String pinyin) {
+        name.set(cityName);
+        firstLetter.set(pinyin.substring(0, 1).toUpperCase());
     }
 
     public String getName() {
-        return name;
+        return name.get();
     }
 
     public String getFirstLetter() {
-        return firstLetter;
+        return firstLetter.get();
     }
 }

@@ -3,9 +3,9 @@ package com.hikvision.park.main.search;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import android.widget.TextView;
-
 import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.hikvision.common.widget.titlerecyclerview.StickyHeaderAdapter;
@@ -13,12 +13,11 @@ import com.hikvision.common.widget.titlerecyclerview.StickyHeaderAdapter;
 import java.util.List;
 
 /**
- * The cities, ordered by letter; rows of one letter share a header. Both layouts are a single
- * TextView. brId is the variable the layouts' data bindings take the city under; the rows are
- * filled directly.
+ * The cities, ordered by letter, each row and each letter header bound to its City through the
+ * layouts' bindings (variable brId). Rows of one letter share a header.
  */
-public class CityAdapter extends RecyclerView.Adapter<CityAdapter.TextHolder>
-        implements StickyHeaderAdapter<CityAdapter.TextHolder> {
+public class CityAdapter extends RecyclerView.Adapter<CityAdapter.BindingHolder>
+        implements StickyHeaderAdapter<CityAdapter.BindingHolder> {
 
     private final List<City> cities;
     private final int itemLayoutId;
@@ -55,9 +54,9 @@ public class CityAdapter extends RecyclerView.Adapter<CityAdapter.TextHolder>
 
     @NonNull
     @Override
-    public TextHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        TextHolder holder = new TextHolder(LayoutInflater.from(parent.getContext())
-                .inflate(itemLayoutId, parent, false));
+    public BindingHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        BindingHolder holder = new BindingHolder(DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
+                itemLayoutId, parent, false));
         holder.itemView.setOnClickListener(v -> {
             if (onItemClickListener != null) {
                 onItemClickListener.onItemClick(holder.getAdapterPosition());
@@ -67,8 +66,8 @@ public class CityAdapter extends RecyclerView.Adapter<CityAdapter.TextHolder>
     }
 
     @Override
-    public void onBindViewHolder(@NonNull TextHolder holder, int position) {
-        ((TextView) holder.itemView).setText(cities.get(position).getName());
+    public void onBindViewHolder(@NonNull BindingHolder holder, int position) {
+        holder.bind(brId, cities.get(position));
     }
 
     @Override
@@ -82,18 +81,27 @@ public class CityAdapter extends RecyclerView.Adapter<CityAdapter.TextHolder>
     }
 
     @Override
-    public TextHolder onCreateHeaderViewHolder(ViewGroup parent) {
-        return new TextHolder(LayoutInflater.from(parent.getContext()).inflate(headerLayoutId, parent, false));
+    public BindingHolder onCreateHeaderViewHolder(ViewGroup parent) {
+        return new BindingHolder(DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
+                headerLayoutId, parent, false));
     }
 
     @Override
-    public void onBindHeaderViewHolder(TextHolder holder, int position) {
-        ((TextView) holder.itemView).setText(cities.get(position).getFirstLetter());
+    public void onBindHeaderViewHolder(BindingHolder holder, int position) {
+        holder.bind(brId, cities.get(position));
     }
 
-    static class TextHolder extends RecyclerView.ViewHolder {
-        TextHolder(android.view.View itemView) {
-            super(itemView);
+    static class BindingHolder extends RecyclerView.ViewHolder {
+        private final ViewDataBinding binding;
+
+        BindingHolder(ViewDataBinding binding) {
+            super(binding.getRoot());
+            this.binding = binding;
+        }
+
+        void bind(int variableId, City city) {
+            binding.setVariable(variableId, city);
+            binding.executePendingBindings();
         }
     }
 }

@@ -96,6 +96,7 @@ public class SearchActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(5, ((LinearLayoutManager) cities.getLayoutManager()).findFirstVisibleItemPosition());
 
+        assertEquals("杭州", Screens.texts(row(cities, 5)).get(0));
         row(cities, 5).performClick();
         Backend.settle();
         assertEquals("杭州", citySet.getText().toString());
