@@ -28,13 +28,16 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.io.Serializable;
+import java.util.ArrayList;
+
+import app.api.ApiClient;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the app under Robolectric (README, "Start"): the manifest's launcher activity, or the
  * activity or fragment named by -Dscreen, with the extras of -Dextras
- * ("name=value,name=int:1,name=long:2,name=bool:true,name=json:a.Bean:{...}"; "outer.name=..." puts
+ * ("name=value,name=int:1,name=long:2,name=bool:true,name=json:a.Bean:{...},name=nearby:lat;lng"; "outer.name=..." puts
  * the value in the Bundle extra "outer"; -Dbluetooth=on
  * switches Bluetooth on), against the stand-in backend, signed in
  * first when -Dlogin=phone:password names a seeded account. Prints the screen's visible texts and
@@ -85,7 +88,7 @@ public class StartApp {
         System.out.println("== " + png.getAbsolutePath());
     }
 
-    private static Intent intent(String screen) throws ClassNotFoundException {
+    private static Intent intent(String screen) throws Exception {
         android.content.Context context = RuntimeEnvironment.getApplication();
         Intent intent = screen.isEmpty()
                 ? context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())
@@ -107,6 +110,11 @@ public class StartApp {
                 extras.putLong(key, Long.parseLong(value.substring(5)));
             } else if (value.startsWith("bool:")) {
                 extras.putBoolean(key, Boolean.parseBoolean(value.substring(5)));
+            } else if (value.startsWith("nearby:")) {
+                // nearby:<lat>;<lng>, the parks the server's nearby search finds around the point.
+                String[] point = value.substring(7).split(";");
+                extras.putSerializable(key, new ArrayList<>(Backend.await(ApiClient.getInstanceOf(context)
+                        .queryParkingByPlate(point[0], point[1])).getList()));
             } else if (value.startsWith("json:")) {
                 // json:<class>:<flat JSON object>, a Serializable bean.
                 String type = value.substring(5, value.indexOf(':', 5));

@@ -4,6 +4,7 @@ package com.zhy.adapter.recyclerview.base;
 import android.content.Context;
 import android.util.SparseArray;
 import android.view.View;
+import android.widget.Checkable;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -47,6 +48,15 @@ public class ViewHolder extends RecyclerView.ViewHolder {
     public void setTextColor(int viewId, int textColor) {
         TextView tv = getView(viewId);
         tv.setTextColor(textColor);
+    }
+
+    public void setChecked(int viewId, boolean checked) {
+        Checkable view = getView(viewId);
+        view.setChecked(checked);
+    }
+
+    public void setAlpha(int viewId, float value) {
+        getView(viewId).setAlpha(value);
     }
 
     public void setBackgroundRes(int viewId, int backgroundRes) {

@@ -1,6 +1,7 @@
 package com.hikvision.park.common.base;
 
 import android.app.ProgressDialog;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
@@ -66,6 +67,15 @@ public class BaseFragment extends Fragment {
     protected void dismissLoadingDialog() {
         if (loadingDialog != null) {
             loadingDialog.dismiss();
+        }
+    }
+
+    /**
+     * Hides the host's toolbar, for screens that draw their own top bar.
+     */
+    protected void hideTitleBar() {
+        if (getActivity() != null && getActivity().findViewById(R.id.toolbar) != null) {
+            getActivity().findViewById(R.id.toolbar).setVisibility(View.GONE);
         }
     }
 }
