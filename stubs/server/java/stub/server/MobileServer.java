@@ -1609,7 +1609,7 @@ public class MobileServer {
     private static final int ERROR_RENAME = 1101;
     private static final int ERROR_PHONE_TAKEN = 1102;
     private static final int ERROR_PLATE = 1103;
-    private static final int ERROR_NOT_FOUND = 1104;
+    private static final int ERROR_USER_NOT_FOUND = 1104;
 
     private final Map<Integer, Profile> profiles = new HashMap<>();
     private final Map<Integer, DeductionType> deductionTypes = new HashMap<>();
@@ -1834,7 +1834,7 @@ public class MobileServer {
         }
         if (found == null) {
             if (bindState != 1) {
-                throw new ApiError(ERROR_NOT_FOUND, "未绑定该账号");
+                throw new ApiError(ERROR_USER_NOT_FOUND, "未绑定该账号");
             }
             found = new AuthAccount();
             found.authId = authId;
@@ -1891,7 +1891,7 @@ public class MobileServer {
             }
         }
         if (found == null) {
-            throw new ApiError(ERROR_NOT_FOUND, "车牌不存在");
+            throw new ApiError(ERROR_USER_NOT_FOUND, "车牌不存在");
         }
         if (!found.plateNo.equals(plateNo)) {
             found.deductionStates.clear();
@@ -1947,7 +1947,7 @@ public class MobileServer {
                 return param;
             }
         }
-        throw new ApiError(ERROR_NOT_FOUND, "车牌不存在");
+        throw new ApiError(ERROR_USER_NOT_FOUND, "车牌不存在");
     }
 
     /** What WeChat does once the user agrees in the mini program: the plate's WeChat withholding opens. */
