@@ -47,9 +47,11 @@ public class GivingDetailActivityTest {
         // 20 a page: the footer fetches the rest, then says there are no more.
         RecyclerView records = activity.findViewById(R.id.rv_coupon_info);
         assertEquals(1 + 20 + 1, records.getAdapter().getItemCount());
-        row(records, 21);
-        Backend.settle();
         int total = counts.getTotalQty();
+        for (int shown = 20; shown < total; shown += 20) {
+            row(records, shown + 1);
+            Backend.settle();
+        }
         assertEquals(1 + total + 1, records.getAdapter().getItemCount());
         row(records, total + 1);
         Backend.settle();
