@@ -17,7 +17,7 @@ public class LockListActivity extends BaseActivity {
         setContentView(R.layout.activity_user_lock_list);
 
         // One LockListFragment fills ui_container; it does all loading and display, so initData
-        // and initListeners stay empty.
+        // and initListener stay empty.
         ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), new LockListFragment(), R.id
                 .ui_container);
     }

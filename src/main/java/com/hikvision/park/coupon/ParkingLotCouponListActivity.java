@@ -10,7 +10,7 @@ import com.hikvision.park.common.base.BaseActivity;
 public class ParkingLotCouponListActivity extends BaseActivity {
 
     /**
-     * Boxed, and unboxed by putInt. readIntentExtras must run before initViews, otherwise this is
+     * Boxed, and unboxed by putInt. initData must run before initView, otherwise this is
      * null and throws.
      */
     private Integer parkId;

@@ -22,6 +22,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
+import app.api.ApiClient;
+
 /**
  * 13800000002's car was parked by the AGV at park 3004 (seed); fetching it takes five steps.
  */
@@ -65,6 +67,8 @@ public class FetchingProcessActivityTest {
             Backend.settle();
         }
         assertEquals(5, litSteps(activity));
+        // Parks the car there again, as the seed has it.
+        Backend.await(ApiClient.getInstanceOf(context).startAgvParkingTask(3004));
     }
 
     @Test

@@ -74,6 +74,8 @@ public class ControlLockActivityTest {
         assertTrue(check instanceof ZigBeeLockStateCheckDialog);
         assertFalse(check.isShowing());
         assertEquals("车位锁已降下，点击按钮升起", text(R.id.lock_state_tv));
+        // Puts the shared account's lock back up.
+        Backend.await(ApiClient.getInstanceOf(context).cancelBagOrder(101L, "B2-018", 1));
     }
 
     @Test
@@ -117,6 +119,7 @@ public class ControlLockActivityTest {
         // Reconnecting finds it still offline.
         retry();
         assertEquals(R.drawable.ic_lock_connect_fail, image(R.id.connect_state_img));
+        server.setZigbeeOnline(102, "A-101", true);
     }
 
     @Test

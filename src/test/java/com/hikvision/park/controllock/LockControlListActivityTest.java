@@ -45,15 +45,12 @@ public class LockControlListActivityTest {
         assertEquals(ControlLockActivity.class.getName(), next.getComponent().getClassName());
         HikLock lock = (HikLock) next.getBundleExtra("bundle").getSerializable("hik_lock");
         assertEquals("ZB-0001", lock.getLockCode());
-    }
 
-    @Test
-    public void anAccountWithoutLocksSeesTheEmptyView() throws Exception {
+        // An account without locks sees the empty view.
         Backend.signIn(context, "13800000001", "123456");
-        LockControlListActivity activity = Robolectric.buildActivity(LockControlListActivity.class).setup().get();
+        activity = Robolectric.buildActivity(LockControlListActivity.class).setup().get();
         Backend.settle();
-
-        RecyclerView list = activity.findViewById(R.id.lock_list_recycler_view);
+        list = activity.findViewById(R.id.lock_list_recycler_view);
         assertEquals(Arrays.asList("暂无相关车位锁"),
                 Screens.texts(list.findViewHolderForAdapterPosition(0).itemView));
     }

@@ -10,9 +10,6 @@ public class SearchElement implements Serializable {
     private Long parkId;
     private String name;
     private String address;
-    private String cityName;
-    private String latitude;
-    private String longitude;
 
     public Long getParkId() {
         return parkId;
@@ -36,29 +33,5 @@ public class SearchElement implements Serializable {
 
     public void setAddress(String address) {
         this.address = address;
-    }
-
-    public String getCityName() {
-        return cityName;
-    }
-
-    public void setCityName(String cityName) {
-        this.cityName = cityName;
-    }
-
-    public String getLatitude() {
-        return latitude;
-    }
-
-    public void setLatitude(String latitude) {
-        this.latitude = latitude;
-    }
-
-    public String getLongitude() {
-        return longitude;
-    }
-
-    public void setLongitude(String longitude) {
-        this.longitude = longitude;
     }
 }

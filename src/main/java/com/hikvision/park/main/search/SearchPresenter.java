@@ -90,9 +90,6 @@ public class SearchPresenter extends BasePresenter<SearchContract.SearchView> {
                 element.setParkId(parkingInfo.getParkId());
                 element.setName(parkingInfo.getParkingName());
                 element.setAddress(parkingInfo.getParkingAddr());
-                element.setCityName(searchCity);
-                element.setLatitude(parkingInfo.getLatitude());
-                element.setLongitude(parkingInfo.getLongitude());
                 found.add(element);
             }
             if (suggestions == null) {

@@ -28,7 +28,7 @@ public class CouponChooseListActivity extends BaseActivity {
     @Override
     protected void initView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_coupon_choose_list);
-        // Adds the fragment built in parseArguments, so parseArguments must already have run or
+        // Adds the fragment built in initData, so initData must already have run or
         // fragment is null.
         ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), fragment,
                 R.id.ui_container);
