@@ -66,8 +66,8 @@ public class UserActivity extends BaseActivity{
     }
 
     /**
-     * Reloads from GlobalVariables on every resume so that changes made in UserInfoEditActivity
-     * show on return. Needs viewModel and binding from initData and initView first.
+     * Reloads from SessionCache on every resume so that changes made in UserInfoEditActivity
+     * show on return. Needs viewModel and binding from initListener and initView first.
      */
     @Override protected void onResume() {
         super.onResume();

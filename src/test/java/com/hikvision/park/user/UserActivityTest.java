@@ -18,7 +18,9 @@ import org.robolectric.android.controller.ActivityController;
 
 import app.api.SessionCache;
 
+import com.cloud.api.bean.PlateInfo;
 import com.cloud.api.bean.UserInfo;
+import com.google.gson.Gson;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserActivityTest {
@@ -47,17 +49,11 @@ public class UserActivityTest {
 
         // Back from editing, the profile shows the session as it is now.
         controller.pause();
-        UserInfoEditActivity edit = Robolectric.buildActivity(UserInfoEditActivity.class).setup().get();
-        Backend.settle();
-        edit.findViewById(R.id.gender_layout).performClick();
-        Backend.settle();
-        ((com.bigkoo.pickerview.OptionsPickerView<?>) org.robolectric.util.ReflectionHelpers.getField(edit, "genderPicker"))
-                .setSelectOptions(1);
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
-        Backend.settle();
         UserInfo userInfo = SessionCache.getInstance(context).getUserInfo();
-        assertEquals(Integer.valueOf(2), userInfo.getGender());
+        userInfo.setPlateInfo(new Gson().fromJson("{\"plateNo\":\"浙A54321\",\"plateColor\":2}", PlateInfo.class));
+        SessionCache.getInstance(context).setUserInfo(userInfo);
         controller.resume();
-        assertEquals("女", text(activity, R.id.gender_tv));
+        assertEquals("浙A54321", text(activity, R.id.plate_no_tv));
+        assertEquals("黄色", text(activity, R.id.plate_color_tv));
     }
 }

@@ -104,7 +104,9 @@ public class UserInfoEditActivityTest {
         assertEquals("强哥", text(activity, R.id.nick_name_tv));
         assertEquals("女", text(activity, R.id.gender_tv));
         assertEquals("90后", text(activity, R.id.age_tv));
-        assertEquals("19950601", SessionCache.getInstance(context).getUserInfo().getBirthday());
+        UserActivity profile = Robolectric.buildActivity(UserActivity.class).setup().get();
+        assertEquals("19950601", text(profile, R.id.birthday_tv));
+        assertEquals("女", text(profile, R.id.gender_tv));
 
         // The phone, the password and the linked accounts have their own pages.
         int[] rows = {R.id.phone_layout, R.id.password_layout, R.id.auth_binding_layout};

@@ -106,5 +106,7 @@ public class AccountChangeTest {
         list.getChildAt(0).performClick();
         Backend.settle();
         assertEquals("授权失败", ShadowToast.getTextOfLatestToast());
+        // Put it back for the other tests of this run.
+        Backend.await(app.api.ApiClient.getInstanceOf(context).updateCouponStatus("wx-o6a1b2c3", 1, 1));
     }
 }

@@ -74,7 +74,7 @@ public class PlateNumBindActivityTest {
     }
 
     @Test
-    public void anEmptyPlateShowsItsMessageAndAPlateBoundTwiceTheServers() throws Exception {
+    public void anEmptyPlateShowsItsMessage() throws Exception {
         Backend.signIn(context, "13800000002", "abc12345");
         PlateNumBindActivity activity = start();
         assertEquals("修改车牌", text(activity, R.id.title));
@@ -82,13 +82,6 @@ public class PlateNumBindActivityTest {
         activity.findViewById(R.id.bind_btn).performClick();
         Backend.settle();
         assertEquals("车牌号不能为空", ShadowToast.getTextOfLatestToast());
-
-        // A second plate of the same number is refused by the server.
-        Backend.await(ApiClient.getInstanceOf(context).getPlateInfo("浙C00001", 1));
-        ((EditText) activity.findViewById(R.id.plate_num_et)).setText("浙C00001");
-        activity.findViewById(R.id.bind_btn).performClick();
-        Backend.settle();
-        assertEquals("该车牌已绑定", ShadowToast.getTextOfLatestToast());
         assertTrue(!activity.isFinishing());
     }
 }

@@ -37,7 +37,7 @@ public class OpenICBCDeductionActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        // url has to be built here, before loadData loads it, because loadData reads the field as
+        // url has to be built here, before initListener loads it, because initListener reads the field as
         // it stands.
         url = buildUrl();
     }
