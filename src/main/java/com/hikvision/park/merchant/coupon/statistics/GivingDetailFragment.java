@@ -236,12 +236,14 @@ public class GivingDetailFragment extends BaseMvpFragment<GivingDetailPresenter>
 
         Integer overdueQty = statistics.getOverdueQty();
         // The expired and invalid rows appear only for a non-null, non-zero count.
+        mLlExpired.setVisibility(View.GONE);
         if (overdueQty != null && overdueQty != 0) {
             mLlExpired.setVisibility(View.VISIBLE);
             mTvExpiredNum.setText(String.valueOf(overdueQty));
         }
 
         Integer invalidQty = statistics.getInvalidQty();
+        mLlInvalid.setVisibility(View.GONE);
         if (invalidQty != null && invalidQty != 0) {
             mLlInvalid.setVisibility(View.VISIBLE);
             mTvInvalidNum.setText(String.valueOf(invalidQty));

@@ -95,5 +95,12 @@ public class GivingDetailActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_invalid).getVisibility());
         assertEquals(1 + 1 + 1, records.getAdapter().getItemCount());
         assertEquals("浙C71235", row(records, 1).get(3));
+
+        // Back to today, which had none: the two rows go again.
+        LocalDate today = LocalDate.now();
+        click(activity, R.id.tv_selected_date);
+        Merchant.pick(today.getYear(), today.getMonthValue(), today.getDayOfMonth());
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_expired).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_invalid).getVisibility());
     }
 }
