@@ -50,6 +50,7 @@ public class InvoiceOrderChoosePresenter extends BasePresenter<InvoiceChooseView
 
             if (billId == 0) {
                 bills.clear();
+                selectedGroupId = "-1";
             }
             bills.addAll(body);
             if (!bills.isEmpty()) {
@@ -61,7 +62,7 @@ public class InvoiceOrderChoosePresenter extends BasePresenter<InvoiceChooseView
                     }
                 }
                 getView().notifyDataChanged();
-                getView().updateSummary(0, 0);
+                if (billId == 0) getView().updateSummary(0, 0);
                 return;
             }
         }

@@ -8,8 +8,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +61,10 @@ public class InvoiceOrderChooseListActivityTest {
         tap(activity, R.id.park_record_list_rv, 2);
         assertEquals("已选记录：2条", text(activity, R.id.count_tv));
         assertEquals("开票金额：20.00元", text(activity, R.id.amount_tv));
+        // The next page keeps the two chosen.
+        scrollToTheEnd(activity);
+        assertTrue(((RecyclerView) activity.findViewById(R.id.park_record_list_rv)).getAdapter().getItemCount() > 20);
+        assertEquals("已选记录：2条", text(activity, R.id.count_tv));
         activity.findViewById(R.id.next_btn).performClick();
         Backend.settle();
 
@@ -73,8 +80,13 @@ public class InvoiceOrderChooseListActivityTest {
         // Back on the list, page 1 is asked for again: the two bills are invoiced and gone.
         controller.pause().resume();
         Backend.settle();
+        ((RecyclerView) activity.findViewById(R.id.park_record_list_rv)).scrollToPosition(0);
         assertEquals("滨江路停车场 停车2小时", row(activity, R.id.park_record_list_rv, 0, R.id.bill_desc_tv).getText().toString());
         assertEquals("已选记录：0条", text(activity, R.id.count_tv));
+        // With none chosen, a bill of the other group on the next page can be chosen.
+        scrollToTheEnd(activity);
+        tap(activity, R.id.park_record_list_rv, 20);
+        assertEquals("已选记录：1条", text(activity, R.id.count_tv));
 
         // The records show it as processing, then as issued, and its detail opens.
         InvoiceRecordListActivity records = Robolectric.buildActivity(InvoiceRecordListActivity.class,
@@ -95,6 +107,15 @@ public class InvoiceOrderChooseListActivityTest {
         Backend.settle();
         assertEquals("开票成功", text(detail, R.id.invoice_state_tv));
         assertEquals("20.00元", text(detail, R.id.invoice_amount_tv));
+    }
+
+    private static void scrollToTheEnd(Activity activity) throws Exception {
+        RecyclerView list = activity.findViewById(R.id.park_record_list_rv);
+        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Backend.settle();
+        // And on to the rows it added.
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
     }
 
     @Test
