@@ -33,9 +33,9 @@ public class BasePresenter<V> implements MvpPresenter {
     protected ApiClient apiClient;
 
     /**
-     * JPush is not part of this app, so sign-in never registers an alias.
+     * Pushes are on: signing in registers the user's alias and tags through JPushHelper.
      */
-    protected boolean isJPushDisabled = true;
+    protected boolean isJPushDisabled = false;
 
     private V view;
     private Context context;

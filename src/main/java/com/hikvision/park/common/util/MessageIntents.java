@@ -15,7 +15,7 @@ import com.hikvision.park.adminlock.list.LockListActivity;
 import com.hikvision.park.adminlock.share.shareinfo.ShareInfoActivity;
 import com.hikvision.park.common.analytics.AnalyticsHelper;
 import com.hikvision.park.common.third.greendao.entity.MessageRecord;
-import com.hikvision.park.customerservice.reply.detail.FeedbackRecordDetailActivity;
+import com.hikvision.park.feedback.record.detail.FeedbackRecordDetailActivity;
 import com.hikvision.park.monitor.MonitoredVehicleListActivity;
 import com.hikvision.park.park.ParkRecordDetailActivity;
 import com.hikvision.park.park.complain.ComplainDetailActivity;

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.hikvision.park.cloud.R;
 import com.hikvision.park.feedback.record.detail.FeedbackRecordDetailActivity;
+import com.hikvision.park.loginregister.NewAccount;
 import com.hikvision.park.testing.Backend;
 import com.hikvision.park.testing.Screens;
 
@@ -58,7 +59,8 @@ public class FeedbackRecordListActivityTest {
 
     @Test
     public void pagesTwentyAtATimeUntilNoMore() throws Exception {
-        Backend.signIn(context, "13800000001", "123456");
+        NewAccount.register(context, "13900000041", "paging41");
+        Backend.signIn(context, "13900000041", "paging41");
         ApiClient api = ApiClient.getInstanceOf(context);
         long userId = SessionCache.getInstance(context).getUserInfo().getUserId();
         for (int i = 1; i <= 21; i++) {
