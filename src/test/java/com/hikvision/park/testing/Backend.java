@@ -35,9 +35,9 @@ public final class Backend {
     }
 
     /**
-     * Starts the server once per run and points the app's server setting at it. Call before the
-     * first ApiClient is made: a client keeps the address it was built with. Each test is a new
-     * process to the app, so the session a previous test loaded is forgotten.
+     * Starts the server once per run and points the app's server setting at it. Each test is a new
+     * process to the app, so the session and the ApiClient (which keeps the address it was built
+     * with) that a previous test made are forgotten.
      */
     public static MobileServer start(Context context) {
         if (server == null) {
@@ -54,6 +54,7 @@ public final class Backend {
             });
         }
         ReflectionHelpers.setStaticField(SessionCache.class, "instance", null);
+        ReflectionHelpers.setStaticField(ApiClient.class, "instance", null);
         SessionCache.getInstance(context).setDebugMspUrl(server.getBaseUrl());
         SessionCache.getInstance(context).setDebugUpdateUrl(server.getUpdateUrl());
         return server;
