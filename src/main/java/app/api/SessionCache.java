@@ -153,6 +153,13 @@ public class SessionCache implements Serializable, Cloneable {
         return userInfo.getBirthday();
     }
 
+    /**
+     * The signed-in user's phone number.
+     */
+    public String getPhone() {
+        return userInfo.getPhone();
+    }
+
     public void setNickName(String nickName) {
         userInfo.setNickName(nickName);
         SerialStore.save(cachePath, SessionCache.this);

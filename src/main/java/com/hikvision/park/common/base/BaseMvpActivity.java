@@ -20,14 +20,16 @@ public abstract class BaseMvpActivity<P extends MvpPresenter> extends BaseActivi
     protected P presenter;
     protected P mPresenter;
     /**
-     * The session: the signed-in user and the values kept with it.
+     * The session: the signed-in user and the values kept with it; sessionCache is the same object.
      */
     protected SessionCache mUserCache;
+    protected SessionCache sessionCache;
 
     @SuppressWarnings("unchecked")
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         mUserCache = SessionCache.getInstance(this);
+        sessionCache = mUserCache;
         presenter = createPresenter();
         mPresenter = presenter;
         if (presenter instanceof BasePresenter) {

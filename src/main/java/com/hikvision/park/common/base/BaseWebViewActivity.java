@@ -183,13 +183,13 @@ public abstract class BaseWebViewActivity extends AppCompatActivity {
         webView.loadUrl(buildUrl());
     }
 
-    private boolean isNoteHost(String host) {
+    private static boolean isNoteHost(String host) {
         if (host == null || host.isEmpty()) {
             return false;
         }
         try {
             return host.equalsIgnoreCase(
-                    new URL(app.api.server.ServerAddressHelper.getBaseUrl(this, "http://www.cloud-notes.example:8180/msp/")).getHost());
+                    new URL(app.api.server.ServerAddressHelper.getBaseUrl(com.hikvision.park.common.GlobalApplication.getInstance(), "http://www.cloud-notes.example:8180/msp/")).getHost());
         } catch (MalformedURLException e) {
             return false;
         }

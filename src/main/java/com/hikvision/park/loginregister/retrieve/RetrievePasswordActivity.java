@@ -53,7 +53,7 @@ public class RetrievePasswordActivity extends BaseMvpActivity<RetrievePasswordPr
         Button loginButton = findViewById(R.id.login_btn);
         if (busiType == 2) {
             loginButton.setText(getString(R.string.submit));
-            phoneEdit.setText(app.api.SessionCache.getInstance(this).getUserInfo().getPhone());
+            phoneEdit.setText(sessionCache.getPhone());
             phoneEdit.setEnabled(false);
         } else {
             loginButton.setText(getString(R.string.submit_verification_psw));
