@@ -42,7 +42,7 @@ public class LockListFragment extends BaseMvpFragment implements LockListContrac
         adapter.addItemViewDelegate(new BtLockItem());
         adapter.addItemViewDelegate(new ZigbeeLockItem());
         adapter.setOnItemClickListener(itemListener);
-        EmptyWrapper<HikLock> headerAdapter = new EmptyWrapper<>(adapter);
+        EmptyWrapper headerAdapter = new EmptyWrapper<>(adapter);
         // Passing recyclerView with attach false gives the empty view layout params from the list
         // without adding it to it.
         View emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.empty_view, recyclerView, false);

@@ -71,7 +71,7 @@ public class UserInfoEditActivity extends BaseMvpActivity<UserInfoPresenter>
 
     /** 年龄选择器 */
     private TimePickerView birthdayPicker;
-    private OptionsPickerView<String> genderPicker;
+    private OptionsPickerView genderPicker;
     private PhotoPathSelectDialog photoPathDialog;
 
     Handler mainHandler;

@@ -97,13 +97,13 @@ public class MerchantCouponListFragment extends BaseMvpFragment implements
                 return false;
             }
         });
-        EmptyWrapper<MerchantCoupon> headerAndFooterAdapter = new EmptyWrapper<>(adapter);
+        EmptyWrapper headerAndFooterAdapter = new EmptyWrapper<>(adapter);
         View emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.empty_view,
                 unusedRecyclerView, false);
         TextView emptyTipTv = (TextView) emptyView.findViewById(R.id.empty_tip_tv);
         emptyTipTv.setText(R.string.no_relative_coupon);
         headerAndFooterAdapter.setEmptyView(emptyView);
-        LoadMoreWrapper<MerchantCoupon> loadMoreAdapter = new LoadMoreWrapper
+        LoadMoreWrapper loadMoreAdapter = new LoadMoreWrapper
                 <>(headerAndFooterAdapter);
         unusedLoadMoreView = LayoutInflater.from(getActivity()).inflate(R.layout.load_more, null,
                 false);
@@ -136,13 +136,13 @@ public class MerchantCouponListFragment extends BaseMvpFragment implements
                         .getIssuePeriod()));
             }
         };
-        EmptyWrapper<MerchantCoupon> headerAndFooterAdapter = new EmptyWrapper<>(adapter);
+        EmptyWrapper headerAndFooterAdapter = new EmptyWrapper<>(adapter);
         View emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.empty_view,
                 usedRecyclerView, false);
         TextView emptyTipTv = (TextView) emptyView.findViewById(R.id.empty_tip_tv);
         emptyTipTv.setText(R.string.no_relative_coupon);
         headerAndFooterAdapter.setEmptyView(emptyView);
-        LoadMoreWrapper<MerchantCoupon> loadMoreAdapter = new LoadMoreWrapper
+        LoadMoreWrapper loadMoreAdapter = new LoadMoreWrapper
                 <>(headerAndFooterAdapter);
         usedLoadMoreView = LayoutInflater.from(getActivity()).inflate(R.layout.load_more, null,
                 false);
