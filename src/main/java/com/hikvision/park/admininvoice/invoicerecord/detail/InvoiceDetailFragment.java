@@ -112,7 +112,7 @@ public class InvoiceDetailFragment extends BaseMvpFragment<InvoiceDetailPresente
 
     @Override
     public void showInvoice(final InvoiceInfo invoiceInfo) {
-        // The field is updated so that later back presses and the resend button use the latest
+        // The field is updated so that the resend button uses the latest
         // invoice.
         this.invoiceInfo = invoiceInfo;
         final TextView stateTextView = rootView.findViewById(R.id.invoice_state_tv);

@@ -204,7 +204,7 @@ public class OpenWxDeductionFragment extends BaseMvpFragment<OpenWxDeductionPres
 
     @Override
     public boolean loadData() {
-        // Returns true so the press counts as handled here; the presenter decides what follows.
+        // The first load of the plates; the presenter decides what follows.
         mPresenter.onBackPressed();
         return true;
     }
