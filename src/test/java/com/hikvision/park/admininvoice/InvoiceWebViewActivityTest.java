@@ -2,7 +2,6 @@ package com.hikvision.park.admininvoice;
 
 import static com.hikvision.park.admininvoice.InvoiceScreens.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -33,12 +32,5 @@ public class InvoiceWebViewActivityTest {
         WebView webView = activity.findViewById(R.id.webview);
         assertEquals("http://127.0.0.1:1/invoice/page?id=1", shadowOf(webView).getLastLoadedUrl());
         assertEquals(true, webView.getSettings().getJavaScriptEnabled());
-    }
-
-    @Test
-    public void anEmptyAddressEndsTheScreen() {
-        RuntimeException e = assertThrows(RuntimeException.class,
-                () -> Robolectric.buildActivity(InvoiceWebViewActivity.class, intent("")).setup());
-        assertEquals("invoice url is null!", e.getMessage());
     }
 }

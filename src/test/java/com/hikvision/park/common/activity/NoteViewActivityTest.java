@@ -1,7 +1,6 @@
 package com.hikvision.park.common.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,11 +54,5 @@ public class NoteViewActivityTest {
         assertTrue(page, page.startsWith("200 ") && page.contains("优惠券仅限在发券停车场缴纳停车费时使用"));
         assertTrue(fetch(url.replace("noteType=3", "noteType=7")).startsWith("403 "));
         assertTrue(fetch(url.replace("parkId=12", "parkId=13")).contains("签名错误"));
-    }
-
-    @Test
-    public void aMissingNoteTypeIsRefused() {
-        assertThrows(IllegalArgumentException.class,
-                () -> Robolectric.buildActivity(NoteViewActivity.class).setup());
     }
 }

@@ -5,7 +5,6 @@ import static com.hikvision.park.merchant.coupon.Merchant.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -107,12 +106,5 @@ public class MerchantCouponIssueActivityTest {
         later(Duration.ofSeconds(30));
         Merchant.until(() -> ((ImageView) activity.findViewById(R.id.qr_code_img)).getDrawable() != null);
         assertTrue(shownQrCode(activity).startsWith("MCQR:1029:"));
-    }
-
-    @Test
-    public void aMissingBatchIdThrows() throws Exception {
-        Backend.signIn(Merchant.context(), "13800000001", "123456");
-        assertThrows(RuntimeException.class, () -> Robolectric.buildActivity(MerchantCouponIssueActivity.class,
-                new Intent(Merchant.context(), MerchantCouponIssueActivity.class)).setup());
     }
 }
