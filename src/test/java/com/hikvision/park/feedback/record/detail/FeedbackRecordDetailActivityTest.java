@@ -14,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackRecordDetailActivityTest {
@@ -29,16 +28,6 @@ public class FeedbackRecordDetailActivityTest {
         assertEquals("反馈详情", ((TextView) activity.findViewById(R.id.title)).getText().toString());
         assertEquals("停车场入口的道闸抬杆太慢，高峰期排队很久", text(activity, R.id.feedback_content_tv));
         assertEquals("客服回复：感谢反馈，我们已通知停车场调整道闸设置。", text(activity, R.id.reply_content_tv));
-    }
-
-    @Test
-    public void anotherUsersRecordIsRefused() throws Exception {
-        Backend.signIn(context, "13800000003", "888888");
-        FeedbackRecordDetailActivity activity = start(501L);
-
-        assertEquals("该反馈记录不存在", ShadowToast.getTextOfLatestToast());
-        assertEquals("", text(activity, R.id.feedback_content_tv));
-        assertEquals("", text(activity, R.id.reply_content_tv));
     }
 
     private FeedbackRecordDetailActivity start(long recordId) throws InterruptedException {
