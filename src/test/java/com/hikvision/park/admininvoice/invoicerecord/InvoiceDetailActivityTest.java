@@ -31,7 +31,7 @@ public class InvoiceDetailActivityTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
 
-    static Bundle args(String invoiceJson, int mode) {
+    private static Bundle args(String invoiceJson, int mode) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("invoiceInfo", new Gson().fromJson(invoiceJson, InvoiceInfo.class));
         bundle.putInt("invoice_mode", mode);
@@ -80,6 +80,11 @@ public class InvoiceDetailActivityTest {
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.ui_container) instanceof SendInvoiceAgainFragment);
         EditText email = activity.findViewById(R.id.email_address_et);
         assertEquals("lina@example.com", email.getText().toString());
+        email.setText("lina@example");
+        activity.findViewById(R.id.send_invoice_again_btn).performClick();
+        Backend.settle();
+        assertEquals("邮箱格式不正确", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, ShadowToast.shownToastCount());
         email.setText("li.na@example.org");
         activity.findViewById(R.id.send_invoice_again_btn).performClick();
         Backend.settle();
