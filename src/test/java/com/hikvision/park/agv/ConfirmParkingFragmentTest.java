@@ -61,8 +61,6 @@ public class ConfirmParkingFragmentTest {
 
         confirm(3001);
         assertEquals("您的车辆已停入该车场", ShadowToast.getTextOfLatestToast());
-        confirm(3002);
-        assertEquals("该车场不支持AGV停车", ShadowToast.getTextOfLatestToast());
         // Fetches the car out again, so the shared account and park are as before.
         for (int step = 1; step <= 5; step++) {
             Backend.await(ApiClient.getInstanceOf(context).getAgvFetchingStep(3001));

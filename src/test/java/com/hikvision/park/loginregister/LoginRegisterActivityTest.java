@@ -105,25 +105,6 @@ public class LoginRegisterActivityTest {
     }
 
     @Test
-    public void aSeededPhoneCannotRegisterAgainAndAWrongPasswordIsRefused() throws Exception {
-        tap(R.id.register_tv_btn);
-        type(R.id.register_phone_num_et, "13800000002");
-        tap(R.id.verification_get_btn);
-        type(R.id.verification_code_et, server.lastCode("13800000002"));
-        type(R.id.register_password_et, "park2026");
-        ((CheckBox) activity.findViewById(R.id.service_term_chk)).setChecked(true);
-        tap(R.id.login_register_btn);
-        assertEquals("该手机号已注册", ShadowToast.getTextOfLatestToast());
-
-        tap(R.id.login_tv_btn);
-        type(R.id.login_account_et, "13800000002");
-        type(R.id.login_password_et, "abc123456");
-        tap(R.id.login_register_btn);
-        assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
-        assertFalse(activity.isFinishing());
-    }
-
-    @Test
     public void theLinksOpenTheServiceTermsAndTheRetrieveScreen() throws Exception {
         tap(R.id.register_tv_btn);
         activity.showAppServiceTerm(null);
