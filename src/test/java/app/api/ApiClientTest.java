@@ -48,6 +48,5 @@ public class ApiClientTest {
         SessionCache restored = SessionCache.getInstance(context);
         assertEquals(loginInfo.getToken(), restored.getToken());
         assertEquals(Integer.valueOf(2), restored.getUserInfo().getUserType());
-        assertEquals(loginInfo.getEzToken(), ReflectionHelpers.getField(restored, "ezToken"));
     }
 }

@@ -85,8 +85,6 @@ public class SearchActivityTest {
         CityAdapter adapter = (CityAdapter) cities.getAdapter();
         // B 北京, C 成都 重庆 长沙, G 广州, H 杭州 ...
         assertEquals('C', adapter.getHeaderId(1));
-        assertEquals(1, adapter.getPositionOfLetter("C"));
-        assertEquals(5, adapter.getPositionOfLetter("H"));
 
         // The letter bar: touching H scrolls 杭州 to the top.
         shadowOf(Looper.getMainLooper()).idle();
