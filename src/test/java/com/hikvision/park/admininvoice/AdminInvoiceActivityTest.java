@@ -1,7 +1,7 @@
 package com.hikvision.park.admininvoice;
 
 import static com.hikvision.park.admininvoice.InvoiceScreens.row;
-import static com.hikvision.park.admininvoice.InvoiceScreens.text;
+import static com.hikvision.park.testing.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

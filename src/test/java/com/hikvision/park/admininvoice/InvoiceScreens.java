@@ -31,10 +31,6 @@ public final class InvoiceScreens {
         return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("bundle", bundle);
     }
 
-    public static String text(Activity activity, int viewId) {
-        return ((TextView) activity.findViewById(viewId)).getText().toString();
-    }
-
     public static TextView row(Activity activity, int listId, int position, int viewId) {
         // A changed list is laid out again on the next frame.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));

@@ -1,5 +1,6 @@
 package com.hikvision.park.testing;
 
+import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,6 +14,10 @@ import java.util.List;
 public final class Screens {
 
     private Screens() {
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     public static List<String> texts(View view) {

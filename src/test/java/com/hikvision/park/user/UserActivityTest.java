@@ -1,10 +1,10 @@
 package com.hikvision.park.user;
 
+import static com.hikvision.park.testing.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.widget.TextView;
 
 import com.hikvision.park.cloud.R;
 import com.hikvision.park.testing.Backend;
@@ -26,10 +26,6 @@ import com.google.gson.Gson;
 public class UserActivityTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
-
-    private static String text(UserActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void showsTheSessionsUserAndOpensEditingIt() throws Exception {

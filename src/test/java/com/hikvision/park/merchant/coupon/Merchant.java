@@ -11,7 +11,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import com.hikvision.park.cloud.R;
 import com.hikvision.park.testing.Backend;
@@ -56,10 +55,6 @@ public final class Merchant {
             }
         }
         return new Intent().putExtra("bundle", bundle);
-    }
-
-    public static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     public static void click(Activity activity, int id) throws InterruptedException {

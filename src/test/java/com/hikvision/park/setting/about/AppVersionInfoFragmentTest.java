@@ -1,9 +1,8 @@
 package com.hikvision.park.setting.about;
 
+import static com.hikvision.park.testing.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-
-import android.widget.TextView;
 
 import com.hikvision.park.cloud.R;
 import com.hikvision.park.common.base.BaseActivity;
@@ -17,10 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppVersionInfoFragmentTest {
-
-    private static String text(BaseActivity host, int id) {
-        return ((TextView) host.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void showsTheNameVersionAndCopyrightAndOpensTheServiceTerms() {

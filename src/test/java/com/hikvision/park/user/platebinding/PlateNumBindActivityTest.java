@@ -1,5 +1,6 @@
 package com.hikvision.park.user.platebinding;
 
+import static com.hikvision.park.testing.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.hikvision.park.cloud.R;
 import com.hikvision.park.testing.Backend;
@@ -32,10 +32,6 @@ public class PlateNumBindActivityTest {
         ActivityController<PlateNumBindActivity> controller = Robolectric.buildActivity(PlateNumBindActivity.class).setup();
         Backend.settle();
         return controller.get();
-    }
-
-    private static String text(PlateNumBindActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test

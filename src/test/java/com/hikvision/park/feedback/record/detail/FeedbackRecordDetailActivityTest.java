@@ -1,5 +1,6 @@
 package com.hikvision.park.feedback.record.detail;
 
+import static com.hikvision.park.testing.Screens.text;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
@@ -35,9 +36,5 @@ public class FeedbackRecordDetailActivityTest {
         FeedbackRecordDetailActivity activity = Robolectric.buildActivity(FeedbackRecordDetailActivity.class, intent).setup().get();
         Backend.settle();
         return activity;
-    }
-
-    private static String text(FeedbackRecordDetailActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

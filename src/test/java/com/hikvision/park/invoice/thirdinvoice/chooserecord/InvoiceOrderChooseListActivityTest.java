@@ -2,8 +2,8 @@ package com.hikvision.park.invoice.thirdinvoice.chooserecord;
 
 import static com.hikvision.park.admininvoice.InvoiceScreens.row;
 import static com.hikvision.park.admininvoice.InvoiceScreens.tap;
-import static com.hikvision.park.admininvoice.InvoiceScreens.text;
 import static com.hikvision.park.admininvoice.InvoiceScreens.withBundle;
+import static com.hikvision.park.testing.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

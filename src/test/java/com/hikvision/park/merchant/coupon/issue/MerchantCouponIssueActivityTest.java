@@ -1,7 +1,7 @@
 package com.hikvision.park.merchant.coupon.issue;
 
 import static com.hikvision.park.merchant.coupon.Merchant.bundle;
-import static com.hikvision.park.merchant.coupon.Merchant.text;
+import static com.hikvision.park.testing.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;

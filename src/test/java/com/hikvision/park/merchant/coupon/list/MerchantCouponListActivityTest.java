@@ -1,6 +1,7 @@
 package com.hikvision.park.merchant.coupon.list;
 
 import static com.hikvision.park.merchant.coupon.Merchant.row;
+import static com.hikvision.park.testing.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,7 +27,7 @@ public class MerchantCouponListActivityTest {
     @Test
     public void listsUsableAndEndedBatchesPageByPageAndOpensGiving() throws Exception {
         MerchantCouponListActivity activity = Merchant.start(MerchantCouponListActivity.class, new Intent());
-        assertEquals("商家管理", Merchant.text(activity, R.id.title));
+        assertEquals("商家管理", text(activity, R.id.title));
 
         // Usable batches (1026-1029): one page, then the footer says there are no more.
         RecyclerView usable = activity.findViewById(R.id.unused_list_recycler_view);
@@ -36,7 +37,7 @@ public class MerchantCouponListActivityTest {
         assertEquals("免费停车1小时", row(usable, 3).get(0));
         row(usable, 4);
         Backend.settle();
-        assertEquals("没有更多了", Merchant.text(activity, R.id.load_more_tv));
+        assertEquals("没有更多了", text(activity, R.id.load_more_tv));
 
         // The ended tab loads its own list; its footer asks for the second page of the 25.
         TabLayout tabs = activity.findViewById(R.id.tabs);

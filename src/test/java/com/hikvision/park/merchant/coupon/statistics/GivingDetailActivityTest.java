@@ -2,7 +2,7 @@ package com.hikvision.park.merchant.coupon.statistics;
 
 import static com.hikvision.park.merchant.coupon.Merchant.click;
 import static com.hikvision.park.merchant.coupon.Merchant.row;
-import static com.hikvision.park.merchant.coupon.Merchant.text;
+import static com.hikvision.park.testing.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

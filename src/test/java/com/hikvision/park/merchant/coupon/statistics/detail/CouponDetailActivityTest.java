@@ -1,6 +1,6 @@
 package com.hikvision.park.merchant.coupon.statistics.detail;
 
-import static com.hikvision.park.merchant.coupon.Merchant.text;
+import static com.hikvision.park.testing.Screens.text;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
