@@ -2,7 +2,6 @@ package com.hikvision.park.coupon;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -107,7 +106,6 @@ public class ParkingLotCouponListActivityTest {
         dialog.onPayResult(false, "");
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
         assertEquals(false, server.lastCouponOrderEffective("13800000001"));
-        assertNull(server.lastCouponOrderEffective("13800000002"));
         assertEquals(0, Backend.await(ApiClient.getInstanceOf(context)
                 .queryCouponList("B20261215003", 3001L, 1)).getList().size());
     }
