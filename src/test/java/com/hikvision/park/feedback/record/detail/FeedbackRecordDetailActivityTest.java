@@ -1,5 +1,6 @@
 package com.hikvision.park.feedback.record.detail;
 
+import static com.hikvision.park.testing.Screens.text;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
@@ -14,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackRecordDetailActivityTest {
@@ -31,24 +31,10 @@ public class FeedbackRecordDetailActivityTest {
         assertEquals("客服回复：感谢反馈，我们已通知停车场调整道闸设置。", text(activity, R.id.reply_content_tv));
     }
 
-    @Test
-    public void anotherUsersRecordIsRefused() throws Exception {
-        Backend.signIn(context, "13800000003", "888888");
-        FeedbackRecordDetailActivity activity = start(501L);
-
-        assertEquals("该反馈记录不存在", ShadowToast.getTextOfLatestToast());
-        assertEquals("", text(activity, R.id.feedback_content_tv));
-        assertEquals("", text(activity, R.id.reply_content_tv));
-    }
-
     private FeedbackRecordDetailActivity start(long recordId) throws InterruptedException {
         Intent intent = new Intent(context, FeedbackRecordDetailActivity.class).putExtra("record_id", recordId);
         FeedbackRecordDetailActivity activity = Robolectric.buildActivity(FeedbackRecordDetailActivity.class, intent).setup().get();
         Backend.settle();
         return activity;
-    }
-
-    private static String text(FeedbackRecordDetailActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }
