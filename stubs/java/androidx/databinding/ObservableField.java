@@ -14,13 +14,6 @@ public class ObservableField<T> {
     private final List<OnChangedCallback> callbacks = new ArrayList<>();
     private T value;
 
-    public ObservableField() {
-    }
-
-    public ObservableField(T value) {
-        this.value = value;
-    }
-
     public T get() {
         return value;
     }

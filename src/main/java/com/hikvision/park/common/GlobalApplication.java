@@ -8,23 +8,15 @@ import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.hikvision.park.common.constant.AppConstants;
 
 /**
- * The app's Application: the one instance, and whether the network is up (kept by
- * ConnectionChangeReceiver).
+ * The app's Application: whether the network is up (kept by ConnectionChangeReceiver).
  */
 public class GlobalApplication extends Application {
 
-    private static GlobalApplication instance;
-
     private boolean networkAvailable = true;
-
-    public static GlobalApplication getInstance() {
-        return instance;
-    }
 
     @Override
     public void onCreate() {
         super.onCreate();
-        instance = this;
         // Fresco shows the avatars; its native code is not used, so its memory is Java's.
         Fresco.initialize(this, ImagePipelineConfig.newBuilder(this)
                 .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).build(), null, false);

@@ -14,7 +14,7 @@ public class JShareInterface {
      * Answers once, on the main thread: the platform's app is not here to authorize with.
      */
     public static void authorize(String platformName, AuthListener listener) {
-        final Platform platform = new Platform(platformName);
+        final Platform platform = new Platform();
         new Handler(Looper.getMainLooper()).post(() -> listener.onError(platform, Platform.ACTION_AUTHORIZING,
                 ERROR_APP_NOT_INSTALLED, new IllegalStateException(platformName + " is not installed")));
     }

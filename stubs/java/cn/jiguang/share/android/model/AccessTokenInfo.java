@@ -3,13 +3,8 @@ package cn.jiguang.share.android.model;
 
 public class AccessTokenInfo extends BaseResponseInfo {
 
-    private final String token;
-    private final String openid;
-
-    public AccessTokenInfo(String token, String openid) {
-        this.token = token;
-        this.openid = openid;
-    }
+    private String token;
+    private String openid;
 
     public String getToken() {
         return token;

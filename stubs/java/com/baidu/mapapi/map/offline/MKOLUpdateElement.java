@@ -5,17 +5,12 @@ package com.baidu.mapapi.map.offline;
  * The download state of one city's offline map.
  */
 public class MKOLUpdateElement {
-    public static final int UNDEFINED = 0;
     public static final int DOWNLOADING = 1;
     public static final int WAITING = 2;
     public static final int SUSPENDED = 3;
     public static final int FINISHED = 4;
     public static final int eOLDSMd5Error = 5;
-    public static final int eOLDSNetError = 6;
-    public static final int eOLDSIOError = 7;
-    public static final int eOLDSWifiError = 8;
     public static final int eOLDSFormatError = 9;
-    public static final int eOLDSInstalling = 10;
 
     public int cityID;
     public String cityName;

@@ -18,7 +18,6 @@ import java.util.Map;
  */
 public class MKOfflineMap {
     public static final int TYPE_DOWNLOAD_UPDATE = 0;
-    public static final int TYPE_NETWORK_ERROR = 2;
     public static final int TYPE_VER_UPDATE = 4;
     public static final int TYPE_NEW_OFFLINE = 6;
 
