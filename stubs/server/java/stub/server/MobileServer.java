@@ -2113,7 +2113,7 @@ public class MobileServer {
                     .append("<minVersionCode>").append(xmlText(newest.minVersionCode)).append("</minVersionCode>\n");
         }
         xml.append("</AppInfo>\n");
-        send(exchange, 200, "text/xml; charset=utf-8", xml.toString().getBytes(StandardCharsets.UTF_8));
+        reply(exchange, 200, "text/xml; charset=utf-8", xml.toString().getBytes(StandardCharsets.UTF_8));
     }
 
     /** The package bytes of a published build, by its file name DisplayName-VersionName.apk. */
@@ -2121,7 +2121,7 @@ public class MobileServer {
         String name = exchange.getRequestURI().getPath().substring("/api/1.0/download/".length());
         for (Build build : builds) {
             if (build.apkFileName().equals(name)) {
-                send(exchange, 200, "application/vnd.android.package-archive", build.apk.getBytes(StandardCharsets.UTF_8));
+                reply(exchange, 200, "application/vnd.android.package-archive", build.apk.getBytes(StandardCharsets.UTF_8));
                 return;
             }
         }
@@ -2138,14 +2138,6 @@ public class MobileServer {
             }
         }
         return newest;
-    }
-
-    private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
-        exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(status, body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
-        }
     }
 
     private static String xmlText(String text) {
