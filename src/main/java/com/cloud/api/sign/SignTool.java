@@ -1,7 +1,7 @@
 package com.cloud.api.sign;
 
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
+import com.hikvision.common.util.MD5Utils;
+
 import java.security.NoSuchAlgorithmException;
 import java.util.Map;
 import java.util.TreeMap;
@@ -22,11 +22,6 @@ public class SignTool {
             }
         }
         text.append("key=").append(SIGN_KEY);
-        byte[] digest = MessageDigest.getInstance("MD5").digest(text.toString().getBytes(StandardCharsets.UTF_8));
-        StringBuilder hex = new StringBuilder();
-        for (byte b : digest) {
-            hex.append(String.format("%02x", b));
-        }
-        return hex.toString();
+        return MD5Utils.getMD5(text.toString());
     }
 }
