@@ -1,6 +1,5 @@
 package com.hikvision.park.setting.account;
 
-import android.text.TextUtils;
 import android.widget.EditText;
 
 import com.hikvision.common.util.InspectionUtils;
@@ -34,10 +33,6 @@ public class PasswordChangeActivity extends BaseMvpActivity<PasswordChangePresen
         findViewById(R.id.submit_btn).setOnClickListener(v -> {
             String original = originalEdit.getText().toString();
             String password = newEdit.getText().toString();
-            if (TextUtils.isEmpty(original)) {
-                ToastUtils.showShortToast(this, R.string.original_password_empty, false);
-                return;
-            }
             if (!InspectionUtils.isPasswordQualified(password)) {
                 ToastUtils.showShortToast(this, R.string.password_unqualified, false);
                 return;

@@ -46,10 +46,6 @@ public class PhoneNumChangeActivity extends BaseMvpActivity<PhoneNumChangePresen
                 ToastUtils.showShortToast(this, R.string.phone_num_invalid, false);
                 return;
             }
-            if (!code.matches("\\d{6}")) {
-                ToastUtils.showShortToast(this, R.string.verification_code_invalid, false);
-                return;
-            }
             presenter.changePhone(phone, code);
         });
     }
