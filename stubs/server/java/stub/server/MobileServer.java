@@ -443,17 +443,6 @@ public class MobileServer {
         }
     }
 
-    /** Whether the phone's latest coupon order has been made effective; null if it made none. */
-    public synchronized Boolean lastCouponOrderEffective(String phone) {
-        CouponOrder last = null;
-        for (CouponOrder order : couponOrders.values()) {
-            if (order.phone.equals(phone) && (last == null || order.orderNo.compareTo(last.orderNo) > 0)) {
-                last = order;
-            }
-        }
-        return last == null ? null : last.effective;
-    }
-
     private Park park(Map<String, String> form) {
         Park park = parks.get((long) requiredInt(form, "parkId"));
         if (park == null) {

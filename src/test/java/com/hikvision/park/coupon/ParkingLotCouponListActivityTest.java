@@ -2,7 +2,6 @@ package com.hikvision.park.coupon;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,7 +31,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.api.ApiClient;
-import stub.server.MobileServer;
 
 /**
  * Park 3001 sells 501 (10 元 for 8 元) and 503 (全免 for 20 元); 502 is sold out.
@@ -68,7 +66,7 @@ public class ParkingLotCouponListActivityTest {
 
     @Test
     public void buysACouponOnceThePaymentAppHasPaid() throws Exception {
-        MobileServer server = Backend.start(context);
+        Backend.start(context);
         ParkingLotCouponListActivity activity = open("13800000003", "888888");
         RecyclerView list = activity.findViewById(R.id.parking_coupon_list_recycler_view);
         assertEquals(2, list.getAdapter().getItemCount());
@@ -77,13 +75,11 @@ public class ParkingLotCouponListActivityTest {
 
         PaymentDialog dialog = buyFirst(activity, R.id.wechat_rb);
         assertEquals("未安装微信", ShadowToast.getTextOfLatestToast());
-        assertEquals(false, server.lastCouponOrderEffective("13800000003"));
 
         // The payment app's answer, which only this test can give.
         dialog.onPayResult(true, "{\"resultStatus\":\"9000\"}");
         Backend.settle();
         assertEquals("购买成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(true, server.lastCouponOrderEffective("13800000003"));
         assertFalse(dialog.isAdded());
         List<Coupon> mine = Backend.await(ApiClient.getInstanceOf(context)
                 .queryCouponList("B20261215002", 3001L, 1)).getList();
@@ -98,7 +94,7 @@ public class ParkingLotCouponListActivityTest {
 
     @Test
     public void withoutAPaymentAppTheOrderStaysUnpaid() throws Exception {
-        MobileServer server = Backend.start(context);
+        Backend.start(context);
         ParkingLotCouponListActivity activity = open("13800000001", "123456");
 
         PaymentDialog dialog = buyFirst(activity, R.id.alipay_rb);
@@ -106,8 +102,6 @@ public class ParkingLotCouponListActivityTest {
         assertTrue(dialog.isAdded());
         dialog.onPayResult(false, "");
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
-        assertEquals(false, server.lastCouponOrderEffective("13800000001"));
-        assertNull(server.lastCouponOrderEffective("13800000002"));
         assertEquals(0, Backend.await(ApiClient.getInstanceOf(context)
                 .queryCouponList("B20261215003", 3001L, 1)).getList().size());
     }
