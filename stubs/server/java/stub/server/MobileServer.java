@@ -1304,6 +1304,8 @@ public class MobileServer {
     private final Set<Long> billedBillIds = new HashSet<>();
     private final List<Invoice> invoices = new ArrayList<>();
     private final Map<Integer, InvoiceRequest> invoiceRequests = new HashMap<>();
+    /** False while a test holds the invoicing platform, so that opened invoices stay processing. */
+    private boolean issuing = true;
 
     private void loadInvoiceSeed(JsonObject seed) {
         for (JsonElement element : seed.getAsJsonArray("invoiceProfiles")) {
@@ -1461,12 +1463,25 @@ public class MobileServer {
 
     /** An invoice whose page was opened is processing until the platform has issued it. */
     private int status(Invoice invoice) {
-        if (invoice.invoiceStatus == 1 && invoice.issueAt > 0 && System.currentTimeMillis() >= invoice.issueAt) {
+        if (issuing && invoice.invoiceStatus == 1 && invoice.issueAt > 0 && System.currentTimeMillis() >= invoice.issueAt) {
             invoice.invoiceStatus = 2;
             invoice.invoiceNo = String.format("FP%s%06d", timeText(invoice.issueAt).substring(0, 4), Integer.parseInt(invoice.invoiceId));
             invoice.invoiceCompleteTime = timeText(invoice.issueAt);
         }
         return invoice.invoiceStatus;
+    }
+
+    /**
+     * The invoicing platform, played by a test: held (false), it issues nothing; let go (true), it
+     * issues the invoices it held at once and each later one ISSUE_MILLIS after its page opens.
+     */
+    public synchronized void setIssuing(boolean issuing) {
+        this.issuing = issuing;
+        for (Invoice invoice : invoices) {
+            if (issuing && invoice.invoiceStatus == 1 && invoice.issueAt > 0) {
+                invoice.issueAt = Math.min(invoice.issueAt, System.currentTimeMillis());
+            }
+        }
     }
 
     private JsonObject invoiceJson(Invoice invoice) {

@@ -38,6 +38,8 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
 
+import stub.server.MobileServer;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1024dp")
 public class InvoiceOrderChooseListActivityTest {
@@ -47,6 +49,9 @@ public class InvoiceOrderChooseListActivityTest {
     @Test
     public void twoBillsOfOneGroupBecomeAnInvoiceInTheRecordsAndItsDetail() throws Exception {
         Backend.signIn(context, "13800000002", "abc12345");
+        // The invoicing platform holds the invoice until the test lets it go.
+        MobileServer server = Backend.start(context);
+        server.setIssuing(false);
         ActivityController<InvoiceOrderChooseListActivity> controller = Robolectric.buildActivity(
                 InvoiceOrderChooseListActivity.class, withBundle(InvoiceOrderChooseListActivity.class, "bill_type", 1)).setup();
         InvoiceOrderChooseListActivity activity = controller.get();
@@ -95,7 +100,7 @@ public class InvoiceOrderChooseListActivityTest {
         assertEquals("开票中", row(records, R.id.invoice_list_recycler_view, 0, R.id.invoice_record_state_tv).getText().toString());
         tap(records, R.id.invoice_list_recycler_view, 0);
         assertEquals("发票正在开具中，请稍后查看", ShadowToast.getTextOfLatestToast());
-        Thread.sleep(1100);
+        server.setIssuing(true);
         records = Robolectric.buildActivity(InvoiceRecordListActivity.class,
                 withBundle(InvoiceRecordListActivity.class, "invoice_mode", 2)).setup().get();
         Backend.settle();
