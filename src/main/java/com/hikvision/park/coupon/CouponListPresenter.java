@@ -4,9 +4,6 @@ import android.content.Context;
 
 import com.hikvision.park.common.base.BasePresenter;
 
-import java.io.IOException;
-
-import app.api.ApiException;
 
 /**
  * Loads the coupons a parking lot sells as soon as the lot is known.
@@ -23,13 +20,7 @@ public class CouponListPresenter extends BasePresenter<ParkingLotCouponContract.
             getView().showCoupons(result.getList());
         }, e -> {
             getView().hideLoading();
-            if (e instanceof ApiException) {
-                getView().showMessage(e.getMessage());
-            } else if (e instanceof IOException) {
-                getView().showNetworkError();
-            } else {
-                getView().showServerError();
-            }
+            routeError(e, getView()::showMessage, getView()::showNetworkError, getView()::showServerError);
         });
     }
 }

@@ -7,9 +7,6 @@ import com.hikvision.common.util.InspectionUtils;
 import com.hikvision.common.util.MD5Utils;
 import com.hikvision.park.common.base.BasePresenter;
 
-import java.io.IOException;
-
-import app.api.ApiException;
 import app.api.SessionCache;
 
 /**
@@ -76,12 +73,6 @@ public class LoginRegisterPresenter extends BasePresenter<LoginRegisterContract.
      */
     private void showError(Throwable e) {
         getView().dismissProgress();
-        if (e instanceof ApiException) {
-            getView().showMessage(e.getMessage());
-        } else if (e instanceof IOException) {
-            getView().showNetworkError();
-        } else {
-            getView().showServerError();
-        }
+        routeError(e, getView()::showMessage, getView()::showNetworkError, getView()::showServerError);
     }
 }

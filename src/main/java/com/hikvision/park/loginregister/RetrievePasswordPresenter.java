@@ -4,9 +4,6 @@ import com.hikvision.common.util.InspectionUtils;
 import com.hikvision.common.util.MD5Utils;
 import com.hikvision.park.common.base.BasePresenter;
 
-import java.io.IOException;
-
-import app.api.ApiException;
 
 /**
  * 找回密码：发送验证码，校验验证码，再设置新密码（MD5）。
@@ -67,12 +64,6 @@ public class RetrievePasswordPresenter extends BasePresenter<RetrievePasswordCon
      */
     private void showError(Throwable e) {
         getView().dismissProgress();
-        if (e instanceof ApiException) {
-            getView().showMessage(e.getMessage());
-        } else if (e instanceof IOException) {
-            getView().showNetworkError();
-        } else {
-            getView().showServerError();
-        }
+        routeError(e, getView()::showMessage, getView()::showNetworkError, getView()::showServerError);
     }
 }

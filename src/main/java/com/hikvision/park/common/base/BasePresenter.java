@@ -9,6 +9,8 @@ import androidx.fragment.app.Fragment;
 import com.hikvision.common.util.ToastUtils;
 import com.hikvision.park.cloud.R;
 
+import java.io.IOException;
+
 import app.api.ApiClient;
 import app.api.ApiException;
 import io.reactivex.Observable;
@@ -108,6 +110,21 @@ public class BasePresenter<V> implements MvpPresenter {
             ToastUtils.showShortToast(context, e.getMessage(), false);
         } else {
             ToastUtils.showShortToast(context, R.string.server_or_network_error, false);
+        }
+    }
+
+    /**
+     * Routes a failed request to the view: the server's own message, no connection, or a server
+     * error.
+     */
+    protected static void routeError(Throwable e, java.util.function.Consumer<String> message,
+                                     Runnable networkError, Runnable serverError) {
+        if (e instanceof ApiException) {
+            message.accept(e.getMessage());
+        } else if (e instanceof IOException) {
+            networkError.run();
+        } else {
+            serverError.run();
         }
     }
 

@@ -5,12 +5,10 @@ import android.content.Context;
 import com.cloud.api.bean.ParkingInfo;
 import com.hikvision.park.common.base.BasePresenter;
 
-import java.io.IOException;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import app.api.ApiException;
 
 /**
  * The parks handed to the list, sorted by distance (nearest first) or by free spaces (most
@@ -63,13 +61,7 @@ public class ParkingListPresenter extends BasePresenter<ParkingListContract.Park
             show();
         }, e -> {
             getView().hideLoading();
-            if (e instanceof ApiException) {
-                getView().showToast(e.getMessage());
-            } else if (e instanceof IOException) {
-                getView().showNetworkError();
-            } else {
-                getView().showServerError();
-            }
+            routeError(e, getView()::showToast, getView()::showNetworkError, getView()::showServerError);
             show();
         });
     }

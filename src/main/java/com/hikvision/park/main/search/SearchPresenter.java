@@ -9,12 +9,10 @@ import com.hikvision.common.util.SPUtils;
 import com.hikvision.park.common.base.BasePresenter;
 import com.hikvision.park.common.bean.SearchElement;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import app.api.ApiException;
 import app.api.BaseClient;
 
 /**
@@ -133,12 +131,6 @@ public class SearchPresenter extends BasePresenter<SearchContract.SearchView> {
     }
 
     private void showError(Throwable e) {
-        if (e instanceof ApiException) {
-            getView().showToast(e.getMessage());
-        } else if (e instanceof IOException) {
-            getView().showNetworkError();
-        } else {
-            getView().showServerError();
-        }
+        routeError(e, getView()::showToast, getView()::showNetworkError, getView()::showServerError);
     }
 }

@@ -5,9 +5,6 @@ import android.content.Context;
 import com.cloud.api.bean.UserInfo;
 import com.hikvision.park.common.base.BasePresenter;
 
-import java.io.IOException;
-
-import app.api.ApiException;
 import app.api.SessionCache;
 
 /**
@@ -30,13 +27,7 @@ public class FeedbackPresenter extends BasePresenter<FeedbackContract.FeedbackVi
             getView().onFeedbackSuccess();
         }, e -> {
             getView().hideLoading();
-            if (e instanceof ApiException) {
-                getView().showErrorMessage(e.getMessage());
-            } else if (e instanceof IOException) {
-                getView().showNetworkNotConnected();
-            } else {
-                getView().showServerError();
-            }
+            routeError(e, getView()::showErrorMessage, getView()::showNetworkNotConnected, getView()::showServerError);
         });
     }
 }

@@ -6,9 +6,6 @@ import com.cloud.api.bean.PlateInfo;
 import com.cloud.api.bean.UserInfo;
 import com.hikvision.park.common.base.BasePresenter;
 
-import java.io.IOException;
-
-import app.api.ApiException;
 import app.api.SessionCache;
 
 /**
@@ -50,12 +47,6 @@ public class PlateNumBindPresenter extends BasePresenter<PlateNumBindContract.Pl
 
     private void showError(Throwable e) {
         getView().hideLoading();
-        if (e instanceof ApiException) {
-            getView().showErrorMessage(e.getMessage());
-        } else if (e instanceof IOException) {
-            getView().showNetworkNotConnected();
-        } else {
-            getView().showServerError();
-        }
+        routeError(e, getView()::showErrorMessage, getView()::showNetworkNotConnected, getView()::showServerError);
     }
 }
