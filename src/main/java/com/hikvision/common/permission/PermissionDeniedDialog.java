@@ -31,19 +31,36 @@ public class PermissionDeniedDialog extends AppCompatDialogFragment {
             R.string.open_camera_permission, R.string.open_location_permission,
             R.string.open_storage_permission);
 
-    private final String mPermission;
+    private String mPermission;
     private OnDialogClickListener mDialogClickListener;
+
+    /**
+     * Used by the fragment manager when it restores the dialog; the permission comes back from the
+     * arguments in onCreate.
+     */
+    public PermissionDeniedDialog() {
+        setStyle(STYLE_NORMAL, R.style.FullWindowDialog);
+    }
 
     /**
      * Any permission not in PERMISSIONS throws. That guarantees indexOf in onCreateView never
      * returns -1.
      */
     public PermissionDeniedDialog(String permission) {
-        setStyle(STYLE_NORMAL, R.style.FullWindowDialog);
+        this();
         mPermission = permission;
         if (!PERMISSIONS.contains(permission)) {
             throw new RuntimeException("unknown permission!");
         }
+        Bundle args = new Bundle();
+        args.putString("permission", permission);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mPermission = requireArguments().getString("permission");
     }
 
     @Nullable

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -54,6 +55,18 @@ public class PermissionHelperTest {
         dialog.requireView().findViewById(R.id.positive_btn).performClick();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                 shadowOf(activity).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void theDeniedDialogComesBackWithItsHintWhenTheActivityIsRecreated() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        refuse(controller.get(), shadowOf(controller.get()).getLastRequestedPermission());
+        new PermissionHelper(controller.get()).checkPermission(Manifest.permission.CAMERA, true);
+        refuse(controller.get(), shadowOf(controller.get()).getLastRequestedPermission());
+
+        controller.recreate();
+        TextView content = deniedDialog(controller.get()).requireView().findViewById(R.id.content_tv);
+        assertEquals(controller.get().getString(R.string.open_camera_permission), content.getText().toString());
     }
 
     @Test

@@ -48,7 +48,7 @@ public class FeedbackRecordListPresenter extends BasePresenter<FeedbackRecordLis
     }
 
     public void loadNextPage() {
-        if (hasNextPage == 1) {
+        if (hasNextPage != null && hasNextPage == 1) {
             // The id of the last loaded record is the cursor for the next page.
             loadFeedbacks(feedbacks.get(feedbacks.size() - 1).getRecordId());
         } else {

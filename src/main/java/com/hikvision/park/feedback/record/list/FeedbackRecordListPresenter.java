@@ -41,7 +41,7 @@ public class FeedbackRecordListPresenter extends BasePresenter<FeedbackRecordLis
     }
 
     public void loadMore() {
-        if (hasNextPage == 1) {
+        if (hasNextPage != null && hasNextPage == 1) {
             loadRecords(records.get(records.size() - 1).getRecordId());
         } else {
             getView().showNoMore();
