@@ -160,7 +160,8 @@ public class LockListFragment extends BaseMvpFragment implements LockListContrac
             holder.setText(R.id.parking_name_tv, lock.getParkingName());
             holder.getConvertView().setTag(lock);
 
-            switch (lock.getBusiType()) {
+            // A null busiType leaves lock_busi_type_tv unchanged, as in BtLockItem.
+            switch (lock.getBusiType() == null ? 0 : lock.getBusiType()) {
                 case 1:
                     holder.setText(R.id.lock_busi_type_tv, getString(R.string.busi_private));
                     break;

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 
@@ -44,5 +45,18 @@ public class LockListActivityTest {
         assertEquals(ControlLockActivity.class.getName(), next.getComponent().getClassName());
         HikLock lock = (HikLock) next.getBundleExtra("bundle").getSerializable("hik_lock");
         assertEquals("BT-0002", lock.getLockCode());
+    }
+
+    @Test
+    public void aZigbeeLockWithoutBusinessTypeStillShows() throws Exception {
+        Backend.signIn(context, "13800000003", "888888");
+        LockListActivity activity = Robolectric.buildActivity(LockListActivity.class).setup().get();
+        Backend.settle();
+        RecyclerView list = activity.findViewById(R.id.lock_list_recycler_view);
+        ReflectionHelpers.setField(list.findViewHolderForAdapterPosition(2).itemView.getTag(), "busiType", null);
+        list.getAdapter().notifyItemChanged(2);
+        Backend.settle();
+        assertEquals(Arrays.asList("A-101", "滨江花园停车场"),
+                Screens.texts(list.findViewHolderForAdapterPosition(2).itemView).subList(0, 2));
     }
 }

@@ -166,6 +166,7 @@ public class CouponChooseListFragment extends BaseMvpFragment<CouponChooseListPr
                 // them shows their reason.
                 if (coupon.isAvailable()) {
                     holder.setVisible(R.id.iv_lock,false);
+                    holder.setAlpha(R.id.coupon_item_rl, 1f);
                     holder.setVisible(R.id.select_chk, true);
                     holder.setChecked(R.id.select_chk, coupon.isCheck());
                 }else {

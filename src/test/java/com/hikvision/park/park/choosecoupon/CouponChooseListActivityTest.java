@@ -83,6 +83,10 @@ public class CouponChooseListActivityTest {
         assertTrue(checked(activity, 0));
         View elsewhere = row(activity, 6);
         assertEquals(0.5f, elsewhere.findViewById(R.id.coupon_item_rl).getAlpha(), 0f);
+        // Recycled for an available coupon, the row shows at full strength again.
+        list.getAdapter().bindViewHolder(list.getChildViewHolder(elsewhere), 2);
+        assertEquals(1f, elsewhere.findViewById(R.id.coupon_item_rl).getAlpha(), 0f);
+        list.getAdapter().bindViewHolder(list.getChildViewHolder(elsewhere), 6);
         tap(activity, 6);
         assertEquals("仅限武林广场地下停车场使用", ShadowToast.getTextOfLatestToast());
 
