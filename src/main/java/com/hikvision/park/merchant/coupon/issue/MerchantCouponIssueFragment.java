@@ -57,13 +57,15 @@ public class MerchantCouponIssueFragment extends BaseMvpFragment<MerchantCouponI
             public void run() {
                 // Encoding runs off the UI thread. The size is 220 sp converted to pixels, so it
                 // follows the font scale setting.
-                qrBitmap = QRCodeEncoder.syncEncodeQRCode(qrValue,
+                final Bitmap bitmap = QRCodeEncoder.syncEncodeQRCode(qrValue,
                         DensityUtils.sp2px(getResources(), 220.0F));
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // The bitmap is handed back to the UI thread because the ImageView may
-                        // only be changed there.
+                        // only be changed there. Each refresh shows its own bitmap, even when
+                        // another refresh finished encoding first.
+                        qrBitmap = bitmap;
                         showQrCodeBitmap();
                     }
                 });

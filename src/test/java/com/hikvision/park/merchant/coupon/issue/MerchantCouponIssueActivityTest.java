@@ -3,6 +3,7 @@ package com.hikvision.park.merchant.coupon.issue;
 import static com.hikvision.park.merchant.coupon.Merchant.bundle;
 import static com.hikvision.park.testing.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -82,6 +83,17 @@ public class MerchantCouponIssueActivityTest {
         String second = shownQrCode(activity);
         assertTrue(second.startsWith("MCQR:1029:"));
         assertNotEquals(first, second);
+
+        // Two refreshes that both finish encoding before either is shown: the code shown last
+        // is not the one recycled.
+        MerchantCouponIssueFragment fragment = (MerchantCouponIssueFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.ui_container);
+        fragment.showQrCode("MCQR:1029:a", 120);
+        fragment.showQrCode("MCQR:1029:b", 120);
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(((BitmapDrawable) ((ImageView) activity.findViewById(R.id.qr_code_img)).getDrawable())
+                .getBitmap().isRecycled());
     }
 
     private static String uncheckedQrCode(MerchantCouponIssueActivity activity) {
