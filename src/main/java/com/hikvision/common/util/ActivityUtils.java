@@ -9,10 +9,13 @@ import androidx.fragment.app.FragmentManager;
 public class ActivityUtils {
 
     /**
-     * Adds the fragment to the container view frameId of the activity's layout.
+     * Adds the fragment to the container view frameId of the activity's layout, unless the
+     * container already holds the fragment restored with a recreated activity.
      */
     public static void addFragmentToActivity(FragmentManager fragmentManager, Fragment fragment,
                                              int frameId) {
-        fragmentManager.beginTransaction().add(frameId, fragment).commit();
+        if (fragmentManager.findFragmentById(frameId) == null) {
+            fragmentManager.beginTransaction().add(frameId, fragment).commit();
+        }
     }
 }

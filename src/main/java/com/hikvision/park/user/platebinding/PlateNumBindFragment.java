@@ -79,9 +79,9 @@ public class PlateNumBindFragment extends BaseMvpFragment implements PlateNumBin
             selectColorTv.setTextColor(getResources().getColor(R.color.txt_black_color));
             selectColorTv.setText(plateColors[selectedColor]);
         } else if (plateInfo != null
-                && plateInfo.getPlateId() != null) { //填充已绑定的车牌颜色
-            // Only a plate with an id counts as bound. Its colour seeds selectedColor, so later
-            // rebuilds take the first branch.
+                && plateInfo.getPlateId() != null && plateInfo.getPlateColor() != null) { //填充已绑定的车牌颜色
+            // Only a plate with an id counts as bound; one without a colour leaves the hint. Its
+            // colour seeds selectedColor, so later rebuilds take the first branch.
             selectColorTv.setTextColor(getResources().getColor(R.color.txt_black_color));
             selectColorTv.setText(plateColors[plateInfo.getPlateColor()]);
             selectedColor = plateInfo.getPlateColor();

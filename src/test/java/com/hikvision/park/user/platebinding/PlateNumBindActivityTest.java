@@ -9,6 +9,8 @@ import android.content.Context;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import androidx.fragment.app.Fragment;
+
 import com.hikvision.park.cloud.R;
 import com.hikvision.park.testing.Backend;
 
@@ -19,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.api.ApiClient;
 import app.api.SessionCache;
@@ -79,5 +82,22 @@ public class PlateNumBindActivityTest {
         Backend.settle();
         assertEquals("车牌号不能为空", ShadowToast.getTextOfLatestToast());
         assertTrue(!activity.isFinishing());
+    }
+
+    @Test
+    public void aBoundPlateWithoutColourKeepsTheHintAndARecreatedPageKeepsOneForm() throws Exception {
+        Backend.signIn(context, "13800000002", "abc12345");
+        ReflectionHelpers.setField(SessionCache.getInstance(context).getUserInfo().getPlateInfo(), "plateColor", null);
+        ActivityController<PlateNumBindActivity> controller = Robolectric.buildActivity(PlateNumBindActivity.class).setup();
+        Backend.settle();
+        assertEquals("", text(controller.get(), R.id.plate_color_tv));
+
+        controller.recreate();
+        Backend.settle();
+        int forms = 0;
+        for (Fragment fragment : controller.get().getSupportFragmentManager().getFragments()) {
+            forms += fragment instanceof PlateNumBindFragment ? 1 : 0;
+        }
+        assertEquals(1, forms);
     }
 }

@@ -114,11 +114,11 @@ public class DeductionOpenListActivity extends BaseMvpActivity<DeductionOpenList
         }
     }
 
-    private void showCloseExplain(final String closeExplain) {
+    private void showExplain(final String title, final String explain) {
         DoubtExplainDialog dialog = new DoubtExplainDialog();
         Bundle args = new Bundle();
-        args.putString("title", getDeductionTitle() + getString(R.string.unbind));
-        args.putString("content", closeExplain);
+        args.putString("title", title);
+        args.putString("content", explain);
         dialog.setArguments(args);
         dialog.show(getSupportFragmentManager(), null);
     }
@@ -179,9 +179,12 @@ public class DeductionOpenListActivity extends BaseMvpActivity<DeductionOpenList
                 openStateTv.setClickable(canClick);
                 if (canClick) {
                     openStateTv.setOnClickListener(v -> {
-                        // Opened plates (state 1) take the close path. All others start opening.
+                        // Opened plates (state 1) take the close path. A plate that cannot open shows
+                        // its open explanation; all others start opening.
                         if (plate.getDeductionState() == 1) {
                             onPlateClicked(plate);
+                        } else if (plate.getIsSupportOpen() == 0) {
+                            showExplain(getDeductionTitle(), plate.getOpenExplain());
                         } else {
                             startDeduction(plate.getPlateNo(), plate.getPlateColor());
                         }
@@ -218,7 +221,7 @@ public class DeductionOpenListActivity extends BaseMvpActivity<DeductionOpenList
         if (openType == 1 && plate.getIsSupportClose() == 1 && !TextUtils.isEmpty(plate.getOpenUrl())) {
             launchMiniProgram("YOUR_MINI_PROGRAM_ID", plate.getOpenUrl());
         } else if (openType == 1 || openType == 2) {
-            showCloseExplain(plate.getCloseExplain());
+            showExplain(getDeductionTitle() + getString(R.string.unbind), plate.getCloseExplain());
         }
     }
 

@@ -142,11 +142,13 @@ public class OpenWxDeductionFragment extends BaseMvpFragment<OpenWxDeductionPres
                         @Override
                         public void onClick(View v) {
                             // Taps on opened rows always show the close explanation, whether the
-                            // arrow or the doubt icon was shown. Other rows go to the presenter
-                            // with the plate number.
+                            // arrow or the doubt icon was shown. A row that cannot open shows its
+                            // open explanation; other rows go to the presenter with the plate number.
                             if (info.getDeductionState() == 1) {
                                 // 已开启,弹框显示关闭说明
-                                showExplainDialog(info.getCloseExplain());
+                                showExplainDialog(R.string.wx_deduction_close, info.getCloseExplain());
+                            } else if (info.getIsSupportOpen() == 0) {
+                                showExplainDialog(R.string.wx_deduction, info.getOpenExplain());
                             } else {
                                 // 去开启,通知presenter处理
                                 mPresenter.openDeduction(info.getPlateNo());
@@ -212,11 +214,10 @@ public class OpenWxDeductionFragment extends BaseMvpFragment<OpenWxDeductionPres
     /**
      * 显示解释说明的弹框
      */
-    private void showExplainDialog(String explain) {
-        // The title is always the close explanation one, since only opened rows call this.
+    private void showExplainDialog(int titleRes, String explain) {
         DoubtExplainDialog doubtExplainDialog = new DoubtExplainDialog();
         Bundle bundle = new Bundle();
-        bundle.putString("title", getString(R.string.wx_deduction_close));
+        bundle.putString("title", getString(titleRes));
         bundle.putString("content", explain);
         doubtExplainDialog.setArguments(bundle);
         doubtExplainDialog.show(getChildFragmentManager(), null);

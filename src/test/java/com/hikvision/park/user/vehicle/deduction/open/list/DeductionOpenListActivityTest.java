@@ -24,8 +24,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
+import java.util.Map;
+
+import stub.server.MobileServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeductionOpenListActivityTest {
@@ -74,5 +78,25 @@ public class DeductionOpenListActivityTest {
         Backend.settle();
         assertEquals("您还未安装微信", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void aPlateThatCannotOpenShowsItsOpenExplanation() throws Exception {
+        MobileServer server = Backend.start(context);
+        Object wechat = ((Map<?, ?>) ReflectionHelpers.getField(server, "deductionTypes")).get(1);
+        ReflectionHelpers.setField(wechat, "isSupportOpen", 0);
+        ReflectionHelpers.setField(wechat, "openExplain", "本车场暂不支持微信无感支付");
+        try {
+            DeductionOpenListActivity activity = start(new Intent().putExtra("open_type", 1)
+                    .putExtra("open_id", "wx-o6a1b2c3").putExtra("access_token", "token"));
+            firstRow(activity).findViewById(R.id.open_state_tv).performClick();
+            Backend.settle();
+            DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().getFragments().stream()
+                    .filter(f -> f instanceof DoubtExplainDialog).findFirst().get();
+            assertEquals(Arrays.asList("微信无感支付", "本车场暂不支持微信无感支付"), Screens.texts(dialog.getView()).subList(0, 2));
+        } finally {
+            ReflectionHelpers.setField(wechat, "isSupportOpen", 1);
+            ReflectionHelpers.setField(wechat, "openExplain", "");
+        }
     }
 }

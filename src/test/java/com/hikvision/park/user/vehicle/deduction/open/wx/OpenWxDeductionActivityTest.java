@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.hikvision.park.cloud.R;
+import com.hikvision.park.common.dialog.DoubtExplainDialog;
 import com.hikvision.park.testing.Backend;
 import com.hikvision.park.testing.Screens;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
@@ -26,6 +27,7 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import app.api.ApiClient;
 import stub.server.MobileServer;
@@ -66,5 +68,27 @@ public class OpenWxDeductionActivityTest {
         assertTrue(server.completeMiniProgramOpening(sent.get(0).path));
         assertEquals(Integer.valueOf(1), Backend.await(ApiClient.getInstanceOf(context).queryPlateDeductions(null, 1))
                 .getList().get(0).getDeductionState());
+    }
+
+    @Test
+    public void aPlateThatCannotOpenShowsItsOpenExplanation() throws Exception {
+        MobileServer server = Backend.start(context);
+        Object wechat = ((Map<?, ?>) ReflectionHelpers.getField(server, "deductionTypes")).get(1);
+        ReflectionHelpers.setField(wechat, "isSupportOpen", 0);
+        ReflectionHelpers.setField(wechat, "openExplain", "本车场暂不支持微信无感支付");
+        try {
+            Backend.signIn(context, "13800000002", "abc12345");
+            OpenWxDeductionActivity activity = Robolectric.buildActivity(OpenWxDeductionActivity.class).setup().get();
+            Backend.settle();
+            RecyclerView list = activity.findViewById(R.id.plate_list_recycler_view);
+            list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.open_state_tv).performClick();
+            Backend.settle();
+            DoubtExplainDialog dialog = (DoubtExplainDialog) activity.getSupportFragmentManager()
+                    .findFragmentById(R.id.ui_container).getChildFragmentManager().getFragments().get(0);
+            assertEquals(Arrays.asList("微信无感支付", "本车场暂不支持微信无感支付"), Screens.texts(dialog.getView()).subList(0, 2));
+        } finally {
+            ReflectionHelpers.setField(wechat, "isSupportOpen", 1);
+            ReflectionHelpers.setField(wechat, "openExplain", "");
+        }
     }
 }
