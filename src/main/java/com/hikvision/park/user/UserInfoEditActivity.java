@@ -191,8 +191,11 @@ public class UserInfoEditActivity extends BaseMvpActivity<UserInfoPresenter>
         File cropAvatar = new File(AppConstants.AVATAR_DIR, "crop_avatar.jpg");
         /** Android SDK >= 30 ，裁剪后图片需要从cropOutputUri复制到裁切头像文件中才能使用*/
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            copyUriToFile(cropOutputUri, cropAvatar);
+            boolean copied = copyUriToFile(cropOutputUri, cropAvatar);
             getContentResolver().delete(cropOutputUri, null);
+            if (!copied) {
+                return;
+            }
         }
 
         /** 延时刷新头像并上传 */
@@ -209,11 +212,11 @@ public class UserInfoEditActivity extends BaseMvpActivity<UserInfoPresenter>
      *
      * @param sourceUri the source file Uri
      * @param targetFile target File
+     * @return whether the whole content was copied
      */
-    private void copyUriToFile(Uri sourceUri, File targetFile) {
-        try {
-            InputStream is = getContentResolver().openInputStream(sourceUri);
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(targetFile));
+    private boolean copyUriToFile(Uri sourceUri, File targetFile) {
+        try (InputStream is = getContentResolver().openInputStream(sourceUri);
+             BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(targetFile))) {
             int HEAD_CACHE_SIZE = 1024;
             byte[] hc = new byte[HEAD_CACHE_SIZE];
             int readHc;
@@ -221,10 +224,10 @@ public class UserInfoEditActivity extends BaseMvpActivity<UserInfoPresenter>
                 bos.write(hc, 0, readHc);
             }
             bos.flush();
-            bos.close();
-            is.close();
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
     }
 
@@ -386,6 +389,10 @@ public class UserInfoEditActivity extends BaseMvpActivity<UserInfoPresenter>
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_CANCELED) {
+            // Android 11及以上取消裁切时删除为裁切输出插入的图片条目（页面重建后不再持有其Uri）
+            if (requestCode == 3 && cropOutputUri != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                getContentResolver().delete(cropOutputUri, null);
+            }
             return;
         }
         Uri fromFile;
@@ -396,7 +403,9 @@ public class UserInfoEditActivity extends BaseMvpActivity<UserInfoPresenter>
                 // Android 11及以上先把图片复制到原图临时位置
                 File fromGallery = new File(AppConstants.AVATAR_DIR, "temp_avatar.jpg");
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                    copyUriToFile(data.getData(), fromGallery);
+                    if (!copyUriToFile(data.getData(), fromGallery)) {
+                        break;
+                    }
                     fromFile = getAvatarUri(fromGallery);
                 } else {
                     fromFile = data.getData();
