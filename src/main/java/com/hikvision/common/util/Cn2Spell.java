@@ -10,7 +10,7 @@ public class Cn2Spell {
 
     /**
      * Every method clears and refills this one shared buffer, and each returns a copy via
-     * toString.
+     * toString. The methods are synchronized on the class, so two calls never share it at once.
      */
     public static StringBuffer sb = new StringBuffer();
 
@@ -20,16 +20,16 @@ public class Cn2Spell {
      * @param chines 汉字
      * @return 拼音
      */
-    public static String getPinYin(String chines) {
+    public static synchronized String getPinYin(String chines) {
         sb.setLength(0);
         char[] nameChar = chines.toCharArray();
         HanyuPinyinOutputFormat defaultFormat = new HanyuPinyinOutputFormat();
         defaultFormat.setCaseType(net.sourceforge.pinyin4j.format.HanyuPinyinCaseType.LOWERCASE);
         defaultFormat.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
         for (int i = 0; i < nameChar.length; i++) {
-            // Characters above 128 go to the converter. Anything at or below 128 is copied
+            // Characters above 128 that have a pinyin go to the converter. Anything else is copied
             // unchanged.
-            if (nameChar[i] > 128) {
+            if (nameChar[i] > 128 && net.sourceforge.pinyin4j.PinyinHelper.toHanyuPinyinStringArray(nameChar[i]) != null) {
                 try {
                     sb.append(net.sourceforge.pinyin4j.PinyinHelper
                             .toHanyuPinyinStringArray(nameChar[i], defaultFormat)[0]);
@@ -49,7 +49,7 @@ public class Cn2Spell {
      * @param chines 汉字
      * @return 拼音
      */
-    public static String getPinYinFirstLetter(String chines) {
+    public static synchronized String getPinYinFirstLetter(String chines) {
         sb.setLength(0);
         // Only the first character is used. An empty string throws
         // StringIndexOutOfBoundsException.
@@ -70,14 +70,14 @@ public class Cn2Spell {
      * @param chines 汉字
      * @return 拼音
      */
-    public static String getPinYinHeadChar(String chines) {
+    public static synchronized String getPinYinHeadChar(String chines) {
         sb.setLength(0);
         char[] nameChar = chines.toCharArray();
         HanyuPinyinOutputFormat defaultFormat = new HanyuPinyinOutputFormat();
         defaultFormat.setCaseType(net.sourceforge.pinyin4j.format.HanyuPinyinCaseType.LOWERCASE);
         defaultFormat.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
         for (int i = 0; i < nameChar.length; i++) {
-            if (nameChar[i] > 128) {
+            if (nameChar[i] > 128 && net.sourceforge.pinyin4j.PinyinHelper.toHanyuPinyinStringArray(nameChar[i]) != null) {
                 try {
                     // Keeps just the first letter of the first spelling returned.
                     sb.append(net.sourceforge.pinyin4j.PinyinHelper

@@ -28,7 +28,7 @@ public class MainActivity extends BaseActivity {
 
     private FragmentTabHost tabHost;
     private final Timer exitTimer = new Timer();
-    private int backPressCount;
+    private volatile int backPressCount;
     private LayoutInflater inflater;
     private PermissionHelper permissionHelper;
 
@@ -104,6 +104,12 @@ public class MainActivity extends BaseActivity {
         setContentView(R.layout.activity_main);
         setupTabs();
         permissionHelper = new PermissionHelper(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        exitTimer.cancel();
+        super.onDestroy();
     }
 
     @Override

@@ -39,6 +39,7 @@ public class AppUpdateFetcher {
                     } catch (Throwable throwable) {
                         throwable.printStackTrace();
                     }
+                    response.close();
                     if (updateInfo == null) {
                         updateInfo = new AppUpdateInfo();
                         updateInfo.setNeedUpdate(false);

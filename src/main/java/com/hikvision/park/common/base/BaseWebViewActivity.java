@@ -133,7 +133,9 @@ public abstract class BaseWebViewActivity extends AppCompatActivity {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                showErrorTip();
+                if (request.isForMainFrame()) {
+                    showErrorTip();
+                }
             }
 
             @TargetApi(21)

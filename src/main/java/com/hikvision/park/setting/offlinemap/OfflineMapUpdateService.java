@@ -98,6 +98,7 @@ public class OfflineMapUpdateService extends Service implements
     @Override
     public void onDestroy() {
         unregisterReceiver(receiver);
+        offlineMap.destroy();
         super.onDestroy();
     }
 

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 @RunWith(RobolectricTestRunner.class)
 public class OfflineMapUpdateServiceTest {
@@ -36,8 +37,9 @@ public class OfflineMapUpdateServiceTest {
 
     @Test
     public void itUpdatesTheFlaggedCityAndStopsWhenNoneIsLeft() {
-        OfflineMapUpdateService service = Robolectric.buildService(OfflineMapUpdateService.class)
-                .create().startCommand(0, 1).get();
+        ServiceController<OfflineMapUpdateService> controller = Robolectric.buildService(OfflineMapUpdateService.class)
+                .create().startCommand(0, 1);
+        OfflineMapUpdateService service = controller.get();
         assertEquals(MKOLUpdateElement.DOWNLOADING, offlineMap.getUpdateInfo(131).status);
         assertEquals(MKOLUpdateElement.FINISHED, offlineMap.getUpdateInfo(289).status);
         assertFalse(shadowOf(service).isStoppedBySelf());
@@ -46,6 +48,11 @@ public class OfflineMapUpdateServiceTest {
         assertEquals(MKOLUpdateElement.FINISHED, offlineMap.getUpdateInfo(131).status);
         assertFalse(offlineMap.getUpdateInfo(131).update);
         assertTrue(shadowOf(service).isStoppedBySelf());
+
+        // Once destroyed it hears the engine no more: a newer 上海 map waits for the next start.
+        controller.destroy();
+        MKOfflineMap.markUpdateAvailable(289);
+        assertEquals(MKOLUpdateElement.FINISHED, offlineMap.getUpdateInfo(289).status);
     }
 
     @Test
