@@ -60,7 +60,9 @@ public class LockControlListFragment extends BaseMvpFragment<LockControlListPres
   public void showLockList(List<HikLock> lockList) {
     // The adapter is rebuilt from the given list on each call, not updated in place.
     recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-    recyclerView.addItemDecoration(new RecyclerViewDivider(getActivity(), 0, 0, 0));
+    if (recyclerView.getItemDecorationCount() == 0) {
+      recyclerView.addItemDecoration(new RecyclerViewDivider(getActivity(), 0, 0, 0));
+    }
 
     MultiItemTypeAdapter adapter = new MultiItemTypeAdapter<>(getActivity(), lockList);
     adapter.addItemViewDelegate(new BtLockDelegate());
@@ -90,8 +92,9 @@ public class LockControlListFragment extends BaseMvpFragment<LockControlListPres
       holder.setText(R.id.lock_address_tv, data.getLockAddr());
       // The tag carries the lock to onItemClick, which reads it back from the clicked view.
       holder.getConvertView().setTag(data);
-      // A null or unrecognised busiType leaves the type label as the layout or earlier binding
-      // left it. Values 1, 2 and 3 map to the private, bag and book strings.
+      // A null or unrecognised busiType leaves the type label empty. Values 1, 2 and 3 map to the
+      // private, bag and book strings.
+      holder.setText(R.id.lock_busi_type_tv, "");
       if(data.getBusiType()==null){
         return;
       }
@@ -129,6 +132,7 @@ public class LockControlListFragment extends BaseMvpFragment<LockControlListPres
       holder.setText(R.id.berth_number_tv, data.getBerthNo());
       holder.setText(R.id.parking_name_tv, data.getParkingName());
       holder.getConvertView().setTag(data);
+      holder.setText(R.id.lock_busi_type_tv, "");
       if(data.getBusiType()==null){
         return;
       }

@@ -36,8 +36,10 @@ public class LockListFragment extends BaseMvpFragment implements LockListContrac
     @Override
     public void showLocks(List<HikLock> locks) {
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        recyclerView.addItemDecoration(new RecyclerViewDivider(getActivity(),
-                0, 0, 0));
+        if (recyclerView.getItemDecorationCount() == 0) {
+            recyclerView.addItemDecoration(new RecyclerViewDivider(getActivity(),
+                    0, 0, 0));
+        }
         MultiItemTypeAdapter<HikLock> adapter = new MultiItemTypeAdapter<>(getActivity(), locks);
         adapter.addItemViewDelegate(new BtLockItem());
         adapter.addItemViewDelegate(new ZigbeeLockItem());
@@ -119,7 +121,8 @@ public class LockListFragment extends BaseMvpFragment implements LockListContrac
             holder.getConvertView().setTag(lock);
 
             // busiType 1, 2 and 3 map to private, bag and book; null or any other value leaves
-            // lock_busi_type_tv unchanged.
+            // lock_busi_type_tv empty.
+            holder.setText(R.id.lock_busi_type_tv, "");
             if (lock.getBusiType() != null) {
                 switch (lock.getBusiType()) {
                     case 1:
@@ -160,7 +163,8 @@ public class LockListFragment extends BaseMvpFragment implements LockListContrac
             holder.setText(R.id.parking_name_tv, lock.getParkingName());
             holder.getConvertView().setTag(lock);
 
-            // A null busiType leaves lock_busi_type_tv unchanged, as in BtLockItem.
+            // A null busiType leaves lock_busi_type_tv empty, as in BtLockItem.
+            holder.setText(R.id.lock_busi_type_tv, "");
             switch (lock.getBusiType() == null ? 0 : lock.getBusiType()) {
                 case 1:
                     holder.setText(R.id.lock_busi_type_tv, getString(R.string.busi_private));

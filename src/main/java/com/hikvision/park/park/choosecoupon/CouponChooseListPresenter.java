@@ -77,6 +77,7 @@ public class CouponChooseListPresenter extends BasePresenter<CouponChooseListVie
 
             // 有默认选中
             selectedCouponValue = 0;
+            int checkedCount = 0;
             // Codes are comma separated; "A,B" checks both and adds their values, keeping the type
             // of the first match.
             String[] couponsStr = couponCodeStr.split(",");
@@ -85,6 +86,7 @@ public class CouponChooseListPresenter extends BasePresenter<CouponChooseListVie
                     Coupon c = coupons.get(i);
                     if (TextUtils.equals(s, c.getCouponCode())) {
                         c.setCheck(true);
+                        checkedCount++;
                         selectedCouponValue += c.getCouponValue();
                         if (selectedCouponType == -1) {
                             selectedCouponType = c.getCouponType();
@@ -95,8 +97,8 @@ public class CouponChooseListPresenter extends BasePresenter<CouponChooseListVie
 
             getView().showCouponList(coupons);
             // 选择多张优惠券时显示总的信息
-            if (couponsStr.length > 1) {
-                getView().showTotalCouponInfo(couponsStr.length, selectedCouponValue,
+            if (checkedCount > 1) {
+                getView().showTotalCouponInfo(checkedCount, selectedCouponValue,
                         selectedCouponType);
             } else {
                 getView().hideTotalCouponInfo();

@@ -71,6 +71,7 @@ public class PaymentHelper {
         } else if (2 == payType) {
             payer = new WxPayment(activity, handler);
         }
+        final PaymentProvider provider = payer;
 
         // 在子线程中检查支付方式是否可用，再发起支付
         Runnable payRunnable = new Runnable() {
@@ -78,9 +79,9 @@ public class PaymentHelper {
             public void run() {
                 // This state check runs on the worker thread. Outcomes other than paying are
                 // posted back to the UI thread before the callback is called.
-                int payState = payer.getPayState();
+                int payState = provider.getPayState();
                 if (256 == payState) {
-                    payer.pay(payInfo);
+                    provider.pay(payInfo);
                 } else if (1024 == payState) {
                     PLog.w(activity.getString(R.string.wx_not_support));
                     activity.runOnUiThread(new Runnable() {
