@@ -58,13 +58,14 @@ public class MerchantCouponIssueFragment extends BaseMvpFragment<MerchantCouponI
                 // Encoding runs off the UI thread. The size is 220 sp converted to pixels, so it
                 // follows the font scale setting.
                 final Bitmap bitmap = QRCodeEncoder.syncEncodeQRCode(qrValue,
-                        DensityUtils.sp2px(getResources(), 220.0F));
-                getActivity().runOnUiThread(new Runnable() {
+                        DensityUtils.sp2px(qrCodeImg.getResources(), 220.0F));
+                qrCodeImg.post(new Runnable() {
                     @Override
                     public void run() {
                         // The bitmap is handed back to the UI thread because the ImageView may
-                        // only be changed there. Each refresh shows its own bitmap, even when
-                        // another refresh finished encoding first.
+                        // only be changed there; once the screen is gone the view runs nothing.
+                        // Each refresh shows its own bitmap, even when another refresh finished
+                        // encoding first.
                         qrBitmap = bitmap;
                         showQrCodeBitmap();
                     }

@@ -278,7 +278,7 @@ public class GivingDetailFragment extends BaseMvpFragment<GivingDetailPresenter>
                     String formatPlate = detailInfo.getFormatPlate();
                     String phone = detailInfo.getPhone();
                     // The plate wins whenever it is non-empty, and the phone shows only without a
-                    // plate. With neither, the title and value are not set.
+                    // plate. With neither, the title and value are cleared.
                     if (!TextUtils.isEmpty(formatPlate) && !TextUtils.isEmpty(phone)
                             || (!TextUtils.isEmpty(formatPlate))) {
 
@@ -288,6 +288,9 @@ public class GivingDetailFragment extends BaseMvpFragment<GivingDetailPresenter>
                     } else if (!TextUtils.isEmpty(phone)) {
                         holder.setText(R.id.tv_plate_or_phone_title, getString(R.string.given_phone));
                         holder.setText(R.id.tv_giving_plate_or_phone_value, phone);
+                    } else {
+                        holder.setText(R.id.tv_plate_or_phone_title, "");
+                        holder.setText(R.id.tv_giving_plate_or_phone_value, "");
                     }
 
                     holder.setText(R.id.tv_coupon_name,

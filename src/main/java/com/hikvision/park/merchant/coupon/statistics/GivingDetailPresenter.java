@@ -51,9 +51,10 @@ public class GivingDetailPresenter extends BasePresenter<GivingDetailView> {
             requestWithError(resultObservable, statisticInfo -> {
                 coupons.clear();
                 coupons.addAll(lastPage.getList());
-                // selectedDate changes only on success, so after a failed load the same date can
-                // be requested again.
+                // selectedDate takes the date only on success, so after a failed load the same date
+                // can be requested again.
                 selectedDate = date;
+                selectedCouponState = couponState;
                 if (coupons.isEmpty()) {
                     getView().showEmpty();
                 } else {
@@ -62,9 +63,10 @@ public class GivingDetailPresenter extends BasePresenter<GivingDetailView> {
             }, throwable -> {
                 handleError(throwable);
                 // On failure the list is cleared only when the request differs from what is shown.
-                // Otherwise the current page stays.
+                // Otherwise the current page stays. A cleared list shows no date, so any date loads.
                 if (!TextUtils.equals(date, selectedDate) || !TextUtils.equals(couponState, selectedCouponState)) {
                     coupons.clear();
+                    selectedDate = null;
                     getView().showEmpty();
                 }
             });

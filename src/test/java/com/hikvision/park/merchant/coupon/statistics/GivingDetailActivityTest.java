@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.LocalDate;
 
 import app.api.ApiClient;
+import app.api.SessionCache;
 
 @RunWith(RobolectricTestRunner.class)
 public class GivingDetailActivityTest {
@@ -102,5 +103,41 @@ public class GivingDetailActivityTest {
         Merchant.pick(today.getYear(), today.getMonthValue(), today.getDayOfMonth());
         assertEquals(View.GONE, activity.findViewById(R.id.ll_expired).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.ll_invalid).getVisibility());
+    }
+
+    @Test
+    public void afterAFailedLoadEachPickQueriesWhatItShows() throws Exception {
+        GivingDetailActivity activity = Merchant.start(GivingDetailActivity.class, new Intent());
+        RecyclerView records = activity.findViewById(R.id.rv_coupon_info);
+        SessionCache session = SessionCache.getInstance(Merchant.context());
+        String token = session.getToken();
+        LocalDate day = LocalDate.now().minusDays(5);
+        LocalDate today = LocalDate.now();
+
+        // Used ones, then all of them while the session has lapsed: that load fails.
+        click(activity, R.id.tv_selected_coupon_state);
+        Merchant.pick(1);
+        session.setToken("expired-token");
+        click(activity, R.id.tv_selected_coupon_state);
+        Merchant.pick(0);
+        session.setToken(token);
+        // Five days ago, all six; then used only, the one used that day.
+        click(activity, R.id.tv_selected_date);
+        Merchant.pick(day.getYear(), day.getMonthValue(), day.getDayOfMonth());
+        assertEquals(1 + 6 + 1, records.getAdapter().getItemCount());
+        click(activity, R.id.tv_selected_coupon_state);
+        Merchant.pick(1);
+        assertEquals(1 + 1 + 1, records.getAdapter().getItemCount());
+
+        // Today fails and empties the list; five days ago loads again.
+        session.setToken("expired-token");
+        click(activity, R.id.tv_selected_date);
+        Merchant.pick(today.getYear(), today.getMonthValue(), today.getDayOfMonth());
+        assertEquals(View.GONE, records.getVisibility());
+        session.setToken(token);
+        click(activity, R.id.tv_selected_date);
+        Merchant.pick(day.getYear(), day.getMonthValue(), day.getDayOfMonth());
+        assertEquals(View.VISIBLE, records.getVisibility());
+        assertEquals("浙C71235", row(records, 1).get(3));
     }
 }

@@ -87,6 +87,9 @@ public class GivingDetailSearchFragment extends
                     } else if (!TextUtils.isEmpty(phone)) {
                         holder.setText(R.id.tv_plate_or_phone_title, getString(R.string.given_phone));
                         holder.setText(R.id.tv_giving_plate_or_phone_value, phone);
+                    } else {
+                        holder.setText(R.id.tv_plate_or_phone_title, "");
+                        holder.setText(R.id.tv_giving_plate_or_phone_value, "");
                     }
                     holder.setText(R.id.tv_coupon_name, getString(R.string.coupon_name_s, data.getTypeName(), data.getCouponName()));
                     // 是否已使用

@@ -40,10 +40,11 @@ public class GivingDetailSearchPresenter extends BasePresenter<GivingDetailSearc
             getView().showCouponDetails(coupons);
         }, (throwable) -> {
             handleError(throwable);
-            // If a new keyword fails, the old results are cleared so they are not shown under the
-            // new text. A failed next page keeps the list.
+            // If a new keyword fails, the old results and their page are cleared so they are not
+            // shown or continued under the new text. A failed next page keeps the list.
             if (!TextUtils.equals(keyword, this.keyword)) {
                 coupons.clear();
+                pageData = null;
                 getView().showCouponDetails(coupons);
             }
         });
@@ -71,8 +72,9 @@ public class GivingDetailSearchPresenter extends BasePresenter<GivingDetailSearc
     }
 
     public void loadMore() {
-        // 1 means the server has more. The next page starts after the last loaded coupon id.
-        int hasNextPage = pageData.getHasNextPage();
+        // 1 means the server has more; no page (none loaded, or dropped by a failed new keyword)
+        // means no more. The next page starts after the last loaded coupon id.
+        int hasNextPage = pageData == null ? 0 : pageData.getHasNextPage();
         if (hasNextPage == 1) {
             searchGivenCoupons(keyword,
                     coupons.get(coupons.size() - 1).getCouponId());

@@ -21,6 +21,9 @@ import com.hikvision.park.testing.Backend;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import app.api.SessionCache;
 
 @RunWith(RobolectricTestRunner.class)
 public class GivingDetailSearchActivityTest {
@@ -60,5 +63,27 @@ public class GivingDetailSearchActivityTest {
 
         click(activity, R.id.tv_cancel);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aFailedNewSearchLeavesNoPageToContinue() throws Exception {
+        GivingDetailSearchActivity activity = Merchant.start(GivingDetailSearchActivity.class, new Intent());
+        EditText keyword = activity.findViewById(R.id.et_search);
+        RecyclerView results = activity.findViewById(R.id.rv_given_detail);
+
+        // 21 plates hold "100": a page of 20, and more to come.
+        keyword.setText("100");
+        Backend.settle();
+        assertEquals(20 + 1, results.getAdapter().getItemCount());
+
+        // The next keyword fails (the session has lapsed): no results, and no more to load.
+        SessionCache.getInstance(Merchant.context()).setToken("expired-token");
+        keyword.setText("1001");
+        Backend.settle();
+        assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
+        assertEquals(1 + 1, results.getAdapter().getItemCount());
+        row(results, 1);
+        Backend.settle();
+        assertEquals("仅可查询近三个月的记录", text(activity, R.id.load_more_tv));
     }
 }
