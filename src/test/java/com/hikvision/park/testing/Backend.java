@@ -60,6 +60,13 @@ public final class Backend {
         return server;
     }
 
+    /** Sets whether the server lets a plate open withholding of deductionType, and what it says when not. */
+    public static void openSupport(MobileServer server, int deductionType, int isSupportOpen, String openExplain) {
+        Object type = ((java.util.Map<?, ?>) ReflectionHelpers.getField(server, "deductionTypes")).get(deductionType);
+        ReflectionHelpers.setField(type, "isSupportOpen", isSupportOpen);
+        ReflectionHelpers.setField(type, "openExplain", openExplain);
+    }
+
     public static LoginInfo signIn(Context context, String phone, String password) throws Exception {
         start(context);
         String md5 = String.format("%032x", new BigInteger(1,

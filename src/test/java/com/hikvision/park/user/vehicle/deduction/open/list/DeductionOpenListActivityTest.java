@@ -24,10 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
-import java.util.Map;
 
 import stub.server.MobileServer;
 
@@ -83,9 +81,7 @@ public class DeductionOpenListActivityTest {
     @Test
     public void aPlateThatCannotOpenShowsItsOpenExplanation() throws Exception {
         MobileServer server = Backend.start(context);
-        Object wechat = ((Map<?, ?>) ReflectionHelpers.getField(server, "deductionTypes")).get(1);
-        ReflectionHelpers.setField(wechat, "isSupportOpen", 0);
-        ReflectionHelpers.setField(wechat, "openExplain", "本车场暂不支持微信无感支付");
+        Backend.openSupport(server, 1, 0, "本车场暂不支持微信无感支付");
         try {
             DeductionOpenListActivity activity = start(new Intent().putExtra("open_type", 1)
                     .putExtra("open_id", "wx-o6a1b2c3").putExtra("access_token", "token"));
@@ -95,8 +91,7 @@ public class DeductionOpenListActivityTest {
                     .filter(f -> f instanceof DoubtExplainDialog).findFirst().get();
             assertEquals(Arrays.asList("微信无感支付", "本车场暂不支持微信无感支付"), Screens.texts(dialog.getView()).subList(0, 2));
         } finally {
-            ReflectionHelpers.setField(wechat, "isSupportOpen", 1);
-            ReflectionHelpers.setField(wechat, "openExplain", "");
+            Backend.openSupport(server, 1, 1, "");
         }
     }
 }

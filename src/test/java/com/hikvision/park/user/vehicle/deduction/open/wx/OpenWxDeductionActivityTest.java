@@ -27,7 +27,6 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 
 import app.api.ApiClient;
 import stub.server.MobileServer;
@@ -73,9 +72,7 @@ public class OpenWxDeductionActivityTest {
     @Test
     public void aPlateThatCannotOpenShowsItsOpenExplanation() throws Exception {
         MobileServer server = Backend.start(context);
-        Object wechat = ((Map<?, ?>) ReflectionHelpers.getField(server, "deductionTypes")).get(1);
-        ReflectionHelpers.setField(wechat, "isSupportOpen", 0);
-        ReflectionHelpers.setField(wechat, "openExplain", "本车场暂不支持微信无感支付");
+        Backend.openSupport(server, 1, 0, "本车场暂不支持微信无感支付");
         try {
             Backend.signIn(context, "13800000002", "abc12345");
             OpenWxDeductionActivity activity = Robolectric.buildActivity(OpenWxDeductionActivity.class).setup().get();
@@ -87,8 +84,7 @@ public class OpenWxDeductionActivityTest {
                     .findFragmentById(R.id.ui_container).getChildFragmentManager().getFragments().get(0);
             assertEquals(Arrays.asList("微信无感支付", "本车场暂不支持微信无感支付"), Screens.texts(dialog.getView()).subList(0, 2));
         } finally {
-            ReflectionHelpers.setField(wechat, "isSupportOpen", 1);
-            ReflectionHelpers.setField(wechat, "openExplain", "");
+            Backend.openSupport(server, 1, 1, "");
         }
     }
 }
