@@ -74,8 +74,7 @@ import java.util.List;
 
 /**
  * Facade over the MobileApi service that most screens use. Most wrappers pass the session token
- * first and compose with defaultTransformer(). What a wrapper does is set by the service method it
- * forwards to, not by its own name or parameter names.
+ * first and compose with defaultTransformer().
  */
 public class ApiClient extends BaseClient {
 
@@ -118,564 +117,501 @@ public class ApiClient extends BaseClient {
         return token == null ? "" : token;
     }
 
-    public Observable<OrderBean> createBagOrder(Long parkRecordId, List<String> couponIdList, List<String> payType, Integer vehicleId, String parkingLotId, String parkingLotName, Integer couponId, Integer topUpAmount, Integer type, String origin) {
-        return apiService.createBagOrder(getSessionToken(), parkRecordId, couponIdList, payType, vehicleId, parkingLotId, parkingLotName, couponId, topUpAmount, type, origin).compose(defaultTransformer());
+    public Observable<OrderBean> createBagOrder(Long parkId, List<String> plateNoList, List<String> plateColorList, Integer berthType, String berthNo, String startTime, Integer pkgType, Integer duration, Integer payType, String bagId) {
+        return apiService.createBagOrder(getSessionToken(), parkId, plateNoList, plateColorList, berthType, berthNo, startTime, pkgType, duration, payType, bagId).compose(defaultTransformer());
     }
 
-    public Observable<HikLockConfigureInfo> getHikLockConfigure(String parkId) {
-        return apiService.getLockShareConfiguration(getSessionToken(), parkId).compose(defaultTransformer());
+    public Observable<HikLockConfigureInfo> getLockShareConfiguration(String lockCode) {
+        return apiService.getLockShareConfiguration(getSessionToken(), lockCode).compose(defaultTransformer());
     }
 
-    public Observable<BaseBean> changePassword(String oldPassword, String newPassword) {
-        // No session token is sent here; resetPassword receives only the old and new password.
-        return apiService.resetPassword(oldPassword, newPassword).compose(defaultTransformer());
+    public Observable<BaseBean> resetPassword(String account, String newPassword) {
+        return apiService.resetPassword(account, newPassword).compose(defaultTransformer());
     }
 
-    public Observable<OrderBean> queryBagOrders(List<String> parkingLotId, Integer vehicleId, String parkingLotName, Integer couponId) {
-        // Forwards to createBatchBillPayOrder, so every call is a create request that returns an
-        // OrderBean.
-        return apiService.createBatchBillPayOrder(getSessionToken(), parkingLotId, vehicleId, parkingLotName, couponId).compose(defaultTransformer());
+    public Observable<OrderBean> createBatchBillPayOrder(List<String> arrearsIds, Integer payType, String couponCode, Integer busiType) {
+        return apiService.createBatchBillPayOrder(getSessionToken(), arrearsIds, payType, couponCode, busiType).compose(defaultTransformer());
     }
 
-    public Observable<HikLockBeneficiaryShareInfo> getHikLockBeneficiaryShare(String parkId) {
-        return apiService.getLockShareInfo(getSessionToken(), parkId).compose(defaultTransformer());
+    public Observable<HikLockBeneficiaryShareInfo> getLockShareInfo(String lockCode) {
+        return apiService.getLockShareInfo(getSessionToken(), lockCode).compose(defaultTransformer());
     }
 
-    public Observable<ApiResult<ParkingInfo>> queryParkingInfoList(String lon, String lat, String parkingLotName, Integer pageNo, Integer pageSize) {
-        return apiService.searchParkingByKeyword(lon, lat, parkingLotName, pageNo, pageSize).compose(defaultTransformer());
+    public Observable<ApiResult<ParkingInfo>> searchParkingByKeyword(String cityName, String keyword, String requestType, Integer requestSize, Integer containsBerth) {
+        return apiService.searchParkingByKeyword(cityName, keyword, requestType, requestSize, containsBerth).compose(defaultTransformer());
     }
 
-    public Observable<OrderBean> queryOrderByPlate(String parkRecordId, Long vehicleId, Integer topUpAmount, String origin, Integer type) {
-        // Forwards to createBillPayOrder. parkRecordId is a String here, while createBagOrder
-        // takes it as a Long.
-        return apiService.createBillPayOrder(getSessionToken(), parkRecordId, vehicleId, topUpAmount, origin, type).compose(defaultTransformer());
+    public Observable<OrderBean> createBillPayOrder(String uniqueId, Long parkId, Integer payType, String couponCode, Integer busiType) {
+        return apiService.createBillPayOrder(getSessionToken(), uniqueId, parkId, payType, couponCode, busiType).compose(defaultTransformer());
     }
 
-    public Observable<UnusableMerchantCouponList<MerchantCoupon>> queryMerchantCoupons(Integer vehicleId, Integer floorNo, Integer payType) {
-        return apiService.getMerchantCouponBatchList(getSessionToken(), vehicleId, floorNo, payType).compose(defaultTransformer());
+    public Observable<UnusableMerchantCouponList<MerchantCoupon>> getMerchantCouponBatchList(Integer lastId, Integer pageSize, Integer requestType) {
+        return apiService.getMerchantCouponBatchList(getSessionToken(), lastId, pageSize, requestType).compose(defaultTransformer());
     }
 
-    public Observable<BaseBean> queryMessages(Integer appVersion, Integer topUpAmount, String parkingLotId) {
-        // Forwards to setCustomDeductionOrder, a write request, with the three values in the order
-        // given.
-        return apiService.setCustomDeductionOrder(getSessionToken(), appVersion, topUpAmount, parkingLotId).compose(defaultTransformer());
+    public Observable<BaseBean> setCustomDeductionOrder(Integer plateId, Integer isActive, String order) {
+        return apiService.setCustomDeductionOrder(getSessionToken(), plateId, isActive, order).compose(defaultTransformer());
     }
 
-    public Observable<OrderBean> queryOrderDetails(Long parkRecordId, String origin, Integer topUpAmount, Integer couponId, Integer appVersion, Integer vehicleId, String parkingLotName) {
-        return apiService.createBookOrder(getSessionToken(), parkRecordId, origin, topUpAmount, couponId, appVersion, vehicleId, parkingLotName).compose(defaultTransformer());
+    public Observable<OrderBean> createBookOrder(Long parkId, String plateNo, Integer plateColor, Integer duration, Integer payType, Integer berthType, String berthNo) {
+        return apiService.createBookOrder(getSessionToken(), parkId, plateNo, plateColor, duration, payType, berthType, berthNo).compose(defaultTransformer());
     }
 
-    public Observable<MerchantCoupon> getMerchantCoupon(Integer appVersion) {
-        return apiService.getMerchantCouponIssueInfo(getSessionToken(), appVersion).compose(defaultTransformer());
+    public Observable<MerchantCoupon> getMerchantCouponIssueInfo(Integer batchId) {
+        return apiService.getMerchantCouponIssueInfo(getSessionToken(), batchId).compose(defaultTransformer());
     }
 
-    public Observable<BaseBean> submitFeedback(String parkingLotId, Integer floorNo, Integer topUpAmount, String origin) {
-        // Forwards to setLockShareConfiguration. floorNo and topUpAmount are boxed and may be
-        // passed as null.
-        return apiService.setLockShareConfiguration(getSessionToken(), parkingLotId, floorNo, topUpAmount, origin).compose(defaultTransformer());
+    public Observable<BaseBean> setLockShareConfiguration(String lockCode, Integer shareLimit, Integer shareState, String endValidDate) {
+        return apiService.setLockShareConfiguration(getSessionToken(), lockCode, shareLimit, shareState, endValidDate).compose(defaultTransformer());
     }
 
-    public Observable<OrderBean> queryOrdersByPage(Integer couponId, Integer floorNo) {
-        return apiService.createCouponOrder(getSessionToken(), couponId, floorNo).compose(defaultTransformer());
+    public Observable<OrderBean> createCouponOrder(Integer couponId, Integer payType) {
+        return apiService.createCouponOrder(getSessionToken(), couponId, payType).compose(defaultTransformer());
     }
 
-    public Observable<ApiResult<MerchantCoupon>> queryMerchantCouponList(Integer couponId, Integer parkRecordId) {
-        return apiService.getMerchantCouponPurchaseableList(getSessionToken(), couponId, parkRecordId).compose(defaultTransformer());
+    public Observable<ApiResult<MerchantCoupon>> getMerchantCouponPurchaseableList(Integer lastId, Integer pageSize) {
+        return apiService.getMerchantCouponPurchaseableList(getSessionToken(), lastId, pageSize).compose(defaultTransformer());
     }
 
-    public Observable<BaseBean> bindVehicle(String parkRecordId, Long vehicleId, int parkingLotName, String parkingLotId, String us, String parkingLotId2) {
-        // Forwards to submitBillComplain. parkingLotName is a primitive int here, so unlike the
-        // String arguments around it, it can never be null.
-        return apiService.submitBillComplain(getSessionToken(), parkRecordId, vehicleId, parkingLotName, parkingLotId, us, parkingLotId2).compose(defaultTransformer());
+    public Observable<BaseBean> submitBillComplain(String uniqueId, Long parkId, int complainType, String parkStartTime, String parkEndTime, String complainContent) {
+        return apiService.submitBillComplain(getSessionToken(), uniqueId, parkId, complainType, parkStartTime, parkEndTime, complainContent).compose(defaultTransformer());
     }
 
-    public Observable<OrderBean> queryOrdersByStatus(Integer couponId, Integer topUpAmount, Integer appVersion) {
-        return apiService.createMerchantCouponOrder(getSessionToken(), couponId, topUpAmount, appVersion).compose(defaultTransformer());
+    public Observable<OrderBean> createMerchantCouponOrder(Integer batchId, Integer count, Integer payType) {
+        return apiService.createMerchantCouponOrder(getSessionToken(), batchId, count, payType).compose(defaultTransformer());
     }
 
-    public Observable<MerchantCoupon> getCouponTemplate(Integer couponId) {
-        return apiService.getMerchantCouponPurchaseableQty(getSessionToken(), couponId).compose(defaultTransformer());
+    public Observable<MerchantCoupon> getMerchantCouponPurchaseableQty(Integer batchId) {
+        return apiService.getMerchantCouponPurchaseableQty(getSessionToken(), batchId).compose(defaultTransformer());
     }
 
-    public Observable<BaseBean> verifyAccount(String mobile, String smsType) {
-        return apiService.submitVerificationCode(mobile, smsType).compose(defaultTransformer());
+    public Observable<BaseBean> submitVerificationCode(String phone, String verificationCode) {
+        return apiService.submitVerificationCode(phone, verificationCode).compose(defaultTransformer());
     }
 
-    public Observable<OrderBean> queryOrderSummary(Integer rechargeType, Integer rechargeAmount) {
-        return apiService.rechargeOrder(getSessionToken(), rechargeType, rechargeAmount).compose(defaultTransformer());
+    public Observable<OrderBean> rechargeOrder(Integer amount, Integer payType) {
+        return apiService.rechargeOrder(getSessionToken(), amount, payType).compose(defaultTransformer());
     }
 
-    public Observable<MerchantCoupon> getMerchantCouponDetail(Integer couponId) {
-        return apiService.getMerchantCouponRemainingQty(getSessionToken(), couponId).compose(defaultTransformer());
+    public Observable<MerchantCoupon> getMerchantCouponRemainingQty(Integer batchId) {
+        return apiService.getMerchantCouponRemainingQty(getSessionToken(), batchId).compose(defaultTransformer());
     }
 
-    public Observable<BaseBean> logout() {
-        // Forwards to deleteAccount with the current token. Nothing in SessionCache is cleared
-        // here, so the stored token and user info stay until a caller resets them.
+    public Observable<BaseBean> deleteAccount() {
         return apiService.deleteAccount(getSessionToken()).compose(defaultTransformer());
     }
 
-    public Observable<ApiResult<InvoiceInfo>> queryInvoices(int status, int totalPrice) {
-        return apiService.getMerchantInvoiceList(getSessionToken(), status, totalPrice).compose(defaultTransformer());
+    public Observable<ApiResult<InvoiceInfo>> getMerchantInvoiceList(int lastId, int pageSize) {
+        return apiService.getMerchantInvoiceList(getSessionToken(), lastId, pageSize).compose(defaultTransformer());
     }
 
-    public Observable<BaseBean> deleteRecords(List<String> deletedRecordIds, String parkingLotId) {
-        // The whole id list goes to deleteBagPlate in one request.
-        return apiService.deleteBagPlate(getSessionToken(), deletedRecordIds, parkingLotId).compose(defaultTransformer());
+    public Observable<BaseBean> deleteBagPlate(List<String> plateNoList, String bagId) {
+        return apiService.deleteBagPlate(getSessionToken(), plateNoList, bagId).compose(defaultTransformer());
     }
 
-    public Observable<ApiResult<MonitoredVehicleInfo>> queryMonitoredVehicles(Integer currentPage, Integer pageSize, Integer couponId, Integer userExpContent, String type) {
-        return apiService.getMonitoredPlateList(getSessionToken(), currentPage, pageSize, couponId, userExpContent, type).compose(defaultTransformer());
+    public Observable<ApiResult<MonitoredVehicleInfo>> getMonitoredPlateList(Integer lastId, Integer lastPlateState, Integer pageSize, Integer requestType, String searchKey) {
+        return apiService.getMonitoredPlateList(getSessionToken(), lastId, lastPlateState, pageSize, requestType, searchKey).compose(defaultTransformer());
     }
 
-    public Observable<BaseBean> deleteVehicle(String licensePlateNumber) {
-        return apiService.deleteLicensePlate(getSessionToken(), licensePlateNumber).compose(defaultTransformer());
+    public Observable<BaseBean> deleteLicensePlate(String plateIds) {
+        return apiService.deleteLicensePlate(getSessionToken(), plateIds).compose(defaultTransformer());
     }
 
-    public Observable<DeductionSortInfo> getDeductionSort(Integer couponId) {
-        return apiService.getOrderedDeductionList(getSessionToken(), couponId).compose(defaultTransformer());
+    public Observable<DeductionSortInfo> getOrderedDeductionList(Integer plateId) {
+        return apiService.getOrderedDeductionList(getSessionToken(), plateId).compose(defaultTransformer());
     }
 
-    public Observable<BaseBean> removeBerth(String lockId) {
-        // Forwards to deleteLock for lockId.
-        return apiService.deleteLock(getSessionToken(), lockId).compose(defaultTransformer());
+    public Observable<BaseBean> deleteLock(String lockCode) {
+        return apiService.deleteLock(getSessionToken(), lockCode).compose(defaultTransformer());
     }
 
-    public Observable<ParkRecordInfo> queryParkRecords(String origin, Long vehicleId, Long billId, Integer payMoney, String vehicleType) {
-        // The argument order differs from this signature: vehicleId is sent before origin.
-        return apiService.getParkRecordDetail(getSessionToken(), vehicleId, origin, billId, payMoney, vehicleType).compose(defaultTransformer());
+    public Observable<ParkRecordInfo> getParkRecordDetail(String uniqueId, Long recordId, Long parkId, Integer couponState, String couponCode) {
+        return apiService.getParkRecordDetail(getSessionToken(), recordId, uniqueId, parkId, couponState, couponCode).compose(defaultTransformer());
     }
 
-    public Observable<BaseBean> updateVehicleState(String userId, Integer couponType) {
-        // Forwards to deleteLockBeneficiary with userId and couponType.
-        return apiService.deleteLockBeneficiary(getSessionToken(), userId, couponType).compose(defaultTransformer());
+    public Observable<BaseBean> deleteLockBeneficiary(String lockCode, Integer beneficiaryId) {
+        return apiService.deleteLockBeneficiary(getSessionToken(), lockCode, beneficiaryId).compose(defaultTransformer());
     }
 
-    public Observable<ApiResult<ParkRecordInfo>> queryParkRecordPage(Integer totalPrice, Integer couponId, Integer topUpRecordId) {
-        return apiService.getParkRecordList(getSessionToken(), totalPrice, couponId, topUpRecordId).compose(defaultTransformer());
+    public Observable<ApiResult<ParkRecordInfo>> getParkRecordList(Integer requestType, Integer lastId, Integer pageSize) {
+        return apiService.getParkRecordList(getSessionToken(), requestType, lastId, pageSize).compose(defaultTransformer());
     }
 
-    public Observable<BaseBean> removeBookOrder(Long recordId) {
-        // Forwards to deleteParkingLotCollection with recordId.
-        return apiService.deleteParkingLotCollection(getSessionToken(), recordId).compose(defaultTransformer());
+    public Observable<BaseBean> deleteParkingLotCollection(Long parkIds) {
+        return apiService.deleteParkingLotCollection(getSessionToken(), parkIds).compose(defaultTransformer());
     }
 
-    public Observable<FeedbackParkRecordList<ParkRecordInfo>> queryFeedbackRecords(Integer userExpContent, Integer shareFlag, Integer status) {
-        return apiService.getParkRecordsForFeedback(getSessionToken(), userExpContent, shareFlag, status).compose(defaultTransformer());
+    public Observable<FeedbackParkRecordList<ParkRecordInfo>> getParkRecordsForFeedback(Integer requestType, Integer lastId, Integer pageSize) {
+        return apiService.getParkRecordsForFeedback(getSessionToken(), requestType, lastId, pageSize).compose(defaultTransformer());
     }
 
-    public Observable<QRCodeResultBean> getQRCode(String topUpRecordId) {
-        return apiService.extractQrCode(getSessionToken(), topUpRecordId).compose(defaultTransformer());
+    public Observable<QRCodeResultBean> extractQrCode(String qrCode) {
+        return apiService.extractQrCode(getSessionToken(), qrCode).compose(defaultTransformer());
     }
 
-    public Observable<BerthBusiCapacity> getBerthCapacity(Long id, Integer shareFlag) {
-        return apiService.getParkingBerthBusiCapacity(getSessionToken(), id, shareFlag).compose(defaultTransformer());
+    public Observable<BerthBusiCapacity> getParkingBerthBusiCapacity(Long parkId, Integer busiType) {
+        return apiService.getParkingBerthBusiCapacity(getSessionToken(), parkId, busiType).compose(defaultTransformer());
     }
 
-    public Observable<BaseBean> bindBerth(String billNo, Long recordId, Integer parkRecordId) {
-        // No session token is sent. recordId and parkRecordId swap places on the way out, so
-        // feedback receives billNo, parkRecordId, recordId.
-        return apiService.feedback(billNo, parkRecordId, recordId).compose(defaultTransformer());
+    public Observable<BaseBean> feedback(String content, Long userId, Integer advisor) {
+        return apiService.feedback(content, advisor, userId).compose(defaultTransformer());
     }
 
-    public Observable<ParkingBookOrBagCapacity> getParkingCapacity(Long couponId, List<String> couponStatus, int payType) {
-        return apiService.getParkingBerthType(getSessionToken(), couponId, couponStatus, payType).compose(defaultTransformer());
+    public Observable<ParkingBookOrBagCapacity> getParkingBerthType(Long parkId, List<String> plateColorList, int businessType) {
+        return apiService.getParkingBerthType(getSessionToken(), parkId, plateColorList, businessType).compose(defaultTransformer());
     }
 
-    public Observable<BaseBean> updateParkRecord(Integer amount, String cityCode, Long payMoney, String parkingLotName) {
-        // Forwards to feedbackForBusiness. payMoney is a Long while amount is an Integer.
-        return apiService.feedbackForBusiness(getSessionToken(), amount, cityCode, payMoney, parkingLotName).compose(defaultTransformer());
+    public Observable<BaseBean> feedbackForBusiness(Integer feedbackType, String feedbackId, Long parkId, String content) {
+        return apiService.feedbackForBusiness(getSessionToken(), feedbackType, feedbackId, parkId, content).compose(defaultTransformer());
     }
 
-    public Observable<ParkingInfo> getParkingInfo(Long parkingLotId) {
-        return apiService.getParkingDetailInfo(getSessionToken(), parkingLotId).compose(defaultTransformer());
+    public Observable<ParkingInfo> getParkingDetailInfo(Long parkId) {
+        return apiService.getParkingDetailInfo(getSessionToken(), parkId).compose(defaultTransformer());
     }
 
-    public Observable<AccountDeleteCheckList> queryAccountDeleteCheck() {
+    public Observable<AccountDeleteCheckList> getAccountDeleteCheckList() {
         return apiService.getAccountDeleteCheckList(getSessionToken()).compose(defaultTransformer());
     }
 
-    public Observable<ApiResult<ParkingInfo>> queryParkingList(String val, String locationPic, String topUpRecordId) {
-        return apiService.getParkingListByBerthNum(getSessionToken(), val, locationPic, topUpRecordId).compose(defaultTransformer());
+    public Observable<ApiResult<ParkingInfo>> getParkingListByBerthNum(String berthNo, String latitude, String longitude) {
+        return apiService.getParkingListByBerthNum(getSessionToken(), berthNo, latitude, longitude).compose(defaultTransformer());
     }
 
-    public Observable<AccountDeleteCheckList> queryAccountDeleteCheckResult() {
+    public Observable<AccountDeleteCheckList> getAccountDeleteCheckResult() {
         return apiService.getAccountDeleteCheckResult(getSessionToken()).compose(defaultTransformer());
     }
 
-    public Observable<ApiResult<Collection>> queryCollections(Integer couponId, Integer topUpAmount) {
-        return apiService.getParkingLotCollectionList(getSessionToken(), couponId, topUpAmount).compose(defaultTransformer());
+    public Observable<ApiResult<Collection>> getParkingLotCollectionList(Integer lastId, Integer pageSize) {
+        return apiService.getParkingLotCollectionList(getSessionToken(), lastId, pageSize).compose(defaultTransformer());
     }
 
-    public Observable<ApiResult<AdvertisingInfo>> queryAdvertisements(String vehicleId) {
-        // Sent without a session token; vehicleId is the only argument.
-        return apiService.getAdvertisingList(vehicleId).compose(defaultTransformer());
+    public Observable<ApiResult<AdvertisingInfo>> getAdvertisingList(String cityName) {
+        return apiService.getAdvertisingList(cityName).compose(defaultTransformer());
     }
 
-    public Observable<PaymentCapacity> getPaymentCapacity(Long topUpRecordId, Integer topUpAmount) {
-        return apiService.getPaymentCapacity(getSessionToken(), topUpRecordId, topUpAmount).compose(defaultTransformer());
+    public Observable<PaymentCapacity> getPaymentCapacity(Long parkId, Integer orderType) {
+        return apiService.getPaymentCapacity(getSessionToken(), parkId, orderType).compose(defaultTransformer());
     }
 
-    public Observable<ApiResult<AdvertisingInfo>> queryAdvertisementsByCity(Long couponId) {
-        return apiService.getAdvertsByParkId(getSessionToken(), couponId).compose(defaultTransformer());
+    public Observable<ApiResult<AdvertisingInfo>> getAdvertsByParkId(Long parkId) {
+        return apiService.getAdvertsByParkId(getSessionToken(), parkId).compose(defaultTransformer());
     }
 
-    public Observable<BalanceRechargeInfo> getBalanceRecharge() {
+    public Observable<BalanceRechargeInfo> getRechargePackageInfo() {
         return apiService.getRechargePackageInfo(getSessionToken()).compose(defaultTransformer());
     }
 
-    public Observable<ApiResult<PlateDeductionInfo>> queryPlateDeductions(String totalPrice, Integer topUpId) {
-        return apiService.getAllPlateDeductionInfo(getSessionToken(), totalPrice, topUpId).compose(defaultTransformer());
+    public Observable<ApiResult<PlateDeductionInfo>> getAllPlateDeductionInfo(String openId, Integer deductionType) {
+        return apiService.getAllPlateDeductionInfo(getSessionToken(), openId, deductionType).compose(defaultTransformer());
     }
 
-    public Observable<Berth> getBerth(Long parkingLotId, List<String> shareFlag, int payType) {
-        return apiService.getRecommendBerths(getSessionToken(), parkingLotId, shareFlag, payType).compose(defaultTransformer());
+    public Observable<Berth> getRecommendBerths(Long parkId, List<String> plateColorList, int businessType) {
+        return apiService.getRecommendBerths(getSessionToken(), parkId, plateColorList, businessType).compose(defaultTransformer());
     }
 
-    public Observable<ApiResult<PlateInfo>> queryPlates() {
+    public Observable<ApiResult<PlateInfo>> getAllPlates() {
         return apiService.getAllPlates(getSessionToken()).compose(defaultTransformer());
     }
 
-    public Observable<ApiResult<ParkingInfo>> queryAllParking() {
+    public Observable<ApiResult<ParkingInfo>> getRecommendBookableParkingList() {
         return apiService.getRecommendBookableParkingList(getSessionToken()).compose(defaultTransformer());
     }
 
-    public Observable<AppConfigInfo> getAppConfig() {
-        // The fixed "wingMan" string is the only argument, and no session token is sent.
+    public Observable<AppConfigInfo> getAppConfigInfo() {
         return apiService.getAppConfigInfo("wingMan").compose(defaultTransformer());
     }
 
-    public Observable<ApiResult<ParkingInfo>> queryParkingByBerth(Long parkingLotId, Integer shareFlag) {
-        return apiService.getAssociatedParkingList(getSessionToken(), parkingLotId, shareFlag).compose(defaultTransformer());
+    public Observable<ApiResult<ParkingInfo>> getAssociatedParkingList(Long parkId, Integer busiType) {
+        return apiService.getAssociatedParkingList(getSessionToken(), parkId, busiType).compose(defaultTransformer());
     }
 
-    public Observable<BagOrderDetail> getBagOrderDetail(Integer vehicleId, String lockBeneficiaryId) {
-        return apiService.getUserBagDetailInfo(getSessionToken(), vehicleId, lockBeneficiaryId).compose(defaultTransformer());
+    public Observable<BagOrderDetail> getUserBagDetailInfo(Integer bagType, String bagId) {
+        return apiService.getUserBagDetailInfo(getSessionToken(), bagType, bagId).compose(defaultTransformer());
     }
 
-    public Observable<ApiResult<AuthAccountInfo>> queryAuthAccounts() {
+    public Observable<ApiResult<AuthAccountInfo>> getAuthBindInfo() {
         return apiService.getAuthBindInfo(getSessionToken()).compose(defaultTransformer());
     }
 
-    public Observable<ApiResult<BagOrderInfo>> queryBagOrderList(Integer totalPrice) {
-        return apiService.getUserBagList(getSessionToken(), totalPrice).compose(defaultTransformer());
+    public Observable<ApiResult<BagOrderInfo>> getUserBagList(Integer listType) {
+        return apiService.getUserBagList(getSessionToken(), listType).compose(defaultTransformer());
     }
 
-    public Observable<ApiResult<PlateInfo>> queryPlateInfos(String bagOrderId) {
-        return apiService.getBagOrderPlateList(getSessionToken(), bagOrderId).compose(defaultTransformer());
+    public Observable<ApiResult<PlateInfo>> getBagOrderPlateList(String bagId) {
+        return apiService.getBagOrderPlateList(getSessionToken(), bagId).compose(defaultTransformer());
     }
 
-    public Observable<ApiResult<BargainInfo>> queryBargains(Integer topUpAmount, Integer discountCouponId, Integer totalPrice) {
-        return apiService.getUserBargainList(getSessionToken(), topUpAmount, discountCouponId, totalPrice).compose(defaultTransformer());
+    public Observable<ApiResult<BargainInfo>> getUserBargainList(Integer lastId, Integer pageSize, Integer requestType) {
+        return apiService.getUserBargainList(getSessionToken(), lastId, pageSize, requestType).compose(defaultTransformer());
     }
 
-    public Observable<ApiResult<BagPackage>> queryBagPackages(String parkingLotId, Long parkingLotId2, Integer bagNum, List<String> type, List<String> specInfo) {
-        return apiService.getBagPackageInfo(getSessionToken(), parkingLotId, parkingLotId2, bagNum, type, specInfo).compose(defaultTransformer());
+    public Observable<ApiResult<BagPackage>> getBagPackageInfo(String bagId, Long parkId, Integer hasLock, List<String> plateNoList, List<String> plateColorList) {
+        return apiService.getBagPackageInfo(getSessionToken(), bagId, parkId, hasLock, plateNoList, plateColorList).compose(defaultTransformer());
     }
 
-    public Observable<ApiResult<Coupon>> queryCoupons(String state, Integer merchant, Integer totalPrice) {
-        return apiService.getUserCouponList(getSessionToken(), state, merchant, totalPrice).compose(defaultTransformer());
+    public Observable<ApiResult<Coupon>> getUserCouponList(String lastCode, Integer pageSize, Integer requestType) {
+        return apiService.getUserCouponList(getSessionToken(), lastCode, pageSize, requestType).compose(defaultTransformer());
     }
 
-    public Observable<ApiResult<BagPlateInfo>> queryBagPlates(Long bagOrderId) {
-        return apiService.getBagPlateSelectionList(getSessionToken(), bagOrderId).compose(defaultTransformer());
+    public Observable<ApiResult<BagPlateInfo>> getBagPlateSelectionList(Long parkId) {
+        return apiService.getBagPlateSelectionList(getSessionToken(), parkId).compose(defaultTransformer());
     }
 
-    public Observable<ApiResult<InvoiceInfo>> queryInvoiceList(int vehicleId, int couponId) {
-        return apiService.getUserInvoiceList(getSessionToken(), vehicleId, couponId).compose(defaultTransformer());
+    public Observable<ApiResult<InvoiceInfo>> getUserInvoiceList(int lastId, int pageSize) {
+        return apiService.getUserInvoiceList(getSessionToken(), lastId, pageSize).compose(defaultTransformer());
     }
 
-    public Observable<ApiResult<ParkingFloorInfo>> queryParkingFloors(Long couponId, Integer topUpRecordId, List<String> origin, int pageSize) {
-        return apiService.getBerthInfo(getSessionToken(), couponId, topUpRecordId, origin, pageSize).compose(defaultTransformer());
+    public Observable<ApiResult<ParkingFloorInfo>> getBerthInfo(Long parkId, Integer berthType, List<String> plateColorList, int businessType) {
+        return apiService.getBerthInfo(getSessionToken(), parkId, berthType, plateColorList, businessType).compose(defaultTransformer());
     }
 
-    public Observable<ApiResult<HikLock>> getHikLockList(String lockId) {
-        return apiService.getUserLockList(getSessionToken(), lockId).compose(defaultTransformer());
+    public Observable<ApiResult<HikLock>> getUserLockList(String requestType) {
+        return apiService.getUserLockList(getSessionToken(), requestType).compose(defaultTransformer());
     }
 
-    public Observable<BillComplainInfo> queryBillComplains(String vehicleId, Long lat) {
-        return apiService.getBillComplainDetailInfo(getSessionToken(), vehicleId, lat).compose(defaultTransformer());
+    public Observable<BillComplainInfo> getBillComplainDetailInfo(String uniqueId, Long parkId) {
+        return apiService.getBillComplainDetailInfo(getSessionToken(), uniqueId, parkId).compose(defaultTransformer());
     }
 
-    public Observable<VariousInfo> getVariousInfo() {
+    public Observable<VariousInfo> getUserVariousInfo() {
         return apiService.getUserVariousInfo(getSessionToken()).compose(defaultTransformer());
     }
 
-    public Observable<BillComplainInfo> queryBillComplainDetail(String plateNo, Long percent) {
-        return apiService.getBillComplainInfo(getSessionToken(), plateNo, percent).compose(defaultTransformer());
+    public Observable<BillComplainInfo> getBillComplainInfo(String uniqueId, Long parkId) {
+        return apiService.getBillComplainInfo(getSessionToken(), uniqueId, parkId).compose(defaultTransformer());
     }
 
-    public Observable<VehicleInfo> getVehicleInfo(Integer vehicleId) {
-        return apiService.getUserVehicleDetailInfo(getSessionToken(), vehicleId).compose(defaultTransformer());
+    public Observable<VehicleInfo> getUserVehicleDetailInfo(Integer plateId) {
+        return apiService.getUserVehicleDetailInfo(getSessionToken(), plateId).compose(defaultTransformer());
     }
 
-    public Observable<ChooseCouponListInfo> queryCouponList(String parkingLotId, Long appVersion, Integer couponId) {
-        return apiService.getBillUsableCouponList(getSessionToken(), parkingLotId, appVersion, couponId).compose(defaultTransformer());
+    public Observable<ChooseCouponListInfo> getBillUsableCouponList(String uniqueId, Long parkId, Integer busiType) {
+        return apiService.getBillUsableCouponList(getSessionToken(), uniqueId, parkId, busiType).compose(defaultTransformer());
     }
 
-    public Observable<BaseBean> loadBaseResource(String mobile) {
-        // Forwards to getVerificationCode for the mobile number, without a session token.
-        return apiService.getVerificationCode(mobile).compose(defaultTransformer());
+    public Observable<BaseBean> getVerificationCode(String phone) {
+        return apiService.getVerificationCode(phone).compose(defaultTransformer());
     }
 
-    public Observable<BookOrderInfo> getBookOrderInfo(String token) {
-        return apiService.getBookOrderDetailInfo(getSessionToken(), token).compose(defaultTransformer());
+    public Observable<BookOrderInfo> getBookOrderDetailInfo(String orderNo) {
+        return apiService.getBookOrderDetailInfo(getSessionToken(), orderNo).compose(defaultTransformer());
     }
 
-    public Observable<WxMiniProgramReqParam> getWxMiniProgramParam(String state, String couponId, String token, int type) {
-        return apiService.getWxMiniProgramParams(getSessionToken(), state, couponId, token, type).compose(defaultTransformer());
+    public Observable<WxMiniProgramReqParam> getWxMiniProgramParams(String accessToken, String openId, String plateNo, int plateColor) {
+        return apiService.getWxMiniProgramParams(getSessionToken(), accessToken, openId, plateNo, plateColor).compose(defaultTransformer());
     }
 
-    public Observable<ApiResult<BookOrderInfo>> queryBookOrders(Integer lockId, Integer topUpAmount, Integer totalPrice) {
-        return apiService.getBookOrderList(getSessionToken(), lockId, topUpAmount, totalPrice).compose(defaultTransformer());
+    public Observable<ApiResult<BookOrderInfo>> getBookOrderList(Integer lastId, Integer pageSize, Integer requestType) {
+        return apiService.getBookOrderList(getSessionToken(), lastId, pageSize, requestType).compose(defaultTransformer());
     }
 
     public Observable<WithdrawableAmountInfo> getWithdrawableAmount() {
         return apiService.getWithdrawableAmount(getSessionToken()).compose(defaultTransformer());
     }
 
-    public Observable<ApiResult<BasePackage>> queryBasePackages(Long topUpRecordId) {
-        return apiService.getBookPackageInfo(getSessionToken(), topUpRecordId).compose(defaultTransformer());
+    public Observable<ApiResult<BasePackage>> getBookPackageInfo(Long parkId) {
+        return apiService.getBookPackageInfo(getSessionToken(), parkId).compose(defaultTransformer());
     }
 
-    public Observable<ZigbeeState> getZigbeeState(Long couponId, String parkingLotId) {
-        return apiService.getZigbeeLockState(getSessionToken(), couponId, parkingLotId).compose(defaultTransformer());
+    public Observable<ZigbeeState> getZigbeeLockState(Long parkId, String berthNo) {
+        return apiService.getZigbeeLockState(getSessionToken(), parkId, berthNo).compose(defaultTransformer());
     }
 
-    public Observable<BaseBean> bindPlates(List<String> lockList, List<String> lockId, String parkRecordId) {
-        // Forwards to addBagPlate, with both lists sent in one request.
-        return apiService.addBagPlate(getSessionToken(), lockList, lockId, parkRecordId).compose(defaultTransformer());
+    public Observable<BaseBean> addBagPlate(List<String> plateNoList, List<String> plateColorList, String bagId) {
+        return apiService.addBagPlate(getSessionToken(), plateNoList, plateColorList, bagId).compose(defaultTransformer());
     }
 
-    public Observable<ApiResult<CityInfo>> queryCityInfos(Integer couponId) {
-        // No session token is sent; couponId is the only argument to getCityList.
-        return apiService.getCityList(couponId).compose(defaultTransformer());
+    public Observable<ApiResult<CityInfo>> getCityList(Integer signTrigger) {
+        return apiService.getCityList(signTrigger).compose(defaultTransformer());
     }
 
-    public Observable<MerchantCoupon> getMerchantCouponInfo(Integer couponId, String origin, Integer amount, String licensePlateNumber) {
-        // Forwards to giveCoupon, so each call is a separate giveCoupon request with these four
-        // values.
-        return apiService.giveCoupon(getSessionToken(), couponId, origin, amount, licensePlateNumber).compose(defaultTransformer());
+    public Observable<MerchantCoupon> giveCoupon(Integer batchId, String giveTarget, Integer giveNumber, String remark) {
+        return apiService.giveCoupon(getSessionToken(), batchId, giveTarget, giveNumber, remark).compose(defaultTransformer());
     }
 
-    public Observable<BaseBean> updateAccountInfo(String totalPrice, Integer payStatus, String licensePlateNumber, String topUpRecordId) {
-        // Forwards to addLock.
-        return apiService.addLock(getSessionToken(), totalPrice, payStatus, licensePlateNumber, topUpRecordId).compose(defaultTransformer());
+    public Observable<BaseBean> addLock(String lockCode, Integer roleType, String lockAddr, String lockAlias) {
+        return apiService.addLock(getSessionToken(), lockCode, roleType, lockAddr, lockAlias).compose(defaultTransformer());
     }
 
-    public Observable<RegisteredBerthInfo> getRegisteredBerth() {
+    public Observable<RegisteredBerthInfo> hasRegisteredBerth() {
         return apiService.hasRegisteredBerth(getSessionToken()).compose(defaultTransformer());
     }
 
-    public Observable<BaseBean> updateUserInfo(String id, String availableAmount) {
-        // Forwards to addLockBeneficiaryByPhone.
-        return apiService.addLockBeneficiaryByPhone(getSessionToken(), id, availableAmount).compose(defaultTransformer());
+    public Observable<BaseBean> addLockBeneficiaryByPhone(String phone, String lockCode) {
+        return apiService.addLockBeneficiaryByPhone(getSessionToken(), phone, lockCode).compose(defaultTransformer());
     }
 
-    public Observable<GivenCouponDetailInfo> getGivenCouponDetail(long topUpAmount) {
-        return apiService.getMerchantCouponGivingRecordDetail(getSessionToken(), topUpAmount).compose(defaultTransformer());
+    public Observable<GivenCouponDetailInfo> getMerchantCouponGivingRecordDetail(long couponId) {
+        return apiService.getMerchantCouponGivingRecordDetail(getSessionToken(), couponId).compose(defaultTransformer());
     }
 
-    public Observable<RegisteredState> getRegisteredState(String parkingLotId) {
-        // Sent without a session token.
-        return apiService.isAccountRegistered(parkingLotId).compose(defaultTransformer());
+    public Observable<RegisteredState> isAccountRegistered(String account) {
+        return apiService.isAccountRegistered(account).compose(defaultTransformer());
     }
 
-    public Observable<PlateInfo> getPlateInfo(String couponStatus, Integer origin) {
-        // Forwards to bindLicensePlate and returns its PlateInfo.
-        return apiService.bindLicensePlate(getSessionToken(), couponStatus, origin).compose(defaultTransformer());
+    public Observable<PlateInfo> bindLicensePlate(String plateNo, Integer plateColor) {
+        return apiService.bindLicensePlate(getSessionToken(), plateNo, plateColor).compose(defaultTransformer());
     }
 
-    public Observable<ApiResult<GivenCouponDetailInfo>> queryGivenCouponDetails(String parkingLotName, String parkingLotId, String id, long lockBeneficiaryId, int totalPrice) {
-        return apiService.getMerchantCouponGivingRecords(getSessionToken(), parkingLotName, parkingLotId, id, lockBeneficiaryId, totalPrice).compose(defaultTransformer());
+    public Observable<ApiResult<GivenCouponDetailInfo>> getMerchantCouponGivingRecords(String time, String state, String key, long lastId, int pageSize) {
+        return apiService.getMerchantCouponGivingRecords(getSessionToken(), time, state, key, lastId, pageSize).compose(defaultTransformer());
     }
 
-    public Observable<OrderState> getOrderState(String parkingLotId, Integer payStatus) {
-        return apiService.isOrderEffect(getSessionToken(), parkingLotId, payStatus).compose(defaultTransformer());
+    public Observable<OrderState> isOrderEffect(String orderNo, Integer orderType) {
+        return apiService.isOrderEffect(getSessionToken(), orderNo, orderType).compose(defaultTransformer());
     }
 
-    public Observable<BaseBean> updatePlateOwner(String vehicleType, Long topUpRecordId, String discountCouponId) {
-        // Forwards to cancelBagOrder. The wrapper named cancelBagOrder further down sends
-        // controlZigbeeLock instead.
-        return apiService.cancelBagOrder(getSessionToken(), vehicleType, topUpRecordId, discountCouponId).compose(defaultTransformer());
+    public Observable<BaseBean> cancelBagOrder(String bagId, Long parkId, String cancelTime) {
+        return apiService.cancelBagOrder(getSessionToken(), bagId, parkId, cancelTime).compose(defaultTransformer());
     }
 
-    public Observable<GivenCouponStatisticInfo> queryGivenCouponStatistic(String licensePlateNumber) {
-        return apiService.getMerchantCouponQuantityStatistical(getSessionToken(), licensePlateNumber).compose(defaultTransformer());
+    public Observable<GivenCouponStatisticInfo> getMerchantCouponQuantityStatistical(String time) {
+        return apiService.getMerchantCouponQuantityStatistical(getSessionToken(), time).compose(defaultTransformer());
     }
 
-    public Observable<LoginInfo> loginByCaptcha(Integer gender, String indexNear, String mobile, String captcha, String source, String qzz, String pwd, Integer loginType, String loginName, String shareFlag) {
-        // Passes 3 as the first login argument, where loginByPassword passes 1 and loginByWechat
-        // passes 2. Password and sellerId go as null. The 2 before loginName is the same in every
-        // login wrapper, and no session token is sent.
-        return apiService.login(3, mobile, null, null, captcha, gender, indexNear, source, qzz, pwd, loginType, 2, loginName, shareFlag).compose(defaultTransformer());
+    public Observable<LoginInfo> loginByCaptcha(Integer authType, String authId, String account, String verificationCode, String avatarUrl, String nickName, String cityName, Integer loginType, String deviceId, String deviceName) {
+        return apiService.login(3, account, null, null, verificationCode, authType, authId, avatarUrl, nickName, cityName, loginType, 2, deviceId, deviceName).compose(defaultTransformer());
     }
 
-    public Observable<BaseBean> bindPhone(String lockId, String name) {
-        // Forwards to cancelBookOrder with lockId and name.
-        return apiService.cancelBookOrder(getSessionToken(), lockId, name).compose(defaultTransformer());
+    public Observable<BaseBean> cancelBookOrder(String orderNo, String cancelTime) {
+        return apiService.cancelBookOrder(getSessionToken(), orderNo, cancelTime).compose(defaultTransformer());
     }
 
-    public Observable<CustomerServiceInfo> getCustomerService() {
+    public Observable<CustomerServiceInfo> getCustomerServiceInfo() {
         return apiService.getCustomerServiceInfo("wingMan").compose(defaultTransformer());
     }
 
-    public Observable<LoginInfo> loginByPassword(String username, String password, Integer sellerId, String pwd, Integer loginType, String loginName, String shareFlag) {
-        // Passes 1 first. Captcha, gender, indexNear, source and qzz go as null.
-        return apiService.login(1, username, password, sellerId, null, null, null, null, null, pwd, loginType, 2, loginName, shareFlag).compose(defaultTransformer());
+    public Observable<LoginInfo> loginByPassword(String account, String password, Integer passwordType, String cityName, Integer loginType, String deviceId, String deviceName) {
+        return apiService.login(1, account, password, passwordType, null, null, null, null, null, cityName, loginType, 2, deviceId, deviceName).compose(defaultTransformer());
     }
 
-    public Observable<BaseBean> checkBagOrder(Long id, String lockId) {
-        // Forwards to cancelMonitored.
-        return apiService.cancelMonitored(getSessionToken(), id, lockId).compose(defaultTransformer());
+    public Observable<BaseBean> cancelMonitored(Long parkId, String plateNo) {
+        return apiService.cancelMonitored(getSessionToken(), parkId, plateNo).compose(defaultTransformer());
     }
 
-    public Observable<Feedback> getFeedback(Long lockBeneficiaryId) {
-        return apiService.getFeedBackRecordDetailInfo(getSessionToken(), lockBeneficiaryId).compose(defaultTransformer());
+    public Observable<Feedback> getFeedBackRecordDetailInfo(Long recordId) {
+        return apiService.getFeedBackRecordDetailInfo(getSessionToken(), recordId).compose(defaultTransformer());
     }
 
-    public Observable<LoginInfo> loginByWechat(String userName, String captcha, String pwd, Integer loginType, String loginName, String shareFlag) {
-        // Passes 2 first. Password, sellerId, gender, indexNear, source and qzz go as null.
-        return apiService.login(2, userName, null, null, captcha, null, null, null, null, pwd, loginType, 2, loginName, shareFlag).compose(defaultTransformer());
+    public Observable<LoginInfo> loginByWechat(String account, String verificationCode, String cityName, Integer loginType, String deviceId, String deviceName) {
+        return apiService.login(2, account, null, null, verificationCode, null, null, null, null, cityName, loginType, 2, deviceId, deviceName).compose(defaultTransformer());
     }
 
-    public Observable<BaseBean> updateCouponStatus(String parkingLotId, Integer parkRecordId, Integer payType) {
-        // Forwards to changeAuthBindState.
-        return apiService.changeAuthBindState(getSessionToken(), parkingLotId, parkRecordId, payType).compose(defaultTransformer());
+    public Observable<BaseBean> changeAuthBindState(String authId, Integer authType, Integer bindState) {
+        return apiService.changeAuthBindState(getSessionToken(), authId, authType, bindState).compose(defaultTransformer());
     }
 
-    public Observable<ApiResult<Feedback>> getFeedbackDetail(long pageNo, int paySource) {
-        return apiService.getFeedbackRecordList(getSessionToken(), pageNo, paySource).compose(defaultTransformer());
+    public Observable<ApiResult<Feedback>> getFeedbackRecordList(long lastId, int pageSize) {
+        return apiService.getFeedbackRecordList(getSessionToken(), lastId, pageSize).compose(defaultTransformer());
     }
 
-    public Observable<ApiResult<ParkingInfo>> queryParkingByPlate(String pageSize, String xz) {
-        // No session token is sent; both strings go to mapNearbySearch as given.
-        return apiService.mapNearbySearch(pageSize, xz).compose(defaultTransformer());
+    public Observable<ApiResult<ParkingInfo>> mapNearbySearch(String destLat, String destLng) {
+        return apiService.mapNearbySearch(destLat, destLng).compose(defaultTransformer());
     }
 
-    public Observable<BaseBean> uploadImages(RequestBody serialNo, RequestBody fileUrl, RequestBody uploadType, RequestBody pic3, MultipartBody.Part imgs) {
-        // No session token is sent; the parts go to changeAvatar unchanged and in this order.
-        return apiService.changeAvatar(serialNo, fileUrl, uploadType, pic3, imgs).compose(defaultTransformer());
+    public Observable<BaseBean> changeAvatar(RequestBody token, RequestBody ts, RequestBody sr, RequestBody sign, MultipartBody.Part avatar) {
+        return apiService.changeAvatar(token, ts, sr, sign, avatar).compose(defaultTransformer());
     }
 
-    public Observable<ApiResult<ParkingInfo>> queryParkingByCarNo(String type, String version, Integer currentVehicle, String page, Integer shareFlag, Integer vehicleStatus) {
-        // No session token is sent; all six values go to mapNearbySearchPro.
-        return apiService.mapNearbySearchPro(type, version, currentVehicle, page, shareFlag, vehicleStatus).compose(defaultTransformer());
+    public Observable<ApiResult<ParkingInfo>> mapNearbySearchPro(String destLat, String destLng, Integer radius, String filter, Integer requestSize, Integer containsBerth) {
+        return apiService.mapNearbySearchPro(destLat, destLng, radius, filter, requestSize, containsBerth).compose(defaultTransformer());
     }
 
-    public Observable<AutoDeductionState> getAutoDeductionState(String parkId, Integer discountCouponId) {
-        // Forwards to changeBalanceAutoDeductionState. A request is sent on every call, and
-        // nothing is read from SessionCache.
-        return apiService.changeBalanceAutoDeductionState(getSessionToken(), parkId, discountCouponId).compose(defaultTransformer());
+    public Observable<AutoDeductionState> changeBalanceAutoDeductionState(String plateNo, Integer deductionState) {
+        return apiService.changeBalanceAutoDeductionState(getSessionToken(), plateNo, deductionState).compose(defaultTransformer());
     }
 
-    public Observable<ApiResult<InvoiceBill>> queryInvoiceBills(int couponId, long pageSize, int parkRecordId) {
-        return apiService.getInvoiceBillList(getSessionToken(), couponId, pageSize, parkRecordId).compose(defaultTransformer());
+    public Observable<ApiResult<InvoiceBill>> getInvoiceBillList(int billType, long lastId, int pageSize) {
+        return apiService.getInvoiceBillList(getSessionToken(), billType, lastId, pageSize).compose(defaultTransformer());
     }
 
-    public Observable<BagOrderCancelPreviewInfo> getBagOrderCancelPreview(String couponId, Long absId) {
-        return apiService.previewBagOrderCancel(getSessionToken(), couponId, absId).compose(defaultTransformer());
+    public Observable<BagOrderCancelPreviewInfo> previewBagOrderCancel(String bagId, Long parkId) {
+        return apiService.previewBagOrderCancel(getSessionToken(), bagId, parkId).compose(defaultTransformer());
     }
 
-    public Observable<PlateInfo> queryPlateInfoList(Integer pageNo, String pageSize, Integer parkFlag, Integer updateState) {
-        // Forwards to changeLicensePlate. pageSize is a String here.
-        return apiService.changeLicensePlate(getSessionToken(), pageNo, pageSize, parkFlag, updateState).compose(defaultTransformer());
+    public Observable<PlateInfo> changeLicensePlate(Integer plateId, String plateNo, Integer plateColor, Integer isDefault) {
+        return apiService.changeLicensePlate(getSessionToken(), plateId, plateNo, plateColor, isDefault).compose(defaultTransformer());
     }
 
-    public Observable<InvoiceInfo> getInvoice(String topUpAmount) {
-        return apiService.getInvoiceDetail(getSessionToken(), topUpAmount).compose(defaultTransformer());
+    public Observable<InvoiceInfo> getInvoiceDetail(String invoiceId) {
+        return apiService.getInvoiceDetail(getSessionToken(), invoiceId).compose(defaultTransformer());
     }
 
-    public Observable<BookOrderCancelPreviewInfo> getBookOrderCancelPreview(String topUpAmount) {
-        return apiService.previewBookOrderCancel(getSessionToken(), topUpAmount).compose(defaultTransformer());
+    public Observable<BookOrderCancelPreviewInfo> previewBookOrderCancel(String orderNo) {
+        return apiService.previewBookOrderCancel(getSessionToken(), orderNo).compose(defaultTransformer());
     }
 
-    public Observable<BaseBean> modifyPhone(String oldVehicleId, String yxZqzzls, String gxCardFlag) {
-        // Forwards to changeLockInfo.
-        return apiService.changeLockInfo(getSessionToken(), oldVehicleId, yxZqzzls, gxCardFlag).compose(defaultTransformer());
+    public Observable<BaseBean> changeLockInfo(String lockCode, String lockAlias, String lockAddr) {
+        return apiService.changeLockInfo(getSessionToken(), lockCode, lockAlias, lockAddr).compose(defaultTransformer());
     }
 
-    public Observable<InvoiceInfo> getInvoiceByNo(String invoiceId, String invoicePrice) {
-        return apiService.getInvoiceDetailV2(getSessionToken(), invoiceId, invoicePrice).compose(defaultTransformer());
+    public Observable<InvoiceInfo> getInvoiceDetailV2(String invoiceId, String invoiceNo) {
+        return apiService.getInvoiceDetailV2(getSessionToken(), invoiceId, invoiceNo).compose(defaultTransformer());
     }
 
     // Same request as loginByPassword, but composed with the login transformer
-    public Observable<LoginInfo> loginByPasswordOnMain(String username, String password, Integer sellerId, String pwd, Integer loginType, String loginName, String shareFlag) {
-        return apiService.login(1, username, password, sellerId, null, null, null, null, null, pwd, loginType, 2, loginName, shareFlag).compose(loginTransformer());
+    public Observable<LoginInfo> loginByPasswordOnMain(String account, String password, Integer passwordType, String cityName, Integer loginType, String deviceId, String deviceName) {
+        return apiService.login(1, account, password, passwordType, null, null, null, null, null, cityName, loginType, 2, deviceId, deviceName).compose(loginTransformer());
     }
 
-    public Observable<BaseBean> updateAccountPassword(String formos, String oldVehicleId) {
-        // Forwards to changePassword with the session token, unlike changePassword above, which
-        // uses resetPassword without one.
-        return apiService.changePassword(getSessionToken(), formos, oldVehicleId).compose(defaultTransformer());
+    public Observable<BaseBean> changePassword(String originalPassword, String newPassword) {
+        return apiService.changePassword(getSessionToken(), originalPassword, newPassword).compose(defaultTransformer());
     }
 
-    public Observable<InvoiceURL> getInvoiceUrl(String invoiceId, int updateType, String merId, String deviceId) {
-        return apiService.getInvoiceUrl(getSessionToken(), invoiceId, updateType, merId, deviceId).compose(defaultTransformer());
+    public Observable<InvoiceURL> getInvoiceUrl(String billIds, int billType, String dealerId, String groupId) {
+        return apiService.getInvoiceUrl(getSessionToken(), billIds, billType, dealerId, groupId).compose(defaultTransformer());
     }
 
-    public Observable<BaseBean> bindWechat(String mobile, String mun, String loginPwd) {
-        // Forwards to register without a session token.
-        return apiService.register(mobile, mun, loginPwd).compose(defaultTransformer());
+    public Observable<BaseBean> register(String phone, String password, String verificationCode) {
+        return apiService.register(phone, password, verificationCode).compose(defaultTransformer());
     }
 
-    public Observable<BaseBean> updateAvatar(String vehicleId, String parkingLotId) {
-        // Forwards to changePhone.
-        return apiService.changePhone(getSessionToken(), vehicleId, parkingLotId).compose(defaultTransformer());
+    public Observable<BaseBean> changePhone(String phone, String verificationCode) {
+        return apiService.changePhone(getSessionToken(), phone, verificationCode).compose(defaultTransformer());
     }
 
-    public Observable<ApiResult<ParkingInfo>> queryParkingByCode(String longitude) {
-        // No session token is sent; longitude is the only argument.
-        return apiService.getLeftParkingSpaceNum(longitude).compose(defaultTransformer());
+    public Observable<ApiResult<ParkingInfo>> getLeftParkingSpaceNum(String parkIds) {
+        return apiService.getLeftParkingSpaceNum(parkIds).compose(defaultTransformer());
     }
 
-    public Observable<ParkInResult> parkIn(long vehicleId, String plateNo, String logoCen, int shareFlag, int mun) {
-        // Forwards to registerBerthByInput. All numeric arguments are primitives and cannot be
-        // null.
-        return apiService.registerBerthByInput(getSessionToken(), vehicleId, plateNo, logoCen, shareFlag, mun).compose(defaultTransformer());
+    public Observable<ParkInResult> registerBerthByInput(long parkId, String berthNo, String plateNo, int plateColor, int alarmType) {
+        return apiService.registerBerthByInput(getSessionToken(), parkId, berthNo, plateNo, plateColor, alarmType).compose(defaultTransformer());
     }
 
-    public Observable<BaseBean> submitFeedbackRecord(String content, String type, String userId, Integer loginPwd) {
-        // Forwards to changeUserInfo.
-        return apiService.changeUserInfo(getSessionToken(), content, type, userId, loginPwd).compose(defaultTransformer());
+    public Observable<BaseBean> changeUserInfo(String nickName, String userName, String birthday, Integer gender) {
+        return apiService.changeUserInfo(getSessionToken(), nickName, userName, birthday, gender).compose(defaultTransformer());
     }
 
-    public Observable<HikLock> getHikLockByCode(String parkId) {
-        return apiService.getLockDetail(getSessionToken(), parkId).compose(defaultTransformer());
+    public Observable<HikLock> getLockDetail(String lockCode) {
+        return apiService.getLockDetail(getSessionToken(), lockCode).compose(defaultTransformer());
     }
 
-    public Observable<BerthState> getBerthState(String pageSize, String pageNo, int isTrue, long userId, int topUpRecordId) {
-        // Forwards to registerBerthByLocate.
-        return apiService.registerBerthByLocate(getSessionToken(), pageSize, pageNo, isTrue, userId, topUpRecordId).compose(defaultTransformer());
+    public Observable<BerthState> registerBerthByLocate(String berthNo, String plateNo, int plateColor, long parkId, int isForce) {
+        return apiService.registerBerthByLocate(getSessionToken(), berthNo, plateNo, plateColor, parkId, isForce).compose(defaultTransformer());
     }
 
-    public Observable<BaseBean> queryBerthDetail(Long parkingLotId) {
-        // Forwards to collectParkingLot.
-        return apiService.collectParkingLot(getSessionToken(), parkingLotId).compose(defaultTransformer());
+    public Observable<BaseBean> collectParkingLot(Long parkId) {
+        return apiService.collectParkingLot(getSessionToken(), parkId).compose(defaultTransformer());
     }
 
-    public Observable<HikLock> getHikLockById(String lastPayJeHz) {
-        return apiService.getLockInfoByCode(getSessionToken(), lastPayJeHz).compose(defaultTransformer());
+    public Observable<HikLock> getLockInfoByCode(String code) {
+        return apiService.getLockInfoByCode(getSessionToken(), code).compose(defaultTransformer());
     }
 
-    public Observable<BaseBean> modifyBagOrder(Integer cardBagId, String vehicleId, String bagId, String transmission, Integer shareFlag) {
-        // Forwards to requestWithdrawal.
-        return apiService.requestWithdrawal(getSessionToken(), cardBagId, vehicleId, bagId, transmission, shareFlag).compose(defaultTransformer());
+    public Observable<BaseBean> requestWithdrawal(Integer amount, String account, String realName, String password, Integer requestType) {
+        return apiService.requestWithdrawal(getSessionToken(), amount, account, realName, password, requestType).compose(defaultTransformer());
     }
 
-    public Observable<BaseBean> cancelBagOrder(Long lockId, String certVersion, Integer topUpRecordId) {
-        // Forwards to controlZigbeeLock. The cancelBagOrder request itself is sent by
-        // updatePlateOwner.
-        return apiService.controlZigbeeLock(getSessionToken(), lockId, certVersion, topUpRecordId).compose(defaultTransformer());
+    public Observable<BaseBean> controlZigbeeLock(Long parkId, String berthNo, Integer cmd) {
+        return apiService.controlZigbeeLock(getSessionToken(), parkId, berthNo, cmd).compose(defaultTransformer());
     }
 
-    public Observable<HikLockShareCodeInfo> getHikLockShareCode(String vehicleId, Integer discountCouponId) {
-        return apiService.getLockShareCode(getSessionToken(), vehicleId, discountCouponId).compose(defaultTransformer());
+    public Observable<HikLockShareCodeInfo> getLockShareCode(String lockCode, Integer reset) {
+        return apiService.getLockShareCode(getSessionToken(), lockCode, reset).compose(defaultTransformer());
     }
 
-    public Observable<BaseBean> updateUserPortrait(String parkingLotId, String vehicleId) {
-        // Forwards to resendInvoice.
-        return apiService.resendInvoice(getSessionToken(), parkingLotId, vehicleId).compose(defaultTransformer());
+    public Observable<BaseBean> resendInvoice(String eMail, String invoiceId) {
+        return apiService.resendInvoice(getSessionToken(), eMail, invoiceId).compose(defaultTransformer());
     }
 
     // parking

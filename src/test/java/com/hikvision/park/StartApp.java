@@ -114,7 +114,7 @@ public class StartApp {
                 // nearby:<lat>;<lng>, the parks the server's nearby search finds around the point.
                 String[] point = value.substring(7).split(";");
                 extras.putSerializable(key, new ArrayList<>(Backend.await(ApiClient.getInstanceOf(context)
-                        .queryParkingByPlate(point[0], point[1])).getList()));
+                        .mapNearbySearch(point[0], point[1])).getList()));
             } else if (value.startsWith("json:")) {
                 // json:<class>:<flat JSON object>, a Serializable bean.
                 String type = value.substring(5, value.indexOf(':', 5));

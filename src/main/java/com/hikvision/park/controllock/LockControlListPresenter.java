@@ -19,7 +19,7 @@ public class LockControlListPresenter extends BasePresenter<LockControlListView>
 
   public void loadLocks() {
     // The latest result replaces lockList on every call.
-    request(api.getHikLockList(String.valueOf(0)), result -> {
+    request(api.getUserLockList(String.valueOf(0)), result -> {
       lockList = result.getList();
       getView().showLockList(lockList);
     });

@@ -8,6 +8,6 @@ import com.hikvision.park.common.base.BasePresenter;
 public class LockListPresenter extends BasePresenter<LockListContract.LockListView> {
 
     public void getLockList() {
-        request(api.getHikLockList(String.valueOf(0)), result -> getView().showLocks(result.getList()));
+        request(api.getUserLockList(String.valueOf(0)), result -> getView().showLocks(result.getList()));
     }
 }

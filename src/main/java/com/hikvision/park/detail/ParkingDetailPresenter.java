@@ -5,6 +5,6 @@ import com.hikvision.park.common.base.BasePresenter;
 public class ParkingDetailPresenter extends BasePresenter<ParkingDetailView> {
 
     public void loadParkingDetail(int parkId) {
-        request(api.getParkingInfo((long) parkId), parkingInfo -> getView().showParkingDetail(parkingInfo));
+        request(api.getParkingDetailInfo((long) parkId), parkingInfo -> getView().showParkingDetail(parkingInfo));
     }
 }

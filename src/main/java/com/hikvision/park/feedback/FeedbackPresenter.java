@@ -12,7 +12,7 @@ public class FeedbackPresenter extends BasePresenter<FeedbackContract.FeedbackVi
 
     public void submitFeedback(String content) {
         UserInfo userInfo = SessionCache.getInstance(getContext()).getUserInfo();
-        request(api.bindBerth(content, userInfo.getUserId().longValue(), null),
+        request(api.feedback(content, userInfo.getUserId().longValue(), null),
                 result -> getView().onSubmitSuccess());
     }
 }

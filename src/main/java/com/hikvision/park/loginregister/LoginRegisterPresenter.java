@@ -41,7 +41,7 @@ public class LoginRegisterPresenter extends BasePresenter<LoginRegisterContract.
             return;
         }
         getView().hidePassword();
-        requestWithError(api.loadBaseResource(phone), baseBean -> {
+        requestWithError(api.getVerificationCode(phone), baseBean -> {
             getView().dismissProgress();
             getView().showVerificationCodeSent();
             getView().startCountDown();
@@ -62,7 +62,7 @@ public class LoginRegisterPresenter extends BasePresenter<LoginRegisterContract.
             return;
         }
         getView().hidePassword();
-        requestWithError(api.bindWechat(phone, MD5Utils.getMD5(pwd), code), baseBean -> {
+        requestWithError(api.register(phone, MD5Utils.getMD5(pwd), code), baseBean -> {
             getView().dismissProgress();
             getView().onRegisterSuccess();
         }, this::showError);

@@ -20,7 +20,7 @@ public class RetrievePasswordPresenter extends BasePresenter<RetrievePasswordCon
             return;
         }
         getView().hidePassword();
-        requestWithError(api.loadBaseResource(phone), baseBean -> {
+        requestWithError(api.getVerificationCode(phone), baseBean -> {
             getView().dismissProgress();
             getView().showVerificationCodeSent();
             getView().startCountDown();
@@ -33,7 +33,7 @@ public class RetrievePasswordPresenter extends BasePresenter<RetrievePasswordCon
             return;
         }
         getView().hidePassword();
-        requestWithError(api.verifyAccount(phone, code), baseBean -> {
+        requestWithError(api.submitVerificationCode(phone, code), baseBean -> {
             getView().dismissProgress();
             getView().showResetPage();
         }, this::showError);
@@ -53,7 +53,7 @@ public class RetrievePasswordPresenter extends BasePresenter<RetrievePasswordCon
             return;
         }
         getView().hidePassword();
-        requestWithError(api.changePassword(phone, MD5Utils.getMD5(firstPassword)), baseBean -> {
+        requestWithError(api.resetPassword(phone, MD5Utils.getMD5(firstPassword)), baseBean -> {
             getView().dismissProgress();
             getView().onResetSuccess();
         }, this::showError);

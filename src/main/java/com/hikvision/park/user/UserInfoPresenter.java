@@ -19,25 +19,25 @@ import okhttp3.RequestBody;
 public class UserInfoPresenter extends BasePresenter<UserInfoView> {
 
     public void getUserInfo() {
-        request(api.getVariousInfo(), info -> {
+        request(api.getUserVariousInfo(), info -> {
             SessionCache.getInstance(getContext()).setUserInfo(info.getUserInfo());
             getView().showUserInfo(info.getUserInfo());
         });
     }
 
     public void updateGender(int gender) {
-        request(api.submitFeedbackRecord(null, null, null, gender), result -> getUserInfo());
+        request(api.changeUserInfo(null, null, null, gender), result -> getUserInfo());
     }
 
     /**
      * @param birthday yyyyMMdd
      */
     public void updateBirthday(String birthday) {
-        request(api.submitFeedbackRecord(null, null, birthday, null), result -> getUserInfo());
+        request(api.changeUserInfo(null, null, birthday, null), result -> getUserInfo());
     }
 
     public void updateNickName(String nickName) {
-        request(api.submitFeedbackRecord(nickName, null, null, null), result -> getUserInfo());
+        request(api.changeUserInfo(nickName, null, null, null), result -> getUserInfo());
     }
 
     /**
@@ -53,7 +53,7 @@ public class UserInfoPresenter extends BasePresenter<UserInfoView> {
         MediaType text = MediaType.parse("text/plain");
         MultipartBody.Part image = MultipartBody.Part.createFormData("avatar", avatar.getName(),
                 RequestBody.create(MediaType.parse("image/jpeg"), avatar));
-        request(api.uploadImages(RequestBody.create(text, params.get("token")),
+        request(api.changeAvatar(RequestBody.create(text, params.get("token")),
                 RequestBody.create(text, params.get("ts")), RequestBody.create(text, params.get("sr")),
                 RequestBody.create(text, sign), image), result -> getUserInfo());
     }

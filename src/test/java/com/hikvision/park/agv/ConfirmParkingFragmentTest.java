@@ -47,13 +47,13 @@ public class ConfirmParkingFragmentTest {
     @Test
     public void theAgvParksTheCarOnceAndClosingTheMessageEndsTheScreen() throws Exception {
         Backend.signIn(context, "13800000003", "888888");
-        int before = Backend.await(ApiClient.getInstanceOf(context).getParkingInfo(3001L)).getLeftParkingSpaceNum();
+        int before = Backend.await(ApiClient.getInstanceOf(context).getParkingDetailInfo(3001L)).getLeftParkingSpaceNum();
         AppCompatActivity host = confirm(3001);
         Dialog message = ShadowDialog.getLatestDialog();
         assertEquals("恭喜您，车辆已由AGV停入车库！",
                 ((TextView) message.findViewById(R.id.message_tv)).getText().toString());
         assertEquals(before - 1,
-                (int) Backend.await(ApiClient.getInstanceOf(context).getParkingInfo(3001L)).getLeftParkingSpaceNum());
+                (int) Backend.await(ApiClient.getInstanceOf(context).getParkingDetailInfo(3001L)).getLeftParkingSpaceNum());
 
         message.findViewById(R.id.positive_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();

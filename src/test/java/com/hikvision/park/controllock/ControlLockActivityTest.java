@@ -75,7 +75,7 @@ public class ControlLockActivityTest {
         assertFalse(check.isShowing());
         assertEquals("车位锁已降下，点击按钮升起", text(R.id.lock_state_tv));
         // Puts the shared account's lock back up.
-        Backend.await(ApiClient.getInstanceOf(context).cancelBagOrder(101L, "B2-018", 1));
+        Backend.await(ApiClient.getInstanceOf(context).controlZigbeeLock(101L, "B2-018", 1));
     }
 
     @Test
@@ -138,7 +138,7 @@ public class ControlLockActivityTest {
     private void open(String phone, String password, String lockCode) throws Exception {
         Backend.signIn(context, phone, password);
         HikLock lock = null;
-        for (HikLock each : Backend.await(ApiClient.getInstanceOf(context).getHikLockList("0")).getList()) {
+        for (HikLock each : Backend.await(ApiClient.getInstanceOf(context).getUserLockList("0")).getList()) {
             if (each.getLockCode().equals(lockCode)) {
                 lock = each;
             }

@@ -82,7 +82,7 @@ public class ParkingLotCouponListActivityTest {
         assertEquals("购买成功", ShadowToast.getTextOfLatestToast());
         assertFalse(dialog.isAdded());
         List<Coupon> mine = Backend.await(ApiClient.getInstanceOf(context)
-                .queryCouponList("B20261215002", 3001L, 1)).getList();
+                .getBillUsableCouponList("B20261215002", 3001L, 1)).getList();
         assertEquals("10元", mine.get(mine.size() - 1).getCouponName());
 
         shadowOf(activity).clickMenuItem(R.id.rule);
@@ -103,6 +103,6 @@ public class ParkingLotCouponListActivityTest {
         dialog.onPayResult(false, "");
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
         assertEquals(0, Backend.await(ApiClient.getInstanceOf(context)
-                .queryCouponList("B20261215003", 3001L, 1)).getList().size());
+                .getBillUsableCouponList("B20261215003", 3001L, 1)).getList().size());
     }
 }

@@ -20,7 +20,7 @@ public final class NewAccount {
     public static void register(Context context, String phone, String password) throws Exception {
         MobileServer server = Backend.start(context);
         ApiClient api = ApiClient.getInstanceOf(context);
-        Backend.await(api.loadBaseResource(phone));
-        Backend.await(api.bindWechat(phone, MD5Utils.getMD5(password), server.lastCode(phone)));
+        Backend.await(api.getVerificationCode(phone));
+        Backend.await(api.register(phone, MD5Utils.getMD5(password), server.lastCode(phone)));
     }
 }

@@ -47,7 +47,7 @@ public class ChooseRecordPresenter extends BasePresenter<ChooseRecordContract.Vi
     }
 
     private void loadRecords(long lastBillId) {
-        request(api.queryInvoiceBills(billType, lastBillId, 20), result -> {
+        request(api.getInvoiceBillList(billType, lastBillId, 20), result -> {
             hasNext = result.getHasNextPage();
             if (records == null) {
                 // The adapter shares this list, so later pages are added to it.

@@ -67,7 +67,7 @@ public class ZigBeeLockStateCheckDialog extends Dialog {
      */
     private void check(int times) {
         disposable = Observable.timer(CHECK_INTERVAL_MS, TimeUnit.MILLISECONDS)
-                .flatMap(tick -> api.getZigbeeState(lock.getParkId(), lock.getBerthNo()))
+                .flatMap(tick -> api.getZigbeeLockState(lock.getParkId(), lock.getBerthNo()))
                 .subscribe(state -> {
                     if (state.getLockState() != null && state.getLockState() == operationType) {
                         finish(new ZigBeeLockResult(true, operationType == 1, 0));

@@ -15,7 +15,7 @@ public class RetrievePasswordPresenter extends BasePresenter<RetrievePasswordVie
 
     public void resetPassword(final String phone, final String psw) {
         final String pswMD5 = MD5Utils.getMD5(psw);
-        request(apiClient.changePassword(phone, pswMD5), baseBean -> registerAndLogin(phone, pswMD5));
+        request(apiClient.resetPassword(phone, pswMD5), baseBean -> registerAndLogin(phone, pswMD5));
     }
 
     private void registerAndLogin(final String phoneNum, final String psw) {
@@ -42,7 +42,7 @@ public class RetrievePasswordPresenter extends BasePresenter<RetrievePasswordVie
     }
 
     public void verifyCode(final String phone, String code) {
-        request(apiClient.verifyAccount(phone, code), baseBean -> getView().submitPassword());
+        request(apiClient.submitVerificationCode(phone, code), baseBean -> getView().submitPassword());
     }
 
     public void validatePassword(String password) {
@@ -54,7 +54,7 @@ public class RetrievePasswordPresenter extends BasePresenter<RetrievePasswordVie
     }
 
     public void sendVerificationCode(final String phone) {
-        request(apiClient.loadBaseResource(phone), baseBean -> {
+        request(apiClient.getVerificationCode(phone), baseBean -> {
             getView().showCodeSent();
             getView().startCountdown();
         });
@@ -66,7 +66,7 @@ public class RetrievePasswordPresenter extends BasePresenter<RetrievePasswordVie
      * @param phone 手机号
      */
     public void checkPhoneRegistered(final String phone) {
-        request(apiClient.getRegisteredState(phone), state -> {
+        request(apiClient.isAccountRegistered(phone), state -> {
             if (state.isRegistered()) {
                 sendVerificationCode(phone);
             } else {

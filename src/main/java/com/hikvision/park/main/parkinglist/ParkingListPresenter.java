@@ -45,7 +45,7 @@ public class ParkingListPresenter extends BasePresenter<ParkingListContract.Park
             parkIds.append(parkIds.length() == 0 ? "" : ",").append(parkingInfo.getParkId());
         }
         getView().showLoading();
-        requestWithError(api.queryParkingByCode(parkIds.toString()), result -> {
+        requestWithError(api.getLeftParkingSpaceNum(parkIds.toString()), result -> {
             getView().hideLoading();
             for (ParkingInfo fresh : result.getList()) {
                 for (ParkingInfo parkingInfo : parkingInfoList) {

@@ -62,7 +62,7 @@ public class SearchPresenter extends BasePresenter<SearchContract.SearchView> {
         if (cities != null) {
             return;
         }
-        requestWithError(api.queryCityInfos(null), result -> {
+        requestWithError(api.getCityList(null), result -> {
             cities = new ArrayList<>();
             for (CityInfo cityInfo : result.getList()) {
                 cities.add(new City(cityInfo.getCityName(), cityInfo.getPinyin()));
@@ -81,7 +81,7 @@ public class SearchPresenter extends BasePresenter<SearchContract.SearchView> {
     }
 
     public void querySuggestions(String keyword) {
-        requestWithError(api.queryParkingInfoList(searchCity, keyword, "0", SUGGESTION_SIZE, 0), result -> {
+        requestWithError(api.searchParkingByKeyword(searchCity, keyword, "0", SUGGESTION_SIZE, 0), result -> {
             List<SearchElement> found = new ArrayList<>();
             for (ParkingInfo parkingInfo : result.getList()) {
                 SearchElement element = new SearchElement();

@@ -56,7 +56,7 @@ public class CouponChooseListPresenter extends BasePresenter<CouponChooseListVie
 
     public void loadCoupons(String uniqueId, Long parkId, Integer businessType,
                             String couponCodeStr) {
-        request(api.queryCouponList(uniqueId, parkId, businessType), (data) -> {
+        request(api.getBillUsableCouponList(uniqueId, parkId, businessType), (data) -> {
             coupons.clear();
             // 添加虚拟抵用券
             Coupon coupon = new Coupon();

@@ -22,7 +22,7 @@ public class FeedbackPresenter extends BasePresenter<FeedbackContract.FeedbackVi
     public void submitFeedback(String content) {
         UserInfo userInfo = SessionCache.getInstance(context).getUserInfo();
         getView().showLoading();
-        requestWithError(api.bindBerth(content, userInfo.getUserId().longValue(), null), result -> {
+        requestWithError(api.feedback(content, userInfo.getUserId().longValue(), null), result -> {
             getView().hideLoading();
             getView().onFeedbackSuccess();
         }, e -> {

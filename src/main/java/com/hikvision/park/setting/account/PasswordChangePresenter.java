@@ -9,7 +9,7 @@ import com.hikvision.park.common.base.BasePresenter;
 public class PasswordChangePresenter extends BasePresenter<PasswordChangeActivity> {
 
     public void changePassword(String original, String password) {
-        request(api.updateAccountPassword(MD5Utils.getMD5(original), MD5Utils.getMD5(password)),
+        request(api.changePassword(MD5Utils.getMD5(original), MD5Utils.getMD5(password)),
                 result -> getView().onPasswordChanged());
     }
 }

@@ -12,11 +12,11 @@ import app.api.SessionCache;
 public class PhoneNumChangePresenter extends BasePresenter<PhoneNumChangeActivity> {
 
     public void sendVerificationCode(String phone) {
-        request(api.loadBaseResource(phone), result -> getView().onVerificationCodeSent());
+        request(api.getVerificationCode(phone), result -> getView().onVerificationCodeSent());
     }
 
     public void changePhone(String phone, String code) {
-        request(api.updateAvatar(phone, code), result -> {
+        request(api.changePhone(phone, code), result -> {
             SessionCache cache = SessionCache.getInstance(getContext());
             UserInfo userInfo = cache.getUserInfo();
             userInfo.setPhone(phone);

@@ -24,13 +24,13 @@ public class PlateNumBindPresenter extends BasePresenter<PlateNumBindContract.Pl
         final PlateInfo plateInfo = SessionCache.getInstance(context).getUserInfo().getPlateInfo();
         getView().showLoading();
         if (plateInfo != null && plateInfo.getPlateId() != null) {
-            requestWithError(api.queryPlateInfoList(plateInfo.getPlateId(), plateNo, plateColor, 1), plate -> {
+            requestWithError(api.changeLicensePlate(plateInfo.getPlateId(), plateNo, plateColor, 1), plate -> {
                 savePlate(plate);
                 getView().hideLoading();
                 getView().onPlateModifySuccess();
             }, this::showError);
         } else {
-            requestWithError(api.getPlateInfo(plateNo, plateColor), plate -> {
+            requestWithError(api.bindLicensePlate(plateNo, plateColor), plate -> {
                 savePlate(plate);
                 getView().hideLoading();
                 getView().onPlateBindSuccess();

@@ -49,7 +49,7 @@ public class ParkingListActivityTest {
         Backend.start(context);
         // The parks the server finds near Tiananmen, with stale free spaces that the list renews.
         ArrayList<ParkingInfo> parks = new ArrayList<>(Backend.await(ApiClient.getInstanceOf(context)
-                .queryParkingByPlate("39.9087", "116.3975")).getList());
+                .mapNearbySearch("39.9087", "116.3975")).getList());
         for (ParkingInfo park : parks) {
             park.setLeftParkingSpaceNum(999);
         }

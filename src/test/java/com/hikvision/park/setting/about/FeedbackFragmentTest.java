@@ -41,7 +41,7 @@ public class FeedbackFragmentTest {
         Backend.settle();
 
         assertEquals("提交成功，感谢您的反馈", ShadowToast.getTextOfLatestToast());
-        Feedback newest = Backend.await(ApiClient.getInstanceOf(context).getFeedbackDetail(0, 20)).getList().get(0);
+        Feedback newest = Backend.await(ApiClient.getInstanceOf(context).getFeedbackRecordList(0, 20)).getList().get(0);
         assertEquals("地下二层信号太差，无法扫码缴费", newest.getFeedback());
     }
 

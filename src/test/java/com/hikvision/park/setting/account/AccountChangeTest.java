@@ -64,8 +64,8 @@ public class AccountChangeTest {
         Backend.signIn(context, "13900000004", "wq123456");
         // Put it back for the other tests of this run.
         app.api.ApiClient api = app.api.ApiClient.getInstanceOf(context);
-        Backend.await(api.loadBaseResource("13800000004"));
-        Backend.await(api.updateAvatar("13800000004", server.lastCode("13800000004")));
+        Backend.await(api.getVerificationCode("13800000004"));
+        Backend.await(api.changePhone("13800000004", server.lastCode("13800000004")));
     }
 
     @Test
@@ -88,7 +88,7 @@ public class AccountChangeTest {
         assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
         Backend.signIn(context, "13800000003", "lina2026x");
         // Put it back for the other tests of this run.
-        Backend.await(app.api.ApiClient.getInstanceOf(context).updateAccountPassword(
+        Backend.await(app.api.ApiClient.getInstanceOf(context).changePassword(
                 com.hikvision.common.util.MD5Utils.getMD5("lina2026x"), com.hikvision.common.util.MD5Utils.getMD5("888888")));
     }
 
@@ -107,6 +107,6 @@ public class AccountChangeTest {
         Backend.settle();
         assertEquals("授权失败", ShadowToast.getTextOfLatestToast());
         // Put it back for the other tests of this run.
-        Backend.await(app.api.ApiClient.getInstanceOf(context).updateCouponStatus("wx-o6a1b2c3", 1, 1));
+        Backend.await(app.api.ApiClient.getInstanceOf(context).changeAuthBindState("wx-o6a1b2c3", 1, 1));
     }
 }

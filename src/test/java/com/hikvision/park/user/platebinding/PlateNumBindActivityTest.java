@@ -68,7 +68,7 @@ public class PlateNumBindActivityTest {
         Backend.settle();
         assertEquals("车牌修改成功", ShadowToast.getTextOfLatestToast());
         // The server holds the modified plate as the user's one.
-        assertEquals("浙B99999", Backend.await(ApiClient.getInstanceOf(context).getVariousInfo())
+        assertEquals("浙B99999", Backend.await(ApiClient.getInstanceOf(context).getUserVariousInfo())
                 .getUserInfo().getPlateInfo().getPlateNo());
     }
 

@@ -9,9 +9,9 @@ public class InvoiceDetailPresenter extends BasePresenter<InvoiceDetailContract.
 
     public void checkInvoice(String invoiceId, int invoiceMode, String invoiceNo) {
         if (invoiceMode == 1) {
-            request(api.getInvoice(invoiceId), invoiceInfo -> getView().showInvoice(invoiceInfo));
+            request(api.getInvoiceDetail(invoiceId), invoiceInfo -> getView().showInvoice(invoiceInfo));
         } else {
-            request(api.getInvoiceByNo(invoiceId, invoiceNo),
+            request(api.getInvoiceDetailV2(invoiceId, invoiceNo),
                     invoiceInfo -> getView().showInvoice(invoiceInfo));
         }
     }

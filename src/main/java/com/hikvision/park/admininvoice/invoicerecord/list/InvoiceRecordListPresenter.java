@@ -25,7 +25,7 @@ public class InvoiceRecordListPresenter
     }
 
     private void loadPage(int lastId) {
-        request(api.queryInvoiceList(lastId, 20), result -> {
+        request(api.getUserInvoiceList(lastId, 20), result -> {
             hasNextPage = result.getHasNextPage();
             if (invoices == null) {
                 // The adapter shares this list, so later pages are added to it.

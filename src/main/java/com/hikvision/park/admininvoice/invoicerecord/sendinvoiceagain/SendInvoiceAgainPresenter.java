@@ -15,6 +15,6 @@ public class SendInvoiceAgainPresenter
             getView().showEmailIllegal();
             return;
         }
-        request(api.updateUserPortrait(email, invoiceId), baseBean -> getView().onSendSuccess());
+        request(api.resendInvoice(email, invoiceId), baseBean -> getView().onSendSuccess());
     }
 }

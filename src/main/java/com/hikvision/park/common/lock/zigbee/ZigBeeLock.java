@@ -36,7 +36,7 @@ public class ZigBeeLock implements LockOperation {
      */
     @Override
     public Observable<Result> connect() {
-        return api.getZigbeeState(lock.getParkId(), lock.getBerthNo())
+        return api.getZigbeeLockState(lock.getParkId(), lock.getBerthNo())
                 .map(state -> state.getIsOnline() != null && state.getIsOnline() == 1
                         ? new Result(true, state.getLockState() != null && state.getLockState() == STATE_UP, 0)
                         : failure())
@@ -61,7 +61,7 @@ public class ZigBeeLock implements LockOperation {
     }
 
     private Observable<Result> command(int cmd) {
-        return api.cancelBagOrder(lock.getParkId(), lock.getBerthNo(), cmd)
+        return api.controlZigbeeLock(lock.getParkId(), lock.getBerthNo(), cmd)
                 .map(bean -> new Result(true, cmd == CMD_RAISE, 0))
                 .onErrorReturn(e -> failure());
     }

@@ -92,7 +92,7 @@ public class PaymentDialog extends AppCompatDialogFragment {
 
     private void pay(int payType) {
         this.payType = payType;
-        disposables.add(ApiClient.getInstanceOf(getActivity()).queryOrdersByPage(paymentInfo.orderNo, payType)
+        disposables.add(ApiClient.getInstanceOf(getActivity()).createCouponOrder(paymentInfo.orderNo, payType)
                 .subscribe(orderBean -> {
                     order = orderBean;
                     if (payType == PAY_TYPE_WECHAT) {

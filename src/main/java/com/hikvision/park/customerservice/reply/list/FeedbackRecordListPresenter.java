@@ -27,7 +27,7 @@ public class FeedbackRecordListPresenter extends BasePresenter<FeedbackRecordLis
 
     public void loadFeedbacks(final Long lastRecordId) {
         // Requests 20 records after lastRecordId.
-        request(api.getFeedbackDetail(lastRecordId, 20), data -> {
+        request(api.getFeedbackRecordList(lastRecordId, 20), data -> {
             List<Feedback> feedbacks = data.getList();
             hasNextPage = data.getHasNextPage();
             // A record id of 0 means the list is loaded from the start

@@ -8,6 +8,6 @@ import com.hikvision.park.common.base.BasePresenter;
 public class FeedbackRecordDetailPresenter extends BasePresenter<FeedbackRecordDetailContract.View2> {
 
     public void loadDetail(long recordId) {
-        request(api.getFeedback(recordId), feedback -> getView().showFeedback(feedback));
+        request(api.getFeedBackRecordDetailInfo(recordId), feedback -> getView().showFeedback(feedback));
     }
 }

@@ -21,7 +21,7 @@ public class FeedbackRecordListPresenter extends BasePresenter<FeedbackRecordLis
      * Id 0 loads from the newest record and replaces what was loaded.
      */
     public void loadRecords(final Long lastId) {
-        request(api.getFeedbackDetail(lastId, 20), data -> {
+        request(api.getFeedbackRecordList(lastId, 20), data -> {
             hasNextPage = data.getHasNextPage();
             if (records == null) {
                 records = new ArrayList<>(data.getList());

@@ -71,7 +71,7 @@ public class InvoiceOrderChoosePresenter extends BasePresenter<InvoiceChooseView
 
     public void loadRecords(long billId) {
         // Pages hold 20 bills and are keyed by the id of the last bill already shown.
-        request(api.queryInvoiceBills(billType, billId, 20), response -> onRecordsLoaded(new ArrayList<>(response.getList()), response.getHasNextPage(), billId));
+        request(api.getInvoiceBillList(billType, billId, 20), response -> onRecordsLoaded(new ArrayList<>(response.getList()), response.getHasNextPage(), billId));
     }
 
     public void requestInvoice() {

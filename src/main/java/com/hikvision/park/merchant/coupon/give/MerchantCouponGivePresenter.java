@@ -15,7 +15,7 @@ public class MerchantCouponGivePresenter extends BasePresenter<MerchantCouponGiv
      */
     public void giveCoupon(Integer cliMchtDiscountTypeId, String parkingNo, Integer discountQty, String comment) {
         // onGiveSuccess is called before the quantities are shown again from the returned coupon.
-        request(mApi.getMerchantCouponInfo(cliMchtDiscountTypeId, parkingNo, discountQty, comment), cmc -> {
+        request(mApi.giveCoupon(cliMchtDiscountTypeId, parkingNo, discountQty, comment), cmc -> {
             getView().onGiveSuccess();
             renderCoupon(cmc, true);
         });
@@ -25,7 +25,7 @@ public class MerchantCouponGivePresenter extends BasePresenter<MerchantCouponGiv
      * 加载卡券
      */
     public void loadCoupon(int discountTypeId) {
-        request(mApi.getMerchantCouponDetail(discountTypeId), cmc -> renderCoupon(cmc, false));
+        request(mApi.getMerchantCouponRemainingQty(discountTypeId), cmc -> renderCoupon(cmc, false));
     }
 
     /**

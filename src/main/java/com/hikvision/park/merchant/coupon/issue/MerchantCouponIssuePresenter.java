@@ -35,7 +35,7 @@ public class MerchantCouponIssuePresenter extends BasePresenter<MerchantCouponIs
      * 刷新二维码
      */
     public void refreshQrCode() {
-        requestWithError(mApi.getMerchantCoupon(cliMchtDiscountId), cmc -> {
+        requestWithError(mApi.getMerchantCouponIssueInfo(cliMchtDiscountId), cmc -> {
             // The next refresh is 10 s before expiry, but never sooner than 30 s. Validity 60
             // gives 50 s, and validity 35 gives 30 s. The value is in seconds and is converted to
             // ms below.

@@ -25,7 +25,7 @@ public class MerchantCouponListPresenter extends BasePresenter<MerchantCouponLis
      * A last id of 0 loads the first page and replaces the list.
      */
     public void loadUnusedCoupons(int lastId) {
-        request(api.queryMerchantCoupons(lastId, PAGE_SIZE, USABLE), result -> {
+        request(api.getMerchantCouponBatchList(lastId, PAGE_SIZE, USABLE), result -> {
             unusedHasNextPage = result.getHasNextPage();
             if (unusedCoupons == null) {
                 unusedCoupons = new ArrayList<>(result.getList());
@@ -41,7 +41,7 @@ public class MerchantCouponListPresenter extends BasePresenter<MerchantCouponLis
     }
 
     public void loadUsedCoupons(int lastId) {
-        request(api.queryMerchantCoupons(lastId, PAGE_SIZE, ENDED), result -> {
+        request(api.getMerchantCouponBatchList(lastId, PAGE_SIZE, ENDED), result -> {
             usedHasNextPage = result.getHasNextPage();
             if (usedCoupons == null) {
                 usedCoupons = new ArrayList<>(result.getList());

@@ -40,8 +40,8 @@ public class GivingDetailPresenter extends BasePresenter<GivingDetailView> {
         if (lastCouponId == 0 && !TextUtils.equals(selectedDate, date)) {
             // first page together with the statistics of the newly selected date
             Observable<GivenCouponStatisticInfo> resultObservable = Observable.zip
-                    (mApi.queryGivenCouponDetails(date, couponState, "", lastCouponId, 20),
-                            mApi.queryGivenCouponStatistic(date),
+                    (mApi.getMerchantCouponGivingRecords(date, couponState, "", lastCouponId, 20),
+                            mApi.getMerchantCouponQuantityStatistical(date),
                             (apiResult, givenCouponStatisticInfo) -> {
                                 // The page is kept here so that the success handler can read it
                                 // together with the statistics.
@@ -71,7 +71,7 @@ public class GivingDetailPresenter extends BasePresenter<GivingDetailView> {
                 }
             });
         } else {
-            request(mApi.queryGivenCouponDetails(date, couponState, "", lastCouponId, 20), result -> {
+            request(mApi.getMerchantCouponGivingRecords(date, couponState, "", lastCouponId, 20), result -> {
                 // A first page replaces the list and later pages append. The statistics are passed
                 // as null.
                 if (lastCouponId == 0) {

@@ -15,7 +15,7 @@ public class UnusableCouponListPresenter extends BasePresenter<UnusableCouponLis
      * Loads 20 coupons after batchId. A batch id of 0 is the first page and replaces the list.
      */
     public void loadCouponPage(final Integer batchId) {
-        request(api.queryMerchantCoupons(batchId, 20, 2), apiResult -> {
+        request(api.getMerchantCouponBatchList(batchId, 20, 2), apiResult -> {
             hasNextPage = apiResult.getHasNextPage();
             constraintDesc = apiResult.getConstraintDesc();
             List<MerchantCoupon> couponList = apiResult.getList();

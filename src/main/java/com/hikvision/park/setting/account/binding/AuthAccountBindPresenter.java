@@ -8,11 +8,11 @@ import com.hikvision.park.common.base.BasePresenter;
 public class AuthAccountBindPresenter extends BasePresenter<AuthAccountBindActivity> {
 
     public void loadAccounts() {
-        request(api.queryAuthAccounts(), result -> getView().showAccounts(result.getList()));
+        request(api.getAuthBindInfo(), result -> getView().showAccounts(result.getList()));
     }
 
     public void changeBindState(String authId, int authType, int bindState) {
-        request(api.updateCouponStatus(authId, authType, bindState),
+        request(api.changeAuthBindState(authId, authType, bindState),
                 result -> getView().onBindStateChanged(bindState));
     }
 }

@@ -64,7 +64,7 @@ public class FeedbackRecordListActivityTest {
         ApiClient api = ApiClient.getInstanceOf(context);
         long userId = SessionCache.getInstance(context).getUserInfo().getUserId();
         for (int i = 1; i <= 21; i++) {
-            Backend.await(api.bindBerth("第" + i + "条反馈", userId, null));
+            Backend.await(api.feedback("第" + i + "条反馈", userId, null));
         }
         FeedbackRecordListActivity activity = Robolectric.buildActivity(FeedbackRecordListActivity.class).setup().get();
         Backend.settle();

@@ -46,7 +46,7 @@ public class FeedbackRecordListActivityTest {
         assertEquals("没有更多了", ((TextView) activity.findViewById(R.id.load_more_tv)).getText().toString());
 
         // Back on the screen, the list is asked for again and shows what was sent meanwhile on top.
-        Backend.await(ApiClient.getInstanceOf(context).bindBerth("夜间照明不足", 10002L, null));
+        Backend.await(ApiClient.getInstanceOf(context).feedback("夜间照明不足", 10002L, null));
         controller.pause().resume();
         Backend.settle();
         assertEquals(last + 3, list.getAdapter().getItemCount());

@@ -35,7 +35,7 @@ public class MerchantCouponGiveActivityTest {
     }
 
     private MerchantCoupon quantities(int batchId) throws Exception {
-        return Backend.await(ApiClient.getInstanceOf(Merchant.context()).getMerchantCouponDetail(batchId));
+        return Backend.await(ApiClient.getInstanceOf(Merchant.context()).getMerchantCouponRemainingQty(batchId));
     }
 
     private void type(MerchantCouponGiveActivity activity, int id, String text) {

@@ -36,7 +36,7 @@ public class GivingDetailActivityTest {
         GivingDetailActivity activity = Merchant.start(GivingDetailActivity.class, new Intent());
         String today = LocalDate.now().toString();
         GivenCouponStatisticInfo counts = Backend.await(
-                ApiClient.getInstanceOf(Merchant.context()).queryGivenCouponStatistic(today));
+                ApiClient.getInstanceOf(Merchant.context()).getMerchantCouponQuantityStatistical(today));
         assertEquals("赠送明细", text(activity, R.id.title));
         assertEquals(today, text(activity, R.id.tv_selected_date));
         assertEquals("全部", text(activity, R.id.tv_selected_coupon_state));

@@ -33,7 +33,7 @@ public class OrderCheckPresenter extends BasePresenter<OrderCheckView> {
         // ms; on query 3 it shows handling.
         pollCount++;
         this.orderNo = orderNo;
-        request(api.getOrderState(orderNo, 6), orderState ->
+        request(api.isOrderEffect(orderNo, 6), orderState ->
         {
             handleOrderState(orderState);
         });

@@ -7,7 +7,7 @@ public class CouponDetailPresenter extends BasePresenter<CouponDetailView> {
 
     public void loadDetail(long couponId) {
         // Every detail result goes straight to the view.
-        request(mApi.getGivenCouponDetail(couponId), couponDetail -> getView().showDetail(couponDetail));
+        request(mApi.getMerchantCouponGivingRecordDetail(couponId), couponDetail -> getView().showDetail(couponDetail));
     }
 
     /**

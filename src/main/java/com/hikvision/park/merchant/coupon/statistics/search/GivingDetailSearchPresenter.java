@@ -26,7 +26,7 @@ public class GivingDetailSearchPresenter extends BasePresenter<GivingDetailSearc
      */
     public void searchGivenCoupons(final String keyword, long lastCouponId) {
         prepareRequest();
-        requestWithError(api.queryGivenCouponDetails("", "", keyword, lastCouponId,
+        requestWithError(api.getMerchantCouponGivingRecords("", "", keyword, lastCouponId,
                 20), false, apiResult -> {
             // The keyword is stored only on success, so loadMore continues the last search that
             // returned data.

@@ -30,7 +30,7 @@ public class DeductionOpenListPresenter extends BasePresenter<DeductionOpenListV
      */
     public void openDeductionForPlate(String plateNo, int plateColor) {
         if (openType == 1) {
-            request(api.getWxMiniProgramParam(accessToken, openId, plateNo, plateColor),
+            request(api.getWxMiniProgramParams(accessToken, openId, plateNo, plateColor),
                     param -> getView().launchMiniProgram("YOUR_MINI_PROGRAM_ID", param.getPath()));
         } else if (openType == 2) {
             String urlStr = "alipays://platformapi/startapp?appId=YOUR_ALIPAY_APP_ID&page=pages/addCarIsv/addCarIsv&query=isvNoPayCarNumber="
@@ -40,7 +40,7 @@ public class DeductionOpenListPresenter extends BasePresenter<DeductionOpenListV
     }
 
     public void loadPlates() {
-        request(api.queryPlateDeductions(openId, openType), response -> {
+        request(api.getAllPlateDeductionInfo(openId, openType), response -> {
             List<PlateDeductionInfo> responsePlates = response.getList();
             // One list instance is kept, cleared and refilled, because the view's adapter holds
             // the reference from the first showPlates.

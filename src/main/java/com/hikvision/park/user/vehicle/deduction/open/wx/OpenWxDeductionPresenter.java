@@ -18,7 +18,7 @@ public class OpenWxDeductionPresenter extends BasePresenter<OpenWxDeductionContr
      * Loads the plates: the first answer makes the list, later ones refill it.
      */
     public void onBackPressed() {
-        request(api.queryPlateDeductions(null, 1), response -> {
+        request(api.getAllPlateDeductionInfo(null, 1), response -> {
             if (plates == null) {
                 plates = new ArrayList<>(response.getList());
                 getView().showPlateList(plates);
@@ -33,7 +33,7 @@ public class OpenWxDeductionPresenter extends BasePresenter<OpenWxDeductionContr
     public void openDeduction(String plateNo) {
         for (PlateDeductionInfo plate : plates) {
             if (plate.getPlateNo().equals(plateNo)) {
-                request(api.getWxMiniProgramParam(null, null, plateNo, plate.getPlateColor()),
+                request(api.getWxMiniProgramParams(null, null, plateNo, plate.getPlateColor()),
                         param -> getView().launchMiniProgram(param.getPath()));
                 return;
             }

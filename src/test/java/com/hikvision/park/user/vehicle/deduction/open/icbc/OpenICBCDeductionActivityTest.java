@@ -64,7 +64,7 @@ public class OpenICBCDeductionActivityTest {
         // The page's form posts the same signed values back.
         String done = fetch(url.substring(0, url.indexOf('?')), url.substring(url.indexOf('?') + 1));
         assertTrue(done, done.contains("浙A12345 已开通") && done.contains("开通成功"));
-        PlateDeductionInfo plate = Backend.await(ApiClient.getInstanceOf(context).queryPlateDeductions(null, 3)).getList().get(0);
+        PlateDeductionInfo plate = Backend.await(ApiClient.getInstanceOf(context).getAllPlateDeductionInfo(null, 3)).getList().get(0);
         assertEquals(Integer.valueOf(1), plate.getDeductionState());
 
         // Back walks the web history before it leaves.

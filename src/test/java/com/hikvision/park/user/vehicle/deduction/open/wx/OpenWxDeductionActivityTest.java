@@ -65,7 +65,7 @@ public class OpenWxDeductionActivityTest {
 
         // Agreeing in the mini program opens the plate's WeChat withholding on the server.
         assertTrue(server.completeMiniProgramOpening(sent.get(0).path));
-        assertEquals(Integer.valueOf(1), Backend.await(ApiClient.getInstanceOf(context).queryPlateDeductions(null, 1))
+        assertEquals(Integer.valueOf(1), Backend.await(ApiClient.getInstanceOf(context).getAllPlateDeductionInfo(null, 1))
                 .getList().get(0).getDeductionState());
     }
 
