@@ -47,22 +47,22 @@ public class SessionCache implements Serializable, Cloneable {
 
             final String path = cachePath = context.getCacheDir().getAbsolutePath() + "/global";
 
-            Object obj = null;
+            Object cache = null;
             try {
-                obj = SerialStore.load(path);
+                cache = SerialStore.load(path);
             } catch (Exception e) {
                 e.printStackTrace();
             }
             finally {
-                if (obj == null) {
-                    obj = new SessionCache();
+                if (cache == null) {
+                    cache = new SessionCache();
                     // 保存
-                    SerialStore.save(cachePath, obj);
+                    SerialStore.save(cachePath, cache);
                 }
             }
 
             // The cast assumes the stored object is a SessionCache.
-            instance = (SessionCache) obj;
+            instance = (SessionCache) cache;
         }
         return instance;
     }
