@@ -69,8 +69,7 @@ public class HttpSignatureInterceptor implements Interceptor {
 
             request = request.newBuilder().post(formBody).build();
         }
-        Response response = chain.proceed(request);
-        return response;
+        return chain.proceed(request);
     }
 
     /**
