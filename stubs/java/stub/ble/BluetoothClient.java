@@ -1,5 +1,4 @@
-// Stands in for the BLE lock client library (the obfuscated d.g.a.c_2 of the first commit), which
-// could not be identified and is not served.
+// Stands in for the BLE lock client library, which is not served.
 package stub.ble;
 
 import android.content.Context;

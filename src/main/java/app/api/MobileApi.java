@@ -1064,7 +1064,7 @@ public interface MobileApi {
                                                    @Field("invoiceId") String invoiceId,
                                                    @Field("invoiceNo") String invoiceNo);
 
-    // parking: endpoints that only the older IApiService had, and the AGV robot's two
+    // parking lot coupons, and the AGV robot's parking and fetching
     @FormUrlEncoded
     @POST("v1/mobile/getParkingLotCouponList")
     Observable<ApiResponse<ApiResult<Coupon>>> getParkingLotCouponList(@Field("token") String token,
