@@ -144,8 +144,8 @@ public class DateUtils {
      */
     public static long getGMTime2() {
         // Epoch seconds, independent of time zone.
-        long cc = System.currentTimeMillis();
-        return (int) (cc / 1000);
+        long now = System.currentTimeMillis();
+        return (int) (now / 1000);
     }
 
     /**

@@ -62,9 +62,9 @@ public class ConnectionChangeReceiver extends BroadcastReceiver {
             app.setNetworkAvailable(false);
             // Send failures are logged and swallowed so onReceive never throws.
             try {
-                Intent intent1 = new Intent();
-                intent1.setAction("com.hikvision.park.network.unavailable");
-                context.sendBroadcast(intent1);
+                Intent broadcast = new Intent();
+                broadcast.setAction("com.hikvision.park.network.unavailable");
+                context.sendBroadcast(broadcast);
             } catch (RuntimeException e) {
                 logger.fatal(Log4J.getErrorInfoFromException(e));
             }
@@ -75,9 +75,9 @@ public class ConnectionChangeReceiver extends BroadcastReceiver {
                 app.setNetworkAvailable(true);
                 // 网络可用
                 try {
-                    Intent intent1 = new Intent();
-                    intent1.setAction("com.hikvision.park.network.available");
-                    context.sendBroadcast(intent1);
+                    Intent broadcast = new Intent();
+                    broadcast.setAction("com.hikvision.park.network.available");
+                    context.sendBroadcast(broadcast);
                 } catch (RuntimeException e) {
                     logger.fatal(Log4J.getErrorInfoFromException(e));
                 }
@@ -100,9 +100,9 @@ public class ConnectionChangeReceiver extends BroadcastReceiver {
                 if (underWifi && AppUtils
                         .isServiceRunning(context.getApplicationContext(), OfflineMapUpdateService.class.getName())) {
                     try {
-                        Intent intnet1 = new Intent();
-                        intnet1.setAction("com.hikvision.park.wifi.disconnected");
-                        context.sendBroadcast(intnet1);
+                        Intent broadcast = new Intent();
+                        broadcast.setAction("com.hikvision.park.wifi.disconnected");
+                        context.sendBroadcast(broadcast);
                     } catch (RuntimeException e) {
                         logger.fatal(Log4J.getErrorInfoFromException(e));
                     }

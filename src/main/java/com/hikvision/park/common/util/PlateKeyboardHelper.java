@@ -220,7 +220,7 @@ public class PlateKeyboardHelper {
     }
 
     // 设置车牌编辑框背景
-    private void setPlateColor2(int plateType) {
+    private void setPlateColor(int plateType) {
         // The stored colour is used by every later updateKeyState call.
         plateColor = plateType;
         if (editText instanceof PlateNumEditText) {
@@ -321,7 +321,7 @@ public class PlateKeyboardHelper {
         // reset applies the plate type, clears WJ mode and starts again on the province layout;
         // the text is left as it is. Without reset, the previous layout and state are kept.
         if (reset) {
-            setPlateColor2(plateType);
+            setPlateColor(plateType);
             setWjInputMode(false);
             showProvinceKeyboard(null, plateType);
         }
