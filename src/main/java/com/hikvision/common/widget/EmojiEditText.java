@@ -38,7 +38,7 @@ public class EmojiEditText extends EditText {
   }
 
   /**
-   * Returns true as soon as one char falls outside what isEmojiCharacter accepts. Any char in
+   * Returns true as soon as one char falls outside what isAllowedCharacter accepts. Any char in
    * 0xD800–0xDFFF fails, so every character outside the Basic Multilingual Plane is caught.
    */
   public static boolean containsEmoji(String source) {
@@ -48,7 +48,7 @@ public class EmojiEditText extends EditText {
 
       char codePoint = source.charAt(i);
 
-      if (!isEmojiCharacter(codePoint)) {
+      if (!isAllowedCharacter(codePoint)) {
         return true;
       }
 
@@ -61,7 +61,7 @@ public class EmojiEditText extends EditText {
    * True for chars allowed to stay: 0x0, tab, LF, CR, 0x20–0xD7FF and 0xE000–0xFFFD. Surrogate
    * halves, 0xFFFE, 0xFFFF and other control chars give false.
    */
-  private static boolean isEmojiCharacter(char codePoint) {
+  private static boolean isAllowedCharacter(char codePoint) {
     return (codePoint == 0x0) ||
         (codePoint == 0x9) ||
         (codePoint == 0xA) ||

@@ -109,16 +109,16 @@ public class SearchFragment extends BaseMvpFragment implements SearchContract.Se
         historyRecyclerView.addItemDecoration(new RecyclerViewDivider(getActivity(), 0,
                 2,
                 getResources().getColor(R.color.navigation_divider_line_color)));
-        CommonAdapter wrapperAdapter =
+        CommonAdapter historyAdapter =
                 new HistoryAdapter(this, getActivity(),
                         R.layout.search_history_suggestion_list_item_layout, searchHistoryList);
-        wrapperAdapter.setOnItemClickListener(new HistoryItemClickListener(this));
+        historyAdapter.setOnItemClickListener(new HistoryItemClickListener(this));
         LayoutInflater mInflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View footerView = mInflater.inflate(R.layout.search_history_list_footer, null);
         footerView.findViewById(R.id.delete_tv_btn).setOnClickListener(new DeleteHistoryClickListener(this));
-        LoadMoreWrapper headerAndFooterWrapper = new LoadMoreWrapper(wrapperAdapter);
-        headerAndFooterWrapper.setLoadMoreView(footerView);
-        historyRecyclerView.setAdapter(headerAndFooterWrapper);
+        LoadMoreWrapper footerWrapper = new LoadMoreWrapper(historyAdapter);
+        footerWrapper.setLoadMoreView(footerView);
+        historyRecyclerView.setAdapter(footerWrapper);
         // History becomes visible only when it has entries and mode 1 is active, and then the
         // other two lists are hidden. Otherwise it stays hidden even though data arrived, for
         // example while mode 2 is showing suggestions.
@@ -149,10 +149,10 @@ public class SearchFragment extends BaseMvpFragment implements SearchContract.Se
         suggestionRecyclerView.addItemDecoration(new RecyclerViewDivider(getActivity(), 0,
                 2,
                 getResources().getColor(R.color.navigation_divider_line_color)));
-        CommonAdapter wrapperAdapter = new SuggestionAdapter(this, getActivity(),
+        CommonAdapter suggestionAdapter = new SuggestionAdapter(this, getActivity(),
                 R.layout.search_history_suggestion_list_item_layout, suggestionList);
-        wrapperAdapter.setOnItemClickListener(new SuggestionItemClickListener(this));
-        suggestionRecyclerView.setAdapter(wrapperAdapter);
+        suggestionAdapter.setOnItemClickListener(new SuggestionItemClickListener(this));
+        suggestionRecyclerView.setAdapter(suggestionAdapter);
         // Same rule as showHistory: suggestions show only when there are entries and mode 2 is
         // active, and the other two lists are hidden.
         if (suggestionList.size() > 0 && searchMode == 2) {
