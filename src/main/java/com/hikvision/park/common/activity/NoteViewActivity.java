@@ -6,7 +6,6 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.MenuItem;
-import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.cloud.api.util.SignUtils;
@@ -44,7 +43,7 @@ public class NoteViewActivity extends BaseWebViewActivity {
      * @param title 标题
      */
     private void setToolbarTitle(String title) {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
             ActionBar actionBar = getSupportActionBar();
@@ -99,7 +98,7 @@ public class NoteViewActivity extends BaseWebViewActivity {
             LOGGER.error("Note type is illegal");
             throw new IllegalArgumentException("Note type is illegal");
         }
-        webView = (WebView) findViewById(R.id.webview);
+        webView = findViewById(R.id.webview);
         initWebView();
         loadUrl();
     }

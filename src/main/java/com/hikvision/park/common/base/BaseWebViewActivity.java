@@ -54,7 +54,7 @@ public abstract class BaseWebViewActivity extends AppCompatActivity {
 
         // 加载错误提示文本，通过SpannableString，让逗号后的文字变成强调色并有点击事件
         if (errorTipView == null) {
-            errorTipView = (TextView) findViewById(R.id.error_tip_tv);
+            errorTipView = findViewById(R.id.error_tip_tv);
             String reload = getString(R.string.reload);
             SpannableStringBuilder builder = new SpannableStringBuilder(reload);
             int index = reload.indexOf("，") + 1;
@@ -92,7 +92,7 @@ public abstract class BaseWebViewActivity extends AppCompatActivity {
      */
     protected void updateProgress(int progress) {
         if (progressBar == null) {
-            progressBar = (ProgressBar) findViewById(R.id.progress);
+            progressBar = findViewById(R.id.progress);
         }
         if (progress == 100) {
             progressBar.setVisibility(View.GONE);

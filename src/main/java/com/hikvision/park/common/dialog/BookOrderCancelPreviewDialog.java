@@ -69,17 +69,17 @@ public class BookOrderCancelPreviewDialog extends AppCompatDialogFragment {
                              @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.dialog_book_order_cancel_preview, container, false);
         // Amounts arrive in fen and are shown in yuan.
-        TextView confirmCancelTv = (TextView) v.findViewById(R.id.confirm_to_cancel_tv);
+        TextView confirmCancelTv = v.findViewById(R.id.confirm_to_cancel_tv);
         confirmCancelTv.setText(getString(R.string.confirm_to_cancel_book_format,
-                AmountUtils.fen2yuan((long) refundableDeposit)));
-        TextView refundDescriptionTv = (TextView) v.findViewById(R.id.refund_description_tv);
+                AmountUtils.fen2yuan(refundableDeposit)));
+        TextView refundDescriptionTv = v.findViewById(R.id.refund_description_tv);
         refundDescriptionTv.setText(getString(R.string.refund_description_format, TimeTransUtils
                         .transSecondsToHm(getResources(), (int) durationMillis / 1000),
-                AmountUtils.fen2yuan((long) deductFee)));
-        countDownText = (TextView) v.findViewById(R.id.count_down_tv);
-        Button negativeBtn = (Button) v.findViewById(R.id.negative_btn);
+                AmountUtils.fen2yuan(deductFee)));
+        countDownText = v.findViewById(R.id.count_down_tv);
+        Button negativeBtn = v.findViewById(R.id.negative_btn);
         negativeBtn.setOnClickListener(new NegativeClickListener(this));
-        Button positiveBtn = (Button) v.findViewById(R.id.positive_btn);
+        Button positiveBtn = v.findViewById(R.id.positive_btn);
         positiveBtn.setOnClickListener(new PositiveClickListener(this));
         return v;
     }

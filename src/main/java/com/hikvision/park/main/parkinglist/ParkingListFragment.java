@@ -50,12 +50,12 @@ public class ParkingListFragment extends BaseMvpFragment implements ParkingListC
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_parking_list, container, false);
-        TabLayout tabLayout = (TabLayout) view.findViewById(R.id.tabs);
+        TabLayout tabLayout = view.findViewById(R.id.tabs);
         // Tabs are added in a fixed order: distance at position 0, remaining spaces at position 1.
         tabLayout.addTab(tabLayout.newTab().setText(R.string.distance));
         tabLayout.addTab(tabLayout.newTab().setText(R.string.left_parking_space_num));
         tabLayout.addOnTabSelectedListener(new TabSelectedListener(this));
-        recyclerView = (RecyclerView) view.findViewById(R.id.parking_list_recycler_view);
+        recyclerView = view.findViewById(R.id.parking_list_recycler_view);
         return view;
     }
 

@@ -70,19 +70,19 @@ public class SearchFragment extends BaseMvpFragment implements SearchContract.Se
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_search, container, false);
-        historyRecyclerView = (RecyclerView) view.findViewById(R.id.search_history_recycler_view);
-        suggestionRecyclerView = (RecyclerView) view.findViewById(R.id.suggestion_recycler_view);
-        cityRecyclerView = (RecyclerView) view.findViewById(R.id.city_recycler_view);
-        cityListLayout = (FrameLayout) view.findViewById(R.id.city_list_layout);
+        historyRecyclerView = view.findViewById(R.id.search_history_recycler_view);
+        suggestionRecyclerView = view.findViewById(R.id.suggestion_recycler_view);
+        cityRecyclerView = view.findViewById(R.id.city_recycler_view);
+        cityListLayout = view.findViewById(R.id.city_list_layout);
         ((MyTrackView) view.findViewById(R.id.track_view)).setTrackListener(new TrackViewListener(this));
-        TextView locateCityTextView = (TextView) view.findViewById(R.id.locate_city_tv);
+        TextView locateCityTextView = view.findViewById(R.id.locate_city_tv);
         // locateCity was already resolved in onCreate, so the format never gets a missing city.
         locateCityTextView.setText(getString(R.string.locate_city_format, locateCity));
         locateCityTextView.setOnClickListener(new LocateCityClickListener(this));
-        citySetTextView = (TextView) view.findViewById(R.id.city_set_tv);
+        citySetTextView = view.findViewById(R.id.city_set_tv);
         citySetTextView.setOnClickListener(new CitySetClickListener(this));
-        ((TextView) view.findViewById(R.id.cancel_tv)).setOnClickListener(new CancelClickListener(this));
-        searchEditText = (ClearEditText) view.findViewById(R.id.search_et);
+        view.findViewById(R.id.cancel_tv).setOnClickListener(new CancelClickListener(this));
+        searchEditText = view.findViewById(R.id.search_et);
         searchEditText.setFocusChangeListener(new SearchFocusChangeListener(this));
         searchEditText.addTextChangedListener(new SearchTextWatcher(this));
         return view;
