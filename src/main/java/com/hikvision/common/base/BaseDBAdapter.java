@@ -13,7 +13,7 @@ import java.util.List;
  */
 public abstract class BaseDBAdapter<T> {
     final Context context;
-    BaseDBAdapter<T>.DatabaseHelper DBHelper;
+    DatabaseHelper DBHelper;
     SQLiteDatabase db;
 
     public BaseDBAdapter(Context ctx) {
