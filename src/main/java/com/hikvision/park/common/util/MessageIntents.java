@@ -26,7 +26,7 @@ import com.hikvision.park.user.message.MessageDetailActivity;
 import com.hikvision.park.user.message.UserMessageListActivity;
 import com.hikvision.park.user.park.pay.ParkingPayListActivity;
 
-import d.e.a.f_2;
+import com.google.gson.Gson;
 
 /**
  * Decides which screen a message opens.
@@ -39,7 +39,7 @@ public class MessageIntents {
      */
     public static Intent createDetailIntent(Context context, MessageRecord message, boolean fromNtf) {
         Intent intent = null;
-        f_2 parser = BaseClient.getJsonParser();
+        Gson parser = BaseClient.getJsonParser();
         switch (message.getType()) {
             case 2004:
             case 2001:
@@ -49,7 +49,7 @@ public class MessageIntents {
             case 2003:
                 BagOrderInfo bagInfo = null;
                 if (!TextUtils.isEmpty(message.getContent())) {
-                    bagInfo = parser.i(message.getContent(), BagOrderInfo.class);
+                    bagInfo = parser.fromJson(message.getContent(), BagOrderInfo.class);
                 }
                 if (bagInfo != null) {
                     // Only a standalone bag that has both a type and an id opens its own detail
@@ -85,7 +85,7 @@ public class MessageIntents {
             case 6001:
                 ParkRecordInfo recordInfo = null;
                 if (!TextUtils.isEmpty(message.getContent())) {
-                    recordInfo = parser.i(message.getContent(), ParkRecordInfo.class);
+                    recordInfo = parser.fromJson(message.getContent(), ParkRecordInfo.class);
                 }
                 // A record needs either a unique id or a positive record id, plus a park id.
                 // getParkId is unboxed by putLong below, so removing its null check would throw.
@@ -121,7 +121,7 @@ public class MessageIntents {
             case 8001:
                 Feedback feedback = null;
                 if (!TextUtils.isEmpty(message.getContent())) {
-                    feedback = parser.i(message.getContent(), Feedback.class);
+                    feedback = parser.fromJson(message.getContent(), Feedback.class);
                 }
                 if (feedback != null && feedback.getRecordId() != null) {
                     intent = new Intent(context, FeedbackRecordDetailActivity.class);
@@ -134,7 +134,7 @@ public class MessageIntents {
             case 10001:
                 HikLock lock = null;
                 if (!TextUtils.isEmpty(message.getContent())) {
-                    lock = parser.i(message.getContent(), HikLock.class);
+                    lock = parser.fromJson(message.getContent(), HikLock.class);
                 }
                 if (lock != null && !TextUtils.isEmpty(lock.getLockCode())) {
                     intent = new Intent(context, ShareInfoActivity.class);
