@@ -165,7 +165,7 @@ public class LoginRegisterActivity extends BaseMvpActivity implements LoginRegis
     }
 
     @Override
-    public void hidePassword() {
+    public void showProgress() {
         showLoading("", true);
     }
 

@@ -23,10 +23,7 @@ public interface LoginRegisterContract {
 
         void showPasswordPatternError();
 
-        /**
-         * Shows the progress dialog while a request runs.
-         */
-        void hidePassword();
+        void showProgress();
 
         void dismissProgress();
 

@@ -23,7 +23,7 @@ public class LoginRegisterPresenter extends BasePresenter<LoginRegisterContract.
             getView().showInputAccountPasswordTip();
             return;
         }
-        getView().hidePassword();
+        getView().showProgress();
         String city = SessionCache.getInstance(getContext()).getLocateCity();
         requestWithError(api.loginByPassword(account, MD5Utils.getMD5(pwd), 1, city, 1,
                 DeviceUtils.getDeviceId(getContext()),
@@ -40,7 +40,7 @@ public class LoginRegisterPresenter extends BasePresenter<LoginRegisterContract.
             getView().showInputPhoneError();
             return;
         }
-        getView().hidePassword();
+        getView().showProgress();
         requestWithError(api.loadBaseResource(phone), baseBean -> {
             getView().dismissProgress();
             getView().showVerificationCodeSent();
@@ -61,7 +61,7 @@ public class LoginRegisterPresenter extends BasePresenter<LoginRegisterContract.
             getView().showPasswordPatternError();
             return;
         }
-        getView().hidePassword();
+        getView().showProgress();
         requestWithError(api.bindWechat(phone, MD5Utils.getMD5(pwd), code), baseBean -> {
             getView().dismissProgress();
             getView().onRegisterSuccess();

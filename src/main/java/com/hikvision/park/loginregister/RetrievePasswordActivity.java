@@ -156,7 +156,7 @@ public class RetrievePasswordActivity extends BaseMvpActivity implements Retriev
     }
 
     @Override
-    public void hidePassword() {
+    public void showProgress() {
         showLoading("", true);
     }
 

@@ -19,7 +19,7 @@ public class RetrievePasswordPresenter extends BasePresenter<RetrievePasswordCon
             getView().showInputPhoneError();
             return;
         }
-        getView().hidePassword();
+        getView().showProgress();
         requestWithError(api.loadBaseResource(phone), baseBean -> {
             getView().dismissProgress();
             getView().showVerificationCodeSent();
@@ -32,7 +32,7 @@ public class RetrievePasswordPresenter extends BasePresenter<RetrievePasswordCon
             getView().showInputPhoneError();
             return;
         }
-        getView().hidePassword();
+        getView().showProgress();
         requestWithError(api.verifyAccount(phone, code), baseBean -> {
             getView().dismissProgress();
             getView().showResetPage();
@@ -52,7 +52,7 @@ public class RetrievePasswordPresenter extends BasePresenter<RetrievePasswordCon
             getView().showPasswordPatternError();
             return;
         }
-        getView().hidePassword();
+        getView().showProgress();
         requestWithError(api.changePassword(phone, MD5Utils.getMD5(firstPassword)), baseBean -> {
             getView().dismissProgress();
             getView().onResetSuccess();
