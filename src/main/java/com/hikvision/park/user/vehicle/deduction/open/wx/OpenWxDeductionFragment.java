@@ -206,8 +206,7 @@ public class OpenWxDeductionFragment extends BaseMvpFragment<OpenWxDeductionPres
 
     @Override
     public boolean loadData() {
-        // The first load of the plates; the presenter decides what follows.
-        mPresenter.onBackPressed();
+        mPresenter.loadPlates();
         return true;
     }
 

@@ -17,7 +17,7 @@ public class OpenWxDeductionPresenter extends BasePresenter<OpenWxDeductionContr
     /**
      * Loads the plates: the first answer makes the list, later ones refill it.
      */
-    public void onBackPressed() {
+    public void loadPlates() {
         request(api.queryPlateDeductions(null, 1), response -> {
             if (plates == null) {
                 plates = new ArrayList<>(response.getList());
