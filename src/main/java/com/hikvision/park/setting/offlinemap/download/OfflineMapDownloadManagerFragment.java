@@ -187,8 +187,8 @@ public class OfflineMapDownloadManagerFragment
      * Part of OfflineMapListener. The value is forwarded to the presenter unchanged.
      */
     @Override
-    public void pauseDownload(int position) {
-        mPresenter.pauseDownload(position);
+    public void pauseDownload(int cityId) {
+        mPresenter.pauseDownload(cityId);
     }
 
 
