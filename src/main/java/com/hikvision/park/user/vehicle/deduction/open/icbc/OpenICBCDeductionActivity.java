@@ -52,21 +52,21 @@ public class OpenICBCDeductionActivity extends BaseActivity {
         webView = findViewById(R.id.webview);
         webView.setWebViewClient(new WebViewClient() {
             @Override
-            public boolean shouldOverrideUrlLoading(final WebView webView, final String s) {
+            public boolean shouldOverrideUrlLoading(final WebView webView, final String url) {
                 final WebView.HitTestResult hitTestResult = webView.getHitTestResult();
-                if (!TextUtils.isEmpty(s) && hitTestResult == null) {
-                    webView.loadUrl(s);
+                if (!TextUtils.isEmpty(url) && hitTestResult == null) {
+                    webView.loadUrl(url);
                     return true;
                 } else {
-                    return super.shouldOverrideUrlLoading(webView, s);
+                    return super.shouldOverrideUrlLoading(webView, url);
                 }
             }
         });
 
         WebChromeClient webChromeClient = new WebChromeClient() {
             @Override
-            public void onProgressChanged(WebView webView, int i) {
-                super.onProgressChanged(webView, i);
+            public void onProgressChanged(WebView webView, int newProgress) {
+                super.onProgressChanged(webView, newProgress);
             }
 
             @Override
