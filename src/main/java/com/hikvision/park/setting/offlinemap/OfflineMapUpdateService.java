@@ -32,8 +32,8 @@ public class OfflineMapUpdateService extends Service implements
     private OfflineMapReceiver receiver;
 
     /**
-     * Calls update for every city flagged update whose status is not 1. Stops the service if the
-     * list is null or empty, or if no city qualified.
+     * Calls update for every city flagged update whose status is not DOWNLOADING. Stops the
+     * service if the list is null or empty, or if no city qualified.
      */
     private void startPendingUpdates() {
         ArrayList<MKOLUpdateElement> updateInfoList = offlineMap
@@ -42,7 +42,7 @@ public class OfflineMapUpdateService extends Service implements
         boolean noUpdates = true;
         if (updateInfoList != null && updateInfoList.size() > 0) {
             for (MKOLUpdateElement e : updateInfoList) {
-                if (e.update && 1 != e.status) {
+                if (e.update && MKOLUpdateElement.DOWNLOADING != e.status) {
                     noUpdates = false;
                     offlineMap.update(e.cityID);
                 }
@@ -124,7 +124,7 @@ public class OfflineMapUpdateService extends Service implements
                 // 版本更新
                 MKOLUpdateElement e = offlineMap.getUpdateInfo(state);
                 // Uses the same condition as startPendingUpdates before calling update.
-                if (e != null && e.update && 1 != e.status) {
+                if (e != null && e.update && MKOLUpdateElement.DOWNLOADING != e.status) {
                     offlineMap.update(e.cityID);
                 }
                 break;
