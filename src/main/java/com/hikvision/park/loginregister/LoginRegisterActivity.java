@@ -55,29 +55,29 @@ public class LoginRegisterActivity extends BaseMvpActivity implements LoginRegis
     @Override
     protected void initView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_login_register);
-        loginLayout = (LinearLayout) findViewById(R.id.login_layout);
-        loginTvBtn = (TextView) findViewById(R.id.login_tv_btn);
+        loginLayout = findViewById(R.id.login_layout);
+        loginTvBtn = findViewById(R.id.login_tv_btn);
 
-        accountEt = (ClearEditText) findViewById(R.id.login_account_et);
+        accountEt = findViewById(R.id.login_account_et);
         accountEt.addTextChangedListener(new AccountTextWatcher(this));
-        passwordEt = (ClearEditText) findViewById(R.id.login_password_et);
+        passwordEt = findViewById(R.id.login_password_et);
         passwordEt.addTextChangedListener(new LoginPasswordTextWatcher(this));
 
-        registerLayout = (LinearLayout) findViewById(R.id.register_layout);
-        registerTvBtn = (TextView) findViewById(R.id.register_tv_btn);
+        registerLayout = findViewById(R.id.register_layout);
+        registerTvBtn = findViewById(R.id.register_tv_btn);
 
-        CheckBox agreeServiceTermChk = (CheckBox) findViewById(R.id.service_term_chk);
+        CheckBox agreeServiceTermChk = findViewById(R.id.service_term_chk);
         agreeServiceTermChk.setOnCheckedChangeListener(new ServiceTermCheckListener(this));
-        verificationGetBtn = (Button) findViewById(R.id.verification_get_btn);
-        registerPasswordEt = (ClearEditText) findViewById(R.id.register_password_et);
+        verificationGetBtn = findViewById(R.id.verification_get_btn);
+        registerPasswordEt = findViewById(R.id.register_password_et);
         registerPasswordEt.addTextChangedListener(new RegisterPasswordTextWatcher(this));
-        registerPhoneEt = (ClearEditText) findViewById(R.id.register_phone_num_et);
+        registerPhoneEt = findViewById(R.id.register_phone_num_et);
         registerPhoneEt.addTextChangedListener(new RegisterPhoneTextWatcher(this));
-        verificationCodeEt = (ClearEditText) findViewById(R.id.verification_code_et);
+        verificationCodeEt = findViewById(R.id.verification_code_et);
         verificationCodeEt.addTextChangedListener(new VerificationCodeTextWatcher(this));
-        CheckBox showPlainTextPasswordChk = (CheckBox) findViewById(R.id.show_plaintext_password_chk);
+        CheckBox showPlainTextPasswordChk = findViewById(R.id.show_plaintext_password_chk);
         showPlainTextPasswordChk.setOnCheckedChangeListener(new PasswordVisibilityListener(this));
-        loginRegisterBtn = (Button) findViewById(R.id.login_register_btn);
+        loginRegisterBtn = findViewById(R.id.login_register_btn);
         // The screen starts in login mode. This literal must match the one compared in
         // loginRegisterButtonClick and set in toLogin and toRegister.
         loginRegisterBtn.setTag("login");

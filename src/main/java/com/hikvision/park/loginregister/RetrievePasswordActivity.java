@@ -52,7 +52,7 @@ public class RetrievePasswordActivity extends BaseMvpActivity implements Retriev
         setContentView(R.layout.activity_retrieve_password_pages);
         setToolbarTitle(getString(R.string.reset_password));
 
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         List<View> viewPageItems = new ArrayList<>();
         // Pages are inflated outside the content view, so their fields are looked up on these
         // views, not with the activity's findViewById.
@@ -64,19 +64,19 @@ public class RetrievePasswordActivity extends BaseMvpActivity implements Retriev
         viewPager.setAdapter(viewPageAdapter);
         viewPager.addOnPageChangeListener(new PageChangeListener(this));
 
-        verificationGetBtn = (Button) verificationLayout.findViewById(R.id.verification_get_btn);
+        verificationGetBtn = verificationLayout.findViewById(R.id.verification_get_btn);
         verificationGetBtn.setOnClickListener(new VerificationButtonClickListener(this));
-        phoneEt = (ClearEditText) verificationLayout.findViewById(R.id.phone_num_et);
+        phoneEt = verificationLayout.findViewById(R.id.phone_num_et);
         phoneEt.addTextChangedListener(new RetrievePhoneTextWatcher(this));
-        verificationCodeEt = (ClearEditText) verificationLayout.findViewById(R.id.verification_code_et);
+        verificationCodeEt = verificationLayout.findViewById(R.id.verification_code_et);
         verificationCodeEt.addTextChangedListener(new RetrieveCodeTextWatcher(this));
-        firstPasswordEt = (ClearEditText) resetLayout.findViewById(R.id.first_password_et);
+        firstPasswordEt = resetLayout.findViewById(R.id.first_password_et);
         firstPasswordEt.addTextChangedListener(new NewPasswordTextWatcher(this));
-        secondPasswordEt = (ClearEditText) resetLayout.findViewById(R.id.second_password_et);
+        secondPasswordEt = resetLayout.findViewById(R.id.second_password_et);
         secondPasswordEt.addTextChangedListener(new ConfirmPasswordTextWatcher(this));
         // The primary button lives in the activity layout, outside the pager, and is shared by
         // both pages.
-        primaryBtn = (Button) findViewById(R.id.primary_btn);
+        primaryBtn = findViewById(R.id.primary_btn);
         // 0 means the verification step, and any other integer means reset. This must stay an
         // Integer to satisfy the cast in primaryButtonClick.
         primaryBtn.setTag(0);

@@ -24,19 +24,19 @@ public class AppVersionInfoFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_app_version_info, container, false);
-        TextView appNameTv = (TextView) view.findViewById(R.id.app_name_version_tv);
+        TextView appNameTv = view.findViewById(R.id.app_name_version_tv);
         // The app name comes from the com.cloud.api resources, and the version name is formatted
         // into the app_version string.
         appNameTv.setText(
                 getString(com.cloud.api.R.string.app_name) + String
                         .format(getString(R.string.app_version),
                                 AppUtils.getVersionName(getActivity())));
-        TextView copyRightTv = (TextView) view.findViewById(R.id.copy_right_english_tv);
+        TextView copyRightTv = view.findViewById(R.id.copy_right_english_tv);
         // The year is read from the device clock each time the view is built.
         copyRightTv.setText(
                 String.format(getString(R.string.copy_right_notice_en),
                         Calendar.getInstance().get(Calendar.YEAR)));
-        ((TextView) view.findViewById(R.id.service_term_tv_btn))
+        view.findViewById(R.id.service_term_tv_btn)
                 .setOnClickListener(new ServiceTermClickListener(this));
         return view;
     }

@@ -45,14 +45,14 @@ public class FeedbackFragment extends BaseMvpFragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_feedback, container, false);
-        contentEditText = (EditText) view.findViewById(R.id.content_et);
+        contentEditText = view.findViewById(R.id.content_et);
         contentEditText.addTextChangedListener(new ContentTextWatcher(this));
         // setFilters replaces any filters given in the layout, so the limit of 100 and
         // INVALID_CHAR here are the only input filters on this field.
         InputFilter[] filters = ClearEditText
                 .getEditTextFilter(100, ClearEditText.INVALID_CHAR);
         contentEditText.setFilters(filters);
-        submitButton = (Button) view.findViewById(R.id.submit_btn);
+        submitButton = view.findViewById(R.id.submit_btn);
         submitButton.setOnClickListener(new SubmitClickListener(this));
         return view;
     }

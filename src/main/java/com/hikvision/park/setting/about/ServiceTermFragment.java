@@ -28,7 +28,7 @@ public class ServiceTermFragment extends BaseFragment {
         String content = ResourceUtils.getFileFromRaw(getActivity(), R.raw.appseviceterm);
         // On an empty or null read, the TextView keeps whatever text the layout gives it.
         if (!TextUtils.isEmpty(content)) {
-            TextView serviceTermContent = (TextView) view.findViewById(R.id.service_term_content);
+            TextView serviceTermContent = view.findViewById(R.id.service_term_content);
             serviceTermContent.setText(content);
         }
         return view;

@@ -58,7 +58,7 @@ public class PlateColorChooseFragment extends BaseFragment {
         // The list is rebuilt for each new view so it never holds boxes from an earlier view.
         checkBoxes.clear();
         //蓝色
-        CheckBox blueChk = (CheckBox) view.findViewById(R.id.plate_color_blue_chk);
+        CheckBox blueChk = view.findViewById(R.id.plate_color_blue_chk);
         // Tags carry the colour codes: 1 blue, 2 yellow, 3 black, 4 white, 0 others. Checking
         // before the listener is attached keeps the initial state from reaching it.
         blueChk.setTag(1);
@@ -66,25 +66,25 @@ public class PlateColorChooseFragment extends BaseFragment {
         blueChk.setOnCheckedChangeListener(checkedChangeListener);
         checkBoxes.add(blueChk);
         //黄色
-        CheckBox yellowChk = (CheckBox) view.findViewById(R.id.plate_color_yellow_chk);
+        CheckBox yellowChk = view.findViewById(R.id.plate_color_yellow_chk);
         yellowChk.setTag(2);
         yellowChk.setChecked(selectedColor == 2);
         yellowChk.setOnCheckedChangeListener(checkedChangeListener);
         checkBoxes.add(yellowChk);
         //black
-        CheckBox blackChk = (CheckBox) view.findViewById(R.id.plate_color_black_chk);
+        CheckBox blackChk = view.findViewById(R.id.plate_color_black_chk);
         blackChk.setTag(3);
         blackChk.setChecked(selectedColor == 3);
         blackChk.setOnCheckedChangeListener(checkedChangeListener);
         checkBoxes.add(blackChk);
         //white
-        CheckBox whiteChk = (CheckBox) view.findViewById(R.id.plate_color_white_chk);
+        CheckBox whiteChk = view.findViewById(R.id.plate_color_white_chk);
         whiteChk.setTag(4);
         whiteChk.setChecked(selectedColor == 4);
         whiteChk.setOnCheckedChangeListener(checkedChangeListener);
         checkBoxes.add(whiteChk);
         //others
-        CheckBox otherChk = (CheckBox) view.findViewById(R.id.plate_color_others_chk);
+        CheckBox otherChk = view.findViewById(R.id.plate_color_others_chk);
         otherChk.setTag(0);
         otherChk.setChecked(selectedColor == 0);
         otherChk.setOnCheckedChangeListener(checkedChangeListener);

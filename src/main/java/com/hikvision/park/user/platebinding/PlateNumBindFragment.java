@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.api.SessionCache;
@@ -61,7 +60,7 @@ public class PlateNumBindFragment extends BaseMvpFragment implements PlateNumBin
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_plate_num_bind, container, false);
-        plateNumEditText = (ClearEditText) view.findViewById(R.id.plate_num_et);
+        plateNumEditText = view.findViewById(R.id.plate_num_et);
 
         //填充车牌，已绑定车牌或已切换回fragment尚未保存的车牌
         String plateBinded = plateNumEditText.getText().toString();
@@ -72,7 +71,7 @@ public class PlateNumBindFragment extends BaseMvpFragment implements PlateNumBin
         plateNumEditText.addTextChangedListener(new PlateNumTextWatcher(this));
 
         //车牌颜色选择初始化
-        TextView selectColorTv = (TextView) view.findViewById(R.id.plate_color_tv);
+        TextView selectColorTv = view.findViewById(R.id.plate_color_tv);
         // A non-null selectedColor wins over the bound plate. The field lives on the fragment, so
         // it outlasts the view that is rebuilt when the chooser is popped.
         if (selectedColor != null) {
@@ -86,10 +85,10 @@ public class PlateNumBindFragment extends BaseMvpFragment implements PlateNumBin
             selectColorTv.setText(plateColors[plateInfo.getPlateColor()]);
             selectedColor = plateInfo.getPlateColor();
         }
-        ((RelativeLayout) view.findViewById(R.id.plate_color_layout_btn))
+        view.findViewById(R.id.plate_color_layout_btn)
                 .setOnClickListener(new ColorChooserClickListener(this));
 
-        bindButton = (Button) view.findViewById(R.id.bind_btn);
+        bindButton = view.findViewById(R.id.bind_btn);
         bindButton.setOnClickListener(new BindButtonClickListener(this));
         return view;
     }

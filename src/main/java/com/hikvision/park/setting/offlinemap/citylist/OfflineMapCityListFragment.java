@@ -61,19 +61,19 @@ public class OfflineMapCityListFragment extends
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_offline_map_city_list, container, false);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        recyclerView = view.findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.addItemDecoration(new RecyclerViewDivider(getActivity(), LinearLayoutManager.HORIZONTAL, 2,
                 getResources().getColor(R.color.navigation_divider_line_color)));
-        currCityTv = (TextView) view.findViewById(R.id.curr_city_tv);
+        currCityTv = view.findViewById(R.id.curr_city_tv);
         currCityTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mPresenter.onCurrCityClicked();
             }
         });
-        MyTrackView trackView = (MyTrackView) view.findViewById(R.id.track_view);
+        MyTrackView trackView = view.findViewById(R.id.track_view);
         trackView.setTrackListener(new MyTrackView.OnTrackListener() {
             @Override
             public void getTrackLetter(String letter) {

@@ -62,11 +62,11 @@ public class OfflineMapDownloadManagerFragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_offline_map_download_manager, container, false);
 
-        downloadingTitleTv = (TextView) view.findViewById(R.id.downloading_title_tv);
-        downloadingLayout = (LinearLayout) view.findViewById(R.id.downloading_layout);
-        downloadedLayout = (LinearLayout) view.findViewById(R.id.downloaded_layout);
-        downloadingRecyclerView = (RecyclerView) view.findViewById(R.id.downloading_recycler_view);
-        downloadedRecyclerView = (RecyclerView) view.findViewById(R.id.downloaded_recycler_view);
+        downloadingTitleTv = view.findViewById(R.id.downloading_title_tv);
+        downloadingLayout = view.findViewById(R.id.downloading_layout);
+        downloadedLayout = view.findViewById(R.id.downloaded_layout);
+        downloadingRecyclerView = view.findViewById(R.id.downloading_recycler_view);
+        downloadedRecyclerView = view.findViewById(R.id.downloaded_recycler_view);
         return view;
     }
 

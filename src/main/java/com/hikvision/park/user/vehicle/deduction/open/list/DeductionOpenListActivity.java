@@ -159,7 +159,7 @@ public class DeductionOpenListActivity extends BaseMvpActivity<DeductionOpenList
                         .getColor(plate.getDeductionState() == 0 && plate.getIsSupportOpen() == 1 ?
                                 R.color.colorAccent : R.color.form_title_text_color));
                 //在可开通、可关闭时，可以点击跳转。在不可开通，不可关闭，且有说明时，也可以点击查看。
-                TextView openStateTv = (TextView) holder.getView(R.id.open_state_tv);
+                TextView openStateTv = holder.getView(R.id.open_state_tv);
                 final boolean canClick;
                 int rightIconId = 0;
                 // Supported open or close gets a next arrow. Unsupported with an explanation gets

@@ -118,7 +118,7 @@ public class OpenWxDeductionFragment extends BaseMvpFragment<OpenWxDeductionPres
                 holder.setTextColor(R.id.open_state_tv,
                         getResources().getColor(info.getDeductionState() == 0 && info.getIsSupportOpen() == 1 ?
                                 R.color.colorAccent : R.color.form_title_text_color));
-                TextView openStateTv = (TextView) holder.getView(R.id.open_state_tv);
+                TextView openStateTv = holder.getView(R.id.open_state_tv);
                 int stateDrawableRes = 0;
                 // Arrow and tap when the next action is allowed. Doubt icon and tap when it is not
                 // allowed but an explanation exists. Otherwise no icon and no tap.
