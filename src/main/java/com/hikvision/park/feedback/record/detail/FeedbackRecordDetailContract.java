@@ -7,7 +7,7 @@ import com.cloud.api.bean.Feedback;
  */
 public interface FeedbackRecordDetailContract {
 
-    interface View2 {
+    interface FeedbackRecordDetailView {
         void showFeedback(Feedback feedback);
     }
 }

@@ -17,7 +17,7 @@ import com.hikvision.park.common.base.BaseMvpFragment;
  * from the fragment arguments.
  */
 public class FeedbackRecordDetailFragment extends BaseMvpFragment implements
-        FeedbackRecordDetailContract.View2 {
+        FeedbackRecordDetailContract.FeedbackRecordDetailView {
 
     private long recordId;
 

@@ -5,7 +5,7 @@ import com.hikvision.park.common.base.BasePresenter;
 /**
  * Loads one of the user's feedback records with its reply.
  */
-public class FeedbackRecordDetailPresenter extends BasePresenter<FeedbackRecordDetailContract.View2> {
+public class FeedbackRecordDetailPresenter extends BasePresenter<FeedbackRecordDetailContract.FeedbackRecordDetailView> {
 
     public void loadDetail(long recordId) {
         request(api.getFeedback(recordId), feedback -> getView().showFeedback(feedback));

@@ -9,7 +9,7 @@ import java.util.List;
  */
 public interface FeedbackRecordListContract {
 
-    interface View2 {
+    interface FeedbackRecordListView {
         void startDetail(Long id);
 
         void showRecords(List<Feedback> feedbackList);

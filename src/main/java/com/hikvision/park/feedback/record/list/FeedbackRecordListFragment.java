@@ -28,7 +28,7 @@ import java.util.List;
  * opening the detail screen goes through startDetail with a record id.
  */
 public class FeedbackRecordListFragment extends BaseMvpFragment implements
-        FeedbackRecordListContract.View2 {
+        FeedbackRecordListContract.FeedbackRecordListView {
 
     private RecyclerView recyclerView;
 

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Pages through the user's feedback records, 20 at a time, with the last record's id as the cursor.
  */
-public class FeedbackRecordListPresenter extends BasePresenter<FeedbackRecordListContract.View2> {
+public class FeedbackRecordListPresenter extends BasePresenter<FeedbackRecordListContract.FeedbackRecordListView> {
 
     /**
      * The list the view's adapter holds, from the first answer on; changed in place.
