@@ -13,7 +13,6 @@ import com.cloud.api.bean.HikLock;
 import com.hikvision.common.base.RecyclerViewDivider;
 import com.hikvision.park.cloud.R;
 import com.hikvision.park.common.base.BaseMvpFragment;
-import com.hikvision.park.common.base.BasePresenter;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
@@ -28,10 +27,6 @@ public class LockListFragment extends BaseMvpFragment implements LockListContrac
         .LockListView {
 
     private RecyclerView recyclerView;
-
-    public LockListPresenter newPresenter() {
-        return new LockListPresenter();
-    }
 
     @Override
     public void showLocks(List<HikLock> locks) {
@@ -59,8 +54,8 @@ public class LockListFragment extends BaseMvpFragment implements LockListContrac
     }
 
     @Override
-    public BasePresenter createPresenter() {
-        return newPresenter();
+    public LockListPresenter createPresenter() {
+        return new LockListPresenter();
     }
 
     @Override

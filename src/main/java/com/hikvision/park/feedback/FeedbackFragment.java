@@ -18,7 +18,6 @@ import com.hikvision.common.util.ToastUtils;
 import com.hikvision.common.widget.ClearEditText;
 import com.hikvision.park.cloud.R;
 import com.hikvision.park.common.base.BaseMvpFragment;
-import com.hikvision.park.common.base.BasePresenter;
 import com.hikvision.park.customerservice.reply.list.FeedbackRecordListActivity;
 
 /**
@@ -35,10 +34,6 @@ public class FeedbackFragment extends BaseMvpFragment implements FeedbackContrac
         startActivity(new Intent(getActivity(), FeedbackRecordListActivity.class));
     }
 
-    public FeedbackPresenter newPresenter() {
-        return new FeedbackPresenter();
-    }
-
     @Override
     public boolean loadData() {
         return false;
@@ -52,8 +47,8 @@ public class FeedbackFragment extends BaseMvpFragment implements FeedbackContrac
     }
 
     @Override
-    public BasePresenter createPresenter() {
-        return newPresenter();
+    public FeedbackPresenter createPresenter() {
+        return new FeedbackPresenter();
     }
 
     @Override

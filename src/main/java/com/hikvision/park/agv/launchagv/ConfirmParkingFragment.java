@@ -16,7 +16,6 @@ import android.widget.ImageView;
 import com.hikvision.park.cloud.R;
 import com.hikvision.park.common.activity.NoteViewActivity;
 import com.hikvision.park.common.base.BaseMvpFragment;
-import com.hikvision.park.common.base.BasePresenter;
 import com.hikvision.park.common.dialog.MessageDialog;
 
 import org.apache.log4j.Logger;
@@ -27,10 +26,6 @@ public class ConfirmParkingFragment extends BaseMvpFragment
     private static final Logger LOGGER = Logger.getLogger(ConfirmParkingFragment.class);
 
     private int parkId;
-
-    public ConfirmParkingPresenter newPresenter() {
-        return new ConfirmParkingPresenter();
-    }
 
     @Override
     public boolean loadData() {
@@ -51,8 +46,8 @@ public class ConfirmParkingFragment extends BaseMvpFragment
     }
 
     @Override
-    public BasePresenter createPresenter() {
-        return newPresenter();
+    public ConfirmParkingPresenter createPresenter() {
+        return new ConfirmParkingPresenter();
     }
 
     @Override

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.cloud.api.bean.Feedback;
 import com.hikvision.park.cloud.R;
-import com.hikvision.park.common.base.BasePresenter;
 import com.hikvision.park.common.base.BaseMvpFragment;
 
 /**
@@ -45,11 +44,6 @@ public class FeedbackRecordDetailFragment extends BaseMvpFragment implements
     public boolean loadData() {
         ((FeedbackRecordDetailPresenter) presenter).loadDetail(recordId);
         return false;
-    }
-
-    @Override
-    public BasePresenter getPresenter() {
-        return createPresenter();
     }
 
     @Override

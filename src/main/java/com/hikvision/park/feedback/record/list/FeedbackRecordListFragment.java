@@ -13,7 +13,6 @@ import com.cloud.api.bean.Feedback;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 import com.hikvision.common.base.RecyclerViewDivider;
 import com.hikvision.park.cloud.R;
-import com.hikvision.park.common.base.BasePresenter;
 import com.hikvision.park.common.base.BaseMvpFragment;
 import com.hikvision.park.feedback.record.detail.FeedbackRecordDetailActivity;
 import com.zhy.adapter.recyclerview.CommonAdapter;
@@ -107,11 +106,6 @@ public class FeedbackRecordListFragment extends BaseMvpFragment implements
         // loadMoreView is set only in showRecords, so this needs showRecords to have run first.
         TextView tv = (TextView) loadMoreView.findViewById(R.id.load_more_tv);
         tv.setText(R.string.no_more);
-    }
-
-    @Override
-    public BasePresenter getPresenter() {
-        return createPresenter();
     }
 
     @Override
