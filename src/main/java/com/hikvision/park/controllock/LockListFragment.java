@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * 锁列表Fragment
  */
-public class LockListFragment extends BaseMvpFragment implements LockListContract
+public class LockListFragment extends BaseMvpFragment<LockListPresenter> implements LockListContract
         .LockListView {
 
     private RecyclerView recyclerView;
@@ -69,7 +69,7 @@ public class LockListFragment extends BaseMvpFragment implements LockListContrac
     public void onResume() {
         setTitle(getString(R.string.control_lock));
         super.onResume();
-        ((LockListPresenter) presenter).getLockList();
+        presenter.getLockList();
     }
 
     /**

@@ -24,7 +24,7 @@ import com.hikvision.park.customerservice.reply.list.FeedbackRecordListActivity;
  * 意见反馈Fragment
  */
 
-public class FeedbackFragment extends BaseMvpFragment implements FeedbackContract
+public class FeedbackFragment extends BaseMvpFragment<FeedbackPresenter> implements FeedbackContract
         .FeedbackView {
 
     private EditText contentEditText;
@@ -87,7 +87,7 @@ public class FeedbackFragment extends BaseMvpFragment implements FeedbackContrac
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((FeedbackPresenter) presenter).submitFeedback(contentEditText.getText().toString());
+                presenter.submitFeedback(contentEditText.getText().toString());
             }
         });
         return view;

@@ -21,7 +21,7 @@ import org.apache.log4j.Logger;
  * Shows five fetching steps, from queue to car reached, joined by four lines. Step indexes are
  * zero-based.
  */
-public class FetchingProcessFragment extends BaseMvpFragment
+public class FetchingProcessFragment extends BaseMvpFragment<FetchingProcessPresenter>
     implements FetchingProcessContract.FetchingProcessView {
 
   private static final Logger logger = Logger.getLogger(FetchingProcessFragment.class);
@@ -138,7 +138,7 @@ public class FetchingProcessFragment extends BaseMvpFragment
 
   @Override
   public void loadProgress() {
-    ((FetchingProcessPresenter) presenter).fetchProgress(parkId);
+    presenter.fetchProgress(parkId);
   }
 
   @Override

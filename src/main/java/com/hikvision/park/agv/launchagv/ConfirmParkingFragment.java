@@ -20,7 +20,7 @@ import com.hikvision.park.common.dialog.MessageDialog;
 
 import org.apache.log4j.Logger;
 
-public class ConfirmParkingFragment extends BaseMvpFragment
+public class ConfirmParkingFragment extends BaseMvpFragment<ConfirmParkingPresenter>
         implements ConfirmParkingContract.ConfirmParkingView {
 
     private static final Logger LOGGER = Logger.getLogger(ConfirmParkingFragment.class);
@@ -69,7 +69,7 @@ public class ConfirmParkingFragment extends BaseMvpFragment
         confirmBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((ConfirmParkingPresenter) presenter).confirmParking(parkId);
+                presenter.confirmParking(parkId);
             }
         });
 

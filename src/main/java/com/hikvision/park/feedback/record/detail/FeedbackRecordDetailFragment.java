@@ -15,7 +15,7 @@ import com.hikvision.park.common.base.BaseMvpFragment;
  * Shows one feedback record and the service reply for it. The record is looked up by the id read
  * from the fragment arguments.
  */
-public class FeedbackRecordDetailFragment extends BaseMvpFragment implements
+public class FeedbackRecordDetailFragment extends BaseMvpFragment<FeedbackRecordDetailPresenter> implements
         FeedbackRecordDetailContract.FeedbackRecordDetailView {
 
     private long recordId;
@@ -42,7 +42,7 @@ public class FeedbackRecordDetailFragment extends BaseMvpFragment implements
 
     @Override
     public boolean loadData() {
-        ((FeedbackRecordDetailPresenter) presenter).loadDetail(recordId);
+        presenter.loadDetail(recordId);
         return false;
     }
 

@@ -26,7 +26,7 @@ import java.util.List;
  * Lists the user's feedback records. A tap passes only the position to the presenter, while
  * opening the detail screen goes through startDetail with a record id.
  */
-public class FeedbackRecordListFragment extends BaseMvpFragment implements
+public class FeedbackRecordListFragment extends BaseMvpFragment<FeedbackRecordListPresenter> implements
         FeedbackRecordListContract.FeedbackRecordListView {
 
     private RecyclerView recyclerView;
@@ -61,7 +61,7 @@ public class FeedbackRecordListFragment extends BaseMvpFragment implements
         adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
-                ((FeedbackRecordListPresenter) presenter).onItemClick(position);
+                presenter.onItemClick(position);
             }
 
             @Override
@@ -83,7 +83,7 @@ public class FeedbackRecordListFragment extends BaseMvpFragment implements
         loadMoreAdapter.setOnLoadMoreListener(new LoadMoreWrapper.OnLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                ((FeedbackRecordListPresenter) presenter).loadMore();
+                presenter.loadMore();
             }
         });
         recyclerView.setAdapter(loadMoreAdapter);
@@ -130,7 +130,7 @@ public class FeedbackRecordListFragment extends BaseMvpFragment implements
         // Reloading from 0 on every resume rebuilds the list from the start each time the screen
         // returns, including coming back from a detail screen.
         setTitle(getString(R.string.feedback_record));
-        ((FeedbackRecordListPresenter) presenter).loadRecords(0L);
+        presenter.loadRecords(0L);
     }
 
 }
