@@ -210,22 +210,22 @@ public class ControlLockFragment extends BaseMvpFragment<ControlLockPresenter>
   /**
    * Splits the message after its first full-width comma "，". The part up to and including the
    * comma is black; the rest is accent-coloured and retries the connection when tapped. For
-   * "ab，cd", i is 3, so 0..3 is black and 3..5 is the link. With no comma, i is 0 and the whole
-   * text becomes the link.
+   * "ab，cd", linkStart is 3, so 0..3 is black and 3..5 is the link. With no comma, linkStart is 0
+   * and the whole text becomes the link.
    */
   private void setHintWithLink(String content) {
     SpannableString spannableString = new SpannableString(content);
-    int i = content.indexOf("，") + 1;
+    int linkStart = content.indexOf("，") + 1;
     SpanStringUtils.setColorSpan(spannableString,
-        getResources().getColor(com.hikvision.common.R.color.txt_black_color), 0, i);
+        getResources().getColor(com.hikvision.common.R.color.txt_black_color), 0, linkStart);
     SpanStringUtils.setColorSpan(spannableString,
-        getResources().getColor(R.color.colorAccent), i, content.length());
+        getResources().getColor(R.color.colorAccent), linkStart, content.length());
     spannableString.setSpan(new ClickableSpan() {
       @Override
       public void onClick(View widget) {
         presenter.connectLock(lock,lock.getLockType(), true);
       }
-    }, i, content.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+    }, linkStart, content.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     connectStateHint.setText(spannableString);
     // Without LinkMovementMethod the ClickableSpan never receives taps.
     connectStateHint.setMovementMethod(LinkMovementMethod.getInstance());

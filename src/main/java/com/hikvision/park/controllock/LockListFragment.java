@@ -39,13 +39,13 @@ public class LockListFragment extends BaseMvpFragment<LockListPresenter> impleme
         adapter.addItemViewDelegate(new BtLockItem());
         adapter.addItemViewDelegate(new ZigbeeLockItem());
         adapter.setOnItemClickListener(itemListener);
-        EmptyWrapper headerAdapter = new EmptyWrapper<>(adapter);
+        EmptyWrapper emptyWrapper = new EmptyWrapper<>(adapter);
         // Passing recyclerView with attach false gives the empty view layout params from the list
         // without adding it to it.
         View emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.empty_view, recyclerView, false);
         ((TextView) emptyView.findViewById(R.id.empty_tip_tv)).setText(R.string.no_relative_lock);
-        headerAdapter.setEmptyView(emptyView);
-        recyclerView.setAdapter(headerAdapter);
+        emptyWrapper.setEmptyView(emptyView);
+        recyclerView.setAdapter(emptyWrapper);
     }
 
     @Override

@@ -69,14 +69,14 @@ public class FeedbackRecordListFragment extends BaseMvpFragment<FeedbackRecordLi
                 return false;
             }
         });
-        EmptyWrapper headerAndFooterAdapter = new EmptyWrapper<>(adapter);
+        EmptyWrapper emptyWrapper = new EmptyWrapper<>(adapter);
         View emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.empty_view,
                 recyclerView, false);
         TextView emptyTipTv = (TextView) emptyView.findViewById(R.id.empty_tip_tv);
         emptyTipTv.setText(R.string.no_feedback_record);
-        headerAndFooterAdapter.setEmptyView(emptyView);
+        emptyWrapper.setEmptyView(emptyView);
         LoadMoreWrapper loadMoreAdapter = new com.zhy.adapter.recyclerview
-                .wrapper.LoadMoreWrapper<>(headerAndFooterAdapter);
+                .wrapper.LoadMoreWrapper<>(emptyWrapper);
         // Inflated with no parent, so layout attributes on the root of load_more are not applied.
         loadMoreView = LayoutInflater.from(getActivity()).inflate(R.layout.load_more, null, false);
         loadMoreAdapter.setLoadMoreView(loadMoreView);
