@@ -61,7 +61,7 @@ public class LockControlListFragment extends BaseMvpFragment<LockControlListPres
     // The adapter is rebuilt from the given list on each call, not updated in place.
     recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
     if (recyclerView.getItemDecorationCount() == 0) {
-      recyclerView.addItemDecoration(new RecyclerViewDivider(getActivity(), 0, 0, 0));
+      recyclerView.addItemDecoration(new RecyclerViewDivider(getActivity(), LinearLayoutManager.HORIZONTAL, 0, 0));
     }
 
     MultiItemTypeAdapter adapter = new MultiItemTypeAdapter<>(getActivity(), lockList);

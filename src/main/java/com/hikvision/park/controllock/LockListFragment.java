@@ -33,7 +33,7 @@ public class LockListFragment extends BaseMvpFragment<LockListPresenter> impleme
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         if (recyclerView.getItemDecorationCount() == 0) {
             recyclerView.addItemDecoration(new RecyclerViewDivider(getActivity(),
-                    0, 0, 0));
+                    LinearLayoutManager.HORIZONTAL, 0, 0));
         }
         MultiItemTypeAdapter<HikLock> adapter = new MultiItemTypeAdapter<>(getActivity(), locks);
         adapter.addItemViewDelegate(new BtLockItem());

@@ -68,7 +68,7 @@ public class FeedbackRecordListFragment extends
         View rootView = inflater.inflate(R.layout.fragment_feedback_record_list, container, false);
         recyclerView = rootView.findViewById(R.id.feedback_record_list_recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        recyclerView.addItemDecoration(new RecyclerViewDivider(getActivity(), 0, 0, 0));
+        recyclerView.addItemDecoration(new RecyclerViewDivider(getActivity(), LinearLayoutManager.HORIZONTAL, 0, 0));
         return rootView;
     }
 
