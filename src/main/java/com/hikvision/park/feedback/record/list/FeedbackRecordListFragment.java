@@ -75,8 +75,7 @@ public class FeedbackRecordListFragment extends BaseMvpFragment<FeedbackRecordLi
         TextView emptyTipTv = (TextView) emptyView.findViewById(R.id.empty_tip_tv);
         emptyTipTv.setText(R.string.no_feedback_record);
         emptyWrapper.setEmptyView(emptyView);
-        LoadMoreWrapper loadMoreAdapter = new com.zhy.adapter.recyclerview
-                .wrapper.LoadMoreWrapper<>(emptyWrapper);
+        LoadMoreWrapper loadMoreAdapter = new LoadMoreWrapper<>(emptyWrapper);
         // Inflated with no parent, so layout attributes on the root of load_more are not applied.
         loadMoreView = LayoutInflater.from(getActivity()).inflate(R.layout.load_more, null, false);
         loadMoreAdapter.setLoadMoreView(loadMoreView);
