@@ -13,7 +13,6 @@ import com.cloud.api.bean.HikLock;
 import com.hikvision.common.base.RecyclerViewDivider;
 import com.hikvision.park.cloud.R;
 import com.hikvision.park.common.base.BaseMvpFragment;
-import com.hikvision.park.common.base.BasePresenter;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
@@ -24,33 +23,29 @@ import java.util.List;
 /**
  * 锁列表Fragment
  */
-public class LockListFragment extends BaseMvpFragment implements LockListContract
+public class LockListFragment extends BaseMvpFragment<LockListPresenter> implements LockListContract
         .LockListView {
 
     private RecyclerView recyclerView;
-
-    public LockListPresenter newPresenter() {
-        return new LockListPresenter();
-    }
 
     @Override
     public void showLocks(List<HikLock> locks) {
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         if (recyclerView.getItemDecorationCount() == 0) {
             recyclerView.addItemDecoration(new RecyclerViewDivider(getActivity(),
-                    0, 0, 0));
+                    LinearLayoutManager.HORIZONTAL, 0, 0));
         }
         MultiItemTypeAdapter<HikLock> adapter = new MultiItemTypeAdapter<>(getActivity(), locks);
         adapter.addItemViewDelegate(new BtLockItem());
         adapter.addItemViewDelegate(new ZigbeeLockItem());
         adapter.setOnItemClickListener(itemListener);
-        EmptyWrapper headerAdapter = new EmptyWrapper<>(adapter);
+        EmptyWrapper emptyWrapper = new EmptyWrapper<>(adapter);
         // Passing recyclerView with attach false gives the empty view layout params from the list
         // without adding it to it.
         View emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.empty_view, recyclerView, false);
         ((TextView) emptyView.findViewById(R.id.empty_tip_tv)).setText(R.string.no_relative_lock);
-        headerAdapter.setEmptyView(emptyView);
-        recyclerView.setAdapter(headerAdapter);
+        emptyWrapper.setEmptyView(emptyView);
+        recyclerView.setAdapter(emptyWrapper);
     }
 
     @Override
@@ -59,8 +54,8 @@ public class LockListFragment extends BaseMvpFragment implements LockListContrac
     }
 
     @Override
-    public BasePresenter createPresenter() {
-        return newPresenter();
+    public LockListPresenter createPresenter() {
+        return new LockListPresenter();
     }
 
     @Override
@@ -74,7 +69,7 @@ public class LockListFragment extends BaseMvpFragment implements LockListContrac
     public void onResume() {
         setTitle(getString(R.string.control_lock));
         super.onResume();
-        ((LockListPresenter) presenter).getLockList();
+        presenter.getLockList();
     }
 
     /**

@@ -18,14 +18,13 @@ import com.hikvision.common.util.ToastUtils;
 import com.hikvision.common.widget.ClearEditText;
 import com.hikvision.park.cloud.R;
 import com.hikvision.park.common.base.BaseMvpFragment;
-import com.hikvision.park.common.base.BasePresenter;
 import com.hikvision.park.customerservice.reply.list.FeedbackRecordListActivity;
 
 /**
  * 意见反馈Fragment
  */
 
-public class FeedbackFragment extends BaseMvpFragment implements FeedbackContract
+public class FeedbackFragment extends BaseMvpFragment<FeedbackPresenter> implements FeedbackContract
         .FeedbackView {
 
     private EditText contentEditText;
@@ -33,10 +32,6 @@ public class FeedbackFragment extends BaseMvpFragment implements FeedbackContrac
 
     private void openFeedbackRecords() {
         startActivity(new Intent(getActivity(), FeedbackRecordListActivity.class));
-    }
-
-    public FeedbackPresenter newPresenter() {
-        return new FeedbackPresenter();
     }
 
     @Override
@@ -52,8 +47,8 @@ public class FeedbackFragment extends BaseMvpFragment implements FeedbackContrac
     }
 
     @Override
-    public BasePresenter createPresenter() {
-        return newPresenter();
+    public FeedbackPresenter createPresenter() {
+        return new FeedbackPresenter();
     }
 
     @Override
@@ -92,7 +87,7 @@ public class FeedbackFragment extends BaseMvpFragment implements FeedbackContrac
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((FeedbackPresenter) presenter).submitFeedback(contentEditText.getText().toString());
+                presenter.submitFeedback(contentEditText.getText().toString());
             }
         });
         return view;

@@ -16,21 +16,16 @@ import android.widget.ImageView;
 import com.hikvision.park.cloud.R;
 import com.hikvision.park.common.activity.NoteViewActivity;
 import com.hikvision.park.common.base.BaseMvpFragment;
-import com.hikvision.park.common.base.BasePresenter;
 import com.hikvision.park.common.dialog.MessageDialog;
 
 import org.apache.log4j.Logger;
 
-public class ConfirmParkingFragment extends BaseMvpFragment
+public class ConfirmParkingFragment extends BaseMvpFragment<ConfirmParkingPresenter>
         implements ConfirmParkingContract.ConfirmParkingView {
 
     private static final Logger LOGGER = Logger.getLogger(ConfirmParkingFragment.class);
 
     private int parkId;
-
-    public ConfirmParkingPresenter newPresenter() {
-        return new ConfirmParkingPresenter();
-    }
 
     @Override
     public boolean loadData() {
@@ -51,8 +46,8 @@ public class ConfirmParkingFragment extends BaseMvpFragment
     }
 
     @Override
-    public BasePresenter createPresenter() {
-        return newPresenter();
+    public ConfirmParkingPresenter createPresenter() {
+        return new ConfirmParkingPresenter();
     }
 
     @Override
@@ -74,7 +69,7 @@ public class ConfirmParkingFragment extends BaseMvpFragment
         confirmBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((ConfirmParkingPresenter) presenter).confirmParking(parkId);
+                presenter.confirmParking(parkId);
             }
         });
 

@@ -9,15 +9,14 @@ import android.widget.TextView;
 
 import com.cloud.api.bean.Feedback;
 import com.hikvision.park.cloud.R;
-import com.hikvision.park.common.base.BasePresenter;
 import com.hikvision.park.common.base.BaseMvpFragment;
 
 /**
  * Shows one feedback record and the service reply for it. The record is looked up by the id read
  * from the fragment arguments.
  */
-public class FeedbackRecordDetailFragment extends BaseMvpFragment implements
-        FeedbackRecordDetailContract.View2 {
+public class FeedbackRecordDetailFragment extends BaseMvpFragment<FeedbackRecordDetailPresenter> implements
+        FeedbackRecordDetailContract.FeedbackRecordDetailView {
 
     private long recordId;
 
@@ -43,13 +42,8 @@ public class FeedbackRecordDetailFragment extends BaseMvpFragment implements
 
     @Override
     public boolean loadData() {
-        ((FeedbackRecordDetailPresenter) presenter).loadDetail(recordId);
+        presenter.loadDetail(recordId);
         return false;
-    }
-
-    @Override
-    public BasePresenter getPresenter() {
-        return createPresenter();
     }
 
     @Override

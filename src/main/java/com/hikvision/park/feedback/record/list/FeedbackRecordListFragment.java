@@ -13,7 +13,6 @@ import com.cloud.api.bean.Feedback;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 import com.hikvision.common.base.RecyclerViewDivider;
 import com.hikvision.park.cloud.R;
-import com.hikvision.park.common.base.BasePresenter;
 import com.hikvision.park.common.base.BaseMvpFragment;
 import com.hikvision.park.feedback.record.detail.FeedbackRecordDetailActivity;
 import com.zhy.adapter.recyclerview.CommonAdapter;
@@ -27,8 +26,8 @@ import java.util.List;
  * Lists the user's feedback records. A tap passes only the position to the presenter, while
  * opening the detail screen goes through startDetail with a record id.
  */
-public class FeedbackRecordListFragment extends BaseMvpFragment implements
-        FeedbackRecordListContract.View2 {
+public class FeedbackRecordListFragment extends BaseMvpFragment<FeedbackRecordListPresenter> implements
+        FeedbackRecordListContract.FeedbackRecordListView {
 
     private RecyclerView recyclerView;
 
@@ -62,7 +61,7 @@ public class FeedbackRecordListFragment extends BaseMvpFragment implements
         adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
-                ((FeedbackRecordListPresenter) presenter).onItemClick(position);
+                presenter.onItemClick(position);
             }
 
             @Override
@@ -70,21 +69,20 @@ public class FeedbackRecordListFragment extends BaseMvpFragment implements
                 return false;
             }
         });
-        EmptyWrapper headerAndFooterAdapter = new EmptyWrapper<>(adapter);
+        EmptyWrapper emptyWrapper = new EmptyWrapper<>(adapter);
         View emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.empty_view,
                 recyclerView, false);
         TextView emptyTipTv = (TextView) emptyView.findViewById(R.id.empty_tip_tv);
         emptyTipTv.setText(R.string.no_feedback_record);
-        headerAndFooterAdapter.setEmptyView(emptyView);
-        LoadMoreWrapper loadMoreAdapter = new com.zhy.adapter.recyclerview
-                .wrapper.LoadMoreWrapper<>(headerAndFooterAdapter);
+        emptyWrapper.setEmptyView(emptyView);
+        LoadMoreWrapper loadMoreAdapter = new LoadMoreWrapper<>(emptyWrapper);
         // Inflated with no parent, so layout attributes on the root of load_more are not applied.
         loadMoreView = LayoutInflater.from(getActivity()).inflate(R.layout.load_more, null, false);
         loadMoreAdapter.setLoadMoreView(loadMoreView);
         loadMoreAdapter.setOnLoadMoreListener(new LoadMoreWrapper.OnLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                ((FeedbackRecordListPresenter) presenter).loadMore();
+                presenter.loadMore();
             }
         });
         recyclerView.setAdapter(loadMoreAdapter);
@@ -110,11 +108,6 @@ public class FeedbackRecordListFragment extends BaseMvpFragment implements
     }
 
     @Override
-    public BasePresenter getPresenter() {
-        return createPresenter();
-    }
-
-    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
     }
@@ -136,7 +129,7 @@ public class FeedbackRecordListFragment extends BaseMvpFragment implements
         // Reloading from 0 on every resume rebuilds the list from the start each time the screen
         // returns, including coming back from a detail screen.
         setTitle(getString(R.string.feedback_record));
-        ((FeedbackRecordListPresenter) presenter).loadRecords(0L);
+        presenter.loadRecords(0L);
     }
 
 }
