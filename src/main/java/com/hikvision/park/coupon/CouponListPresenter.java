@@ -8,7 +8,7 @@ import com.hikvision.park.common.base.BasePresenter;
 /**
  * Loads the coupons a parking lot sells as soon as the lot is known.
  */
-public class CouponListPresenter extends BasePresenter<ParkingLotCouponContract.View2> {
+public class CouponListPresenter extends BasePresenter<ParkingLotCouponContract.View> {
 
     public CouponListPresenter(Context context) {
     }

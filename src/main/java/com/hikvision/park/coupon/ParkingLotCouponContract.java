@@ -6,7 +6,7 @@ import java.util.List;
 
 public interface ParkingLotCouponContract {
 
-    interface View2 {
+    interface View {
         void showCoupons(List<Coupon> couponList);
 
         void showPaymentDialog(Integer parkId, Coupon targetCoupon);

@@ -30,7 +30,7 @@ import java.util.List;
  * 车场和优惠券界面
  */
 public class ParkingLotCouponListFragment extends BaseMvpFragment implements
-        ParkingLotCouponContract.View2 {
+        ParkingLotCouponContract.View {
 
     private RecyclerView couponRecyclerView;
 

@@ -9,7 +9,7 @@ import java.util.List;
  */
 public interface MerchantCouponListContract {
 
-    interface View2 {
+    interface View {
         void notifyUnusedDataChanged();
 
         void showUnusedCoupons(List<MerchantCoupon> unusedCoupons);

@@ -33,7 +33,7 @@ import org.apache.log4j.Logger;
  * and only one is visible at a time.
  */
 public class MerchantCouponListFragment extends BaseMvpFragment implements
-        MerchantCouponListContract.View2 {
+        MerchantCouponListContract.View {
 
     private static final Logger LOGGER = Logger.getLogger(MerchantCouponListFragment.class);
 

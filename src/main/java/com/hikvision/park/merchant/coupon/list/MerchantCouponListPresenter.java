@@ -10,7 +10,7 @@ import java.util.List;
  * Pages of the usable (requestType 1) and ended (requestType 2) batches, 20 at a time after the
  * last batch id shown. The first page of a list makes it; later pages change it in place.
  */
-public class MerchantCouponListPresenter extends BasePresenter<MerchantCouponListContract.View2> {
+public class MerchantCouponListPresenter extends BasePresenter<MerchantCouponListContract.View> {
 
     private static final int USABLE = 1;
     private static final int ENDED = 2;
