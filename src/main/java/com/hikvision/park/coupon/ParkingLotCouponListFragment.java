@@ -108,7 +108,7 @@ public class ParkingLotCouponListFragment extends BaseMvpFragment implements
         couponRecyclerView.addItemDecoration(new RecyclerViewDivider(getActivity(), 0, 0, 0));
         CouponListAdapter couponAdapter = new CouponListAdapter(this, getActivity(),
                 R.layout.parking_coupon_list_item_layout, couponList);
-        EmptyWrapper headerAndFooterWrapper =
+        EmptyWrapper emptyWrapper =
                 new EmptyWrapper<>(couponAdapter);
         // Inflated against the recycler view without attaching it, so its layout params fit the
         // list. The empty tip replaces the default text.
@@ -116,8 +116,8 @@ public class ParkingLotCouponListFragment extends BaseMvpFragment implements
                 couponRecyclerView, false);
         TextView emptyTipTv = (TextView) emptyView.findViewById(R.id.empty_tip_tv);
         emptyTipTv.setText(R.string.no_relative_coupon);
-        headerAndFooterWrapper.setEmptyView(emptyView);
-        couponRecyclerView.setAdapter(headerAndFooterWrapper);
+        emptyWrapper.setEmptyView(emptyView);
+        couponRecyclerView.setAdapter(emptyWrapper);
     }
 
     @Override

@@ -132,15 +132,15 @@ public class InvoiceRecordListFragment extends BaseMvpFragment
                 };
         // Adapters are layered: rows first, then the wrapper given the empty view, then the
         // wrapper given the load-more footer. Only the outermost one is set on the RecyclerView.
-        com.zhy.adapter.recyclerview.wrapper.EmptyWrapper headerAdapter =
+        com.zhy.adapter.recyclerview.wrapper.EmptyWrapper emptyWrapper =
                 new com.zhy.adapter.recyclerview.wrapper.EmptyWrapper<>(commonAdapter);
         // Passing recyclerView as parent with attachToRoot false resolves layout params without
         // adding the view.
         View emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.empty_view, recyclerView, false);
         ((TextView) emptyView.findViewById(R.id.empty_tip_tv)).setText(R.string.no_invoice_record);
-        headerAdapter.setEmptyView(emptyView);
+        emptyWrapper.setEmptyView(emptyView);
         com.zhy.adapter.recyclerview.wrapper.LoadMoreWrapper loadMoreWrapper =
-                new com.zhy.adapter.recyclerview.wrapper.LoadMoreWrapper<>(headerAdapter);
+                new com.zhy.adapter.recyclerview.wrapper.LoadMoreWrapper<>(emptyWrapper);
         // Kept in a field so showNoMore can change its text later.
         loadMoreView = LayoutInflater.from(getActivity()).inflate(R.layout.load_more, null, false);
         loadMoreWrapper.setLoadMoreView(loadMoreView);

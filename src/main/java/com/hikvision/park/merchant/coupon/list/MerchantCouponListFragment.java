@@ -97,14 +97,14 @@ public class MerchantCouponListFragment extends BaseMvpFragment implements
                 return false;
             }
         });
-        EmptyWrapper headerAndFooterAdapter = new EmptyWrapper<>(adapter);
+        EmptyWrapper emptyWrapper = new EmptyWrapper<>(adapter);
         View emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.empty_view,
                 unusedRecyclerView, false);
         TextView emptyTipTv = (TextView) emptyView.findViewById(R.id.empty_tip_tv);
         emptyTipTv.setText(R.string.no_relative_coupon);
-        headerAndFooterAdapter.setEmptyView(emptyView);
+        emptyWrapper.setEmptyView(emptyView);
         LoadMoreWrapper loadMoreAdapter = new LoadMoreWrapper
-                <>(headerAndFooterAdapter);
+                <>(emptyWrapper);
         unusedLoadMoreView = LayoutInflater.from(getActivity()).inflate(R.layout.load_more, null,
                 false);
         loadMoreAdapter.setLoadMoreView(unusedLoadMoreView);
@@ -136,14 +136,14 @@ public class MerchantCouponListFragment extends BaseMvpFragment implements
                         .getIssuePeriod()));
             }
         };
-        EmptyWrapper headerAndFooterAdapter = new EmptyWrapper<>(adapter);
+        EmptyWrapper emptyWrapper = new EmptyWrapper<>(adapter);
         View emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.empty_view,
                 usedRecyclerView, false);
         TextView emptyTipTv = (TextView) emptyView.findViewById(R.id.empty_tip_tv);
         emptyTipTv.setText(R.string.no_relative_coupon);
-        headerAndFooterAdapter.setEmptyView(emptyView);
+        emptyWrapper.setEmptyView(emptyView);
         LoadMoreWrapper loadMoreAdapter = new LoadMoreWrapper
-                <>(headerAndFooterAdapter);
+                <>(emptyWrapper);
         usedLoadMoreView = LayoutInflater.from(getActivity()).inflate(R.layout.load_more, null,
                 false);
         loadMoreAdapter.setLoadMoreView(usedLoadMoreView);

@@ -10,7 +10,7 @@ public interface UnusableCouponListView {
     /**
      * Shows the server's constraint text in the load-more footer when no further page exists.
      */
-    void showLoadMoreHint(String loadMore);
+    void showLoadMoreHint(String constraintDesc);
 
     void refreshList();
 
