@@ -128,12 +128,12 @@ public class InvoiceOrderChooseListFragment
 
         // The summary starts at zero. The next button stays disabled until updateSummary reports a
         // non-zero count.
-        String string = getString(R.string.choose_record_amount_total, AmountUtils.fen2yuan(0));
+        String amountTotal = getString(R.string.choose_record_amount_total, AmountUtils.fen2yuan(0));
 
-        amountView.setText(makeColorSpan(5, string.length(), string));
-        String string1 = getString(R.string.choose_record_count_total, 0);
+        amountView.setText(makeColorSpan(5, amountTotal.length(), amountTotal));
+        String countTotal = getString(R.string.choose_record_count_total, 0);
 
-        countView.setText(makeColorSpan(5, string1.length(), string1));
+        countView.setText(makeColorSpan(5, countTotal.length(), countTotal));
         nextLayout.setVisibility(View.GONE);
 
         nextButton = (Button) view.findViewById(R.id.next_btn);
@@ -176,12 +176,12 @@ public class InvoiceOrderChooseListFragment
 
     @Override
     public void updateSummary(int count, int amount) {
-        String string = getString(R.string.choose_record_amount_total,
+        String amountTotal = getString(R.string.choose_record_amount_total,
                 AmountUtils.fen2yuan(amount));
-        amountView.setText(makeColorSpan(5, string.length(), string));
+        amountView.setText(makeColorSpan(5, amountTotal.length(), amountTotal));
 
-        String string1 = getString(R.string.choose_record_count_total, count);
-        countView.setText(makeColorSpan(5, string1.length(), string1));
+        String countTotal = getString(R.string.choose_record_count_total, count);
+        countView.setText(makeColorSpan(5, countTotal.length(), countTotal));
 
         // Going on needs at least one chosen bill.
         nextButton.setEnabled(count != 0);

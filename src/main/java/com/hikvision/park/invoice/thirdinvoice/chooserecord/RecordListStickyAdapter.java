@@ -48,19 +48,19 @@ public class RecordListStickyAdapter extends RecyclerView.Adapter<ViewHolder>
             holder.itemView.setOnClickListener(v -> clickListener.onItemClick(bills.get(holder.getLayoutPosition()), holder.getLayoutPosition()));
 
         InvoiceBill bill = bills.get(position);
-        int color1, color2;
+        int titleColor, textColor;
         if (bill.isEnable()) {
-            color2 = context.getResources().getColor(R.color.invoice_bill_text_color);
-            color1 = context.getResources().getColor(com.hikvision.common.R.color.shallow_black);
+            textColor = context.getResources().getColor(R.color.invoice_bill_text_color);
+            titleColor = context.getResources().getColor(com.hikvision.common.R.color.shallow_black);
         } else {
-            color2 = context.getResources().getColor(R.color.invoice_bill_unenable_text_color);
-            color1 = context.getResources().getColor(R.color.invoice_unenable_title_color);
+            textColor = context.getResources().getColor(R.color.invoice_bill_unenable_text_color);
+            titleColor = context.getResources().getColor(R.color.invoice_unenable_title_color);
         }
 
-        holder.setTextColor(R.id.pay_time_tv, color1);
-        holder.setTextColor(R.id.plate_no_tv, color2);
-        holder.setTextColor(R.id.bill_desc_tv, color2);
-        holder.setTextColor(R.id.invoice_amount_tv, color2);
+        holder.setTextColor(R.id.pay_time_tv, titleColor);
+        holder.setTextColor(R.id.plate_no_tv, textColor);
+        holder.setTextColor(R.id.bill_desc_tv, textColor);
+        holder.setTextColor(R.id.invoice_amount_tv, textColor);
 
         // Checkbox priority: chosen, then enabled but not chosen, then disabled.
         holder.setBackgroundRes(R.id.select_cb, bill.isChoose() ? R.drawable.chk_selected : bill.isEnable() ? R.drawable.chk_unselected_usable : R.drawable.chk_unselected_unusable);
@@ -98,8 +98,8 @@ public class RecordListStickyAdapter extends RecyclerView.Adapter<ViewHolder>
         InvoiceBill bill = bills.get(position);
         long itemId = 0;
         try {
-            String langId = StringUtils.getDigitsFromText(bill.getBargainMonth());
-            itemId = Long.parseLong(langId);
+            String digits = StringUtils.getDigitsFromText(bill.getBargainMonth());
+            itemId = Long.parseLong(digits);
         } catch (NumberFormatException e) {
             PLog.e(e);
         }
