@@ -179,7 +179,7 @@ public class InvoiceDetailFragment extends BaseMvpFragment<InvoiceDetailPresente
             ((TextView) rootView.findViewById(R.id.invoice_content_tv)).setText(
                     invoiceInfo.getInvoiceContent());
             ((TextView) rootView.findViewById(R.id.invoice_amount_tv)).setText(getString(
-                    R.string.yuan, AmountUtils.fen2yuan(Long.valueOf(invoiceInfo.getInvoiceAmount()))));
+                    R.string.yuan, AmountUtils.fen2yuan(invoiceInfo.getInvoiceAmount())));
             TextView titleTypeText = rootView.findViewById(R.id.invoice_title_type_tv);
             // A null title type is skipped before unboxing. Values other than 1 and 2 leave the
             // text as it was.

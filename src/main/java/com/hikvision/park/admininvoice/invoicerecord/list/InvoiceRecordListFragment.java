@@ -66,7 +66,7 @@ public class InvoiceRecordListFragment extends BaseMvpFragment
                         // The amount is in fen and is shown in yuan, so 1250 fen shows as 12.5
                         // yuan. A null amount throws here.
                         holder.setText(R.id.invoice_record_amount_tv, getString(R.string.yuan, AmountUtils.fen2yuan(
-                                Long.valueOf(invoiceInfo.getInvoiceAmount().intValue()))));
+                                invoiceInfo.getInvoiceAmount())));
                         holder.setText(R.id.invoice_record_content_tv, invoiceInfo.getInvoiceContent());
                         // Title type 1 is company and 2 is personal. Null or any other value hides
                         // both the type label and its divider.

@@ -69,7 +69,7 @@ public class RecordListStickyAdapter extends RecyclerView.Adapter<ViewHolder>
         holder.setVisible(R.id.plate_no_tv, !TextUtils.isEmpty(bill.getPlateNo()));
         holder.setText(R.id.bill_desc_tv, bill.getBillDesc());
         // The invoice amount is in fen and is converted to yuan for display.
-        holder.setText(R.id.invoice_amount_tv, context.getString(R.string.rmb_sign_format, AmountUtils.fen2yuan((long) bill.getInvoiceAmount())));
+        holder.setText(R.id.invoice_amount_tv, context.getString(R.string.rmb_sign_format, AmountUtils.fen2yuan(bill.getInvoiceAmount())));
 
     }
 
