@@ -147,24 +147,19 @@ public class InvoiceOrderChooseListFragment
     @Override
     public void onResume() {
         super.onResume();
-        int title;
         // Types other than 1, 2, 3 and 5 leave the title unchanged.
         switch (billType) {
             case 1:
-                title = R.string.choose_park_fee_record_for_invoice;
-                setTitle(getString(title));
+                setTitle(getString(R.string.choose_park_fee_record_for_invoice));
                 break;
             case 2:
-                title = R.string.choose_book_record_for_invoice;
-                setTitle(getString(title));
+                setTitle(getString(R.string.choose_book_record_for_invoice));
                 break;
             case 3:
-                title = R.string.choose_bag_record_for_invoice;
-                setTitle(getString(title));
+                setTitle(getString(R.string.choose_bag_record_for_invoice));
                 break;
             case 5:
-                title = R.string.invoice_for_coupon;
-                setTitle(getString(title));
+                setTitle(getString(R.string.invoice_for_coupon));
                 break;
         }
         // Cleared before reloading, so one return from the invoice page triggers only one reload.

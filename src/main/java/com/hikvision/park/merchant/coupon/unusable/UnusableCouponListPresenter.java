@@ -36,10 +36,9 @@ public class UnusableCouponListPresenter extends BasePresenter<UnusableCouponLis
     }
 
     public void loadMore() {
-        int nextPage = hasNextPage;
         // 1 means another page exists, fetched after the last loaded batch id. Otherwise the
         // server's constraint text is shown.
-        if (nextPage == 1) {
+        if (hasNextPage == 1) {
             loadCouponPage(
                     coupons.get(coupons.size() - 1).getBatchId());
         } else {
