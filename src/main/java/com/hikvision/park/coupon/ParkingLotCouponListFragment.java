@@ -105,7 +105,7 @@ public class ParkingLotCouponListFragment extends BaseMvpFragment implements
         // The adapter is rebuilt on every call, so the list always shows exactly the couponList
         // passed in.
         couponRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        couponRecyclerView.addItemDecoration(new RecyclerViewDivider(getActivity(), 0, 0, 0));
+        couponRecyclerView.addItemDecoration(new RecyclerViewDivider(getActivity(), LinearLayoutManager.HORIZONTAL, 0, 0));
         CouponListAdapter couponAdapter = new CouponListAdapter(this, getActivity(),
                 R.layout.parking_coupon_list_item_layout, couponList);
         EmptyWrapper emptyWrapper =

@@ -194,7 +194,7 @@ public class ChooseRecordFragment extends BaseMvpFragment<ChooseRecordPresenter>
         recordList = rootView.findViewById(R.id.park_record_list_rv);
         recordList.setLayoutManager(new LinearLayoutManager(getActivity()));
         recordList.addItemDecoration(
-                new RecyclerViewDivider(getActivity(), 0, 1,
+                new RecyclerViewDivider(getActivity(), LinearLayoutManager.HORIZONTAL, 1,
                         getResources().getColor(R.color.navigation_divider_line_color)));
 
         emptyView = rootView.findViewById(R.id.empty_view_fl);

@@ -187,7 +187,7 @@ public class InvoiceRecordListFragment extends BaseMvpFragment
         View view = inflater.inflate(R.layout.fragment_invoice_record_list, container, false);
         recyclerView = (RecyclerView) view.findViewById(R.id.invoice_list_recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        recyclerView.addItemDecoration(new RecyclerViewDivider(getActivity(), 0, 0,
+        recyclerView.addItemDecoration(new RecyclerViewDivider(getActivity(), LinearLayoutManager.HORIZONTAL, 0,
                 getResources().getColor(R.color.navigation_divider_line_color)));
         return view;
     }
