@@ -66,7 +66,7 @@ public class InvoiceRecordListFragment extends BaseMvpFragment
                         // The amount is in fen and is shown in yuan, so 1250 fen shows as 12.5
                         // yuan. A null amount throws here.
                         holder.setText(R.id.invoice_record_amount_tv, getString(R.string.yuan, AmountUtils.fen2yuan(
-                                Long.valueOf(invoiceInfo.getInvoiceAmount().intValue()))));
+                                invoiceInfo.getInvoiceAmount())));
                         holder.setText(R.id.invoice_record_content_tv, invoiceInfo.getInvoiceContent());
                         // Title type 1 is company and 2 is personal. Null or any other value hides
                         // both the type label and its divider.
@@ -132,15 +132,15 @@ public class InvoiceRecordListFragment extends BaseMvpFragment
                 };
         // Adapters are layered: rows first, then the wrapper given the empty view, then the
         // wrapper given the load-more footer. Only the outermost one is set on the RecyclerView.
-        com.zhy.adapter.recyclerview.wrapper.EmptyWrapper headerAdapter =
+        com.zhy.adapter.recyclerview.wrapper.EmptyWrapper emptyWrapper =
                 new com.zhy.adapter.recyclerview.wrapper.EmptyWrapper<>(commonAdapter);
         // Passing recyclerView as parent with attachToRoot false resolves layout params without
         // adding the view.
         View emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.empty_view, recyclerView, false);
         ((TextView) emptyView.findViewById(R.id.empty_tip_tv)).setText(R.string.no_invoice_record);
-        headerAdapter.setEmptyView(emptyView);
+        emptyWrapper.setEmptyView(emptyView);
         com.zhy.adapter.recyclerview.wrapper.LoadMoreWrapper loadMoreWrapper =
-                new com.zhy.adapter.recyclerview.wrapper.LoadMoreWrapper<>(headerAdapter);
+                new com.zhy.adapter.recyclerview.wrapper.LoadMoreWrapper<>(emptyWrapper);
         // Kept in a field so showNoMore can change its text later.
         loadMoreView = LayoutInflater.from(getActivity()).inflate(R.layout.load_more, null, false);
         loadMoreWrapper.setLoadMoreView(loadMoreView);
@@ -187,7 +187,7 @@ public class InvoiceRecordListFragment extends BaseMvpFragment
         View view = inflater.inflate(R.layout.fragment_invoice_record_list, container, false);
         recyclerView = (RecyclerView) view.findViewById(R.id.invoice_list_recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        recyclerView.addItemDecoration(new RecyclerViewDivider(getActivity(), 0, 0,
+        recyclerView.addItemDecoration(new RecyclerViewDivider(getActivity(), LinearLayoutManager.HORIZONTAL, 0,
                 getResources().getColor(R.color.navigation_divider_line_color)));
         return view;
     }

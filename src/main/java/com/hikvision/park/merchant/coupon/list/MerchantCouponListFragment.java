@@ -33,7 +33,7 @@ import org.apache.log4j.Logger;
  * and only one is visible at a time.
  */
 public class MerchantCouponListFragment extends BaseMvpFragment implements
-        MerchantCouponListContract.View2 {
+        MerchantCouponListContract.View {
 
     private static final Logger LOGGER = Logger.getLogger(MerchantCouponListFragment.class);
 
@@ -97,14 +97,14 @@ public class MerchantCouponListFragment extends BaseMvpFragment implements
                 return false;
             }
         });
-        EmptyWrapper headerAndFooterAdapter = new EmptyWrapper<>(adapter);
+        EmptyWrapper emptyWrapper = new EmptyWrapper<>(adapter);
         View emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.empty_view,
                 unusedRecyclerView, false);
         TextView emptyTipTv = (TextView) emptyView.findViewById(R.id.empty_tip_tv);
         emptyTipTv.setText(R.string.no_relative_coupon);
-        headerAndFooterAdapter.setEmptyView(emptyView);
+        emptyWrapper.setEmptyView(emptyView);
         LoadMoreWrapper loadMoreAdapter = new LoadMoreWrapper
-                <>(headerAndFooterAdapter);
+                <>(emptyWrapper);
         unusedLoadMoreView = LayoutInflater.from(getActivity()).inflate(R.layout.load_more, null,
                 false);
         loadMoreAdapter.setLoadMoreView(unusedLoadMoreView);
@@ -136,14 +136,14 @@ public class MerchantCouponListFragment extends BaseMvpFragment implements
                         .getIssuePeriod()));
             }
         };
-        EmptyWrapper headerAndFooterAdapter = new EmptyWrapper<>(adapter);
+        EmptyWrapper emptyWrapper = new EmptyWrapper<>(adapter);
         View emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.empty_view,
                 usedRecyclerView, false);
         TextView emptyTipTv = (TextView) emptyView.findViewById(R.id.empty_tip_tv);
         emptyTipTv.setText(R.string.no_relative_coupon);
-        headerAndFooterAdapter.setEmptyView(emptyView);
+        emptyWrapper.setEmptyView(emptyView);
         LoadMoreWrapper loadMoreAdapter = new LoadMoreWrapper
-                <>(headerAndFooterAdapter);
+                <>(emptyWrapper);
         usedLoadMoreView = LayoutInflater.from(getActivity()).inflate(R.layout.load_more, null,
                 false);
         loadMoreAdapter.setLoadMoreView(usedLoadMoreView);
