@@ -29,7 +29,7 @@ public class InvoiceWebViewActivity extends AppCompatActivity {
    * Does nothing when the layout has no R.id.toolbar.
    */
   private void setToolbarTitle(String title) {
-    Toolbar toolbar = (Toolbar) this.findViewById(R.id.toolbar);
+    Toolbar toolbar = this.findViewById(R.id.toolbar);
     if (toolbar != null) {
       setSupportActionBar(toolbar);
 
@@ -37,14 +37,14 @@ public class InvoiceWebViewActivity extends AppCompatActivity {
       if (actionBar != null) {
         actionBar.setDisplayShowTitleEnabled(false);
       }
-      TextView titleTv = (TextView) toolbar.findViewById(R.id.title);
+      TextView titleTv = toolbar.findViewById(R.id.title);
       titleTv.setText(title);
     }
   }
 
   @SuppressLint("SetJavaScriptEnabled")
   private void initWebView() {
-    WebView webView = (WebView) findViewById(R.id.webview);
+    WebView webView = findViewById(R.id.webview);
     webView.setWebViewClient(new WebViewClient() {
       // Every link loads in this same WebView. Returning true keeps the system from handing it to
       // another app.

@@ -61,7 +61,7 @@ public class LockListFragment extends BaseMvpFragment<LockListPresenter> impleme
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View contentView = inflater.inflate(R.layout.fragment_control_lock_list, container, false);
-        recyclerView = (RecyclerView) contentView.findViewById(R.id.lock_list_recycler_view);
+        recyclerView = contentView.findViewById(R.id.lock_list_recycler_view);
         return contentView;
     }
 

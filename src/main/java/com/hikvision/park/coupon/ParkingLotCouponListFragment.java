@@ -65,7 +65,7 @@ public class ParkingLotCouponListFragment extends BaseMvpFragment implements
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_parking_lot_coupon_list, container, false);
-        couponRecyclerView = (RecyclerView) root.findViewById(R.id.parking_coupon_list_recycler_view);
+        couponRecyclerView = root.findViewById(R.id.parking_coupon_list_recycler_view);
         return root;
     }
 
@@ -114,7 +114,7 @@ public class ParkingLotCouponListFragment extends BaseMvpFragment implements
         // list. The empty tip replaces the default text.
         View emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.empty_view,
                 couponRecyclerView, false);
-        TextView emptyTipTv = (TextView) emptyView.findViewById(R.id.empty_tip_tv);
+        TextView emptyTipTv = emptyView.findViewById(R.id.empty_tip_tv);
         emptyTipTv.setText(R.string.no_relative_coupon);
         emptyWrapper.setEmptyView(emptyView);
         couponRecyclerView.setAdapter(emptyWrapper);

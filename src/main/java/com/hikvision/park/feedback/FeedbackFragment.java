@@ -62,7 +62,7 @@ public class FeedbackFragment extends BaseMvpFragment<FeedbackPresenter> impleme
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_feedback, container, false);
-        contentEditText = (EditText) view.findViewById(R.id.content_et);
+        contentEditText = view.findViewById(R.id.content_et);
         contentEditText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -83,7 +83,7 @@ public class FeedbackFragment extends BaseMvpFragment<FeedbackPresenter> impleme
             }
         });
         contentEditText.setFilters(ClearEditText.getEditTextFilter(100, ClearEditText.INVALID_CHAR));
-        submitButton = (Button) view.findViewById(R.id.submit_btn);
+        submitButton = view.findViewById(R.id.submit_btn);
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -163,7 +163,7 @@ public class FetchingProcessFragment extends BaseMvpFragment<FetchingProcessPres
 
     View view = inflater.inflate(R.layout.fragment_fetching_process, container, false);
 
-    TextView arriveTimeTipTv = (TextView) view.findViewById(R.id.arrive_time_tip_tv);
+    TextView arriveTimeTipTv = view.findViewById(R.id.arrive_time_tip_tv);
     // The arrival tip is always formatted with 2.
     arriveTimeTipTv.setText(getString(R.string.arrive_in_a_few_minutes, 2));
 
@@ -178,11 +178,11 @@ public class FetchingProcessFragment extends BaseMvpFragment<FetchingProcessPres
     stepLines.add(stepLine03);
     stepLines.add(stepLine04);
 
-    TextView queueStepTv = (TextView) view.findViewById(R.id.fetch_process_queue_tv);
-    TextView searchStepTv = (TextView) view.findViewById(R.id.fetch_process_search_tv);
-    TextView searchSuccessTv = (TextView) view.findViewById(R.id.fetch_process_search_success_tv);
-    TextView transportStepTv = (TextView) view.findViewById(R.id.fetch_process_transport_tv);
-    TextView reachStepTv = (TextView) view.findViewById(R.id.fetch_process_car_reach_tv);
+    TextView queueStepTv = view.findViewById(R.id.fetch_process_queue_tv);
+    TextView searchStepTv = view.findViewById(R.id.fetch_process_search_tv);
+    TextView searchSuccessTv = view.findViewById(R.id.fetch_process_search_success_tv);
+    TextView transportStepTv = view.findViewById(R.id.fetch_process_transport_tv);
+    TextView reachStepTv = view.findViewById(R.id.fetch_process_car_reach_tv);
 
     stepTexts.add(queueStepTv);
     stepTexts.add(searchStepTv);
@@ -190,11 +190,11 @@ public class FetchingProcessFragment extends BaseMvpFragment<FetchingProcessPres
     stepTexts.add(transportStepTv);
     stepTexts.add(reachStepTv);
 
-    ImageView queueImg = (ImageView) view.findViewById(R.id.fetch_process_queue_img);
-    ImageView searchImg = (ImageView) view.findViewById(R.id.fetch_process_search_img);
-    ImageView searchSuccessImg = (ImageView) view.findViewById(R.id.fetch_process_search_success_img);
-    ImageView transportImg = (ImageView) view.findViewById(R.id.fetch_process_transport_img);
-    ImageView reachImg = (ImageView) view.findViewById(R.id.fetch_process_reach_img);
+    ImageView queueImg = view.findViewById(R.id.fetch_process_queue_img);
+    ImageView searchImg = view.findViewById(R.id.fetch_process_search_img);
+    ImageView searchSuccessImg = view.findViewById(R.id.fetch_process_search_success_img);
+    ImageView transportImg = view.findViewById(R.id.fetch_process_transport_img);
+    ImageView reachImg = view.findViewById(R.id.fetch_process_reach_img);
 
     stepImages.add(queueImg);
     stepImages.add(searchImg);

@@ -65,7 +65,7 @@ public class ConfirmParkingFragment extends BaseMvpFragment<ConfirmParkingPresen
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_confirm_parking, container, false);
-        Button confirmBtn = (Button) v.findViewById(R.id.confirm_btn);
+        Button confirmBtn = v.findViewById(R.id.confirm_btn);
         confirmBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -73,8 +73,8 @@ public class ConfirmParkingFragment extends BaseMvpFragment<ConfirmParkingPresen
             }
         });
 
-        ImageView scanLine = (ImageView) v.findViewById(R.id.scan_line);
-        FrameLayout scanLayout = (FrameLayout) v.findViewById(R.id.scan_layout);
+        ImageView scanLine = v.findViewById(R.id.scan_line);
+        FrameLayout scanLayout = v.findViewById(R.id.scan_layout);
         int widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(0,
                 View.MeasureSpec.UNSPECIFIED);
         int heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(0,

@@ -163,7 +163,7 @@ public class InvoiceRecordListFragment extends BaseMvpFragment
     @Override
     public void showNoMore() {
         // Only works after showInvoiceRecords has run; before that loadMoreView is null.
-        TextView tv = (TextView) loadMoreView.findViewById(R.id.load_more_tv);
+        TextView tv = loadMoreView.findViewById(R.id.load_more_tv);
         tv.setText(R.string.no_more);
     }
 
@@ -185,7 +185,7 @@ public class InvoiceRecordListFragment extends BaseMvpFragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_invoice_record_list, container, false);
-        recyclerView = (RecyclerView) view.findViewById(R.id.invoice_list_recycler_view);
+        recyclerView = view.findViewById(R.id.invoice_list_recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.addItemDecoration(new RecyclerViewDivider(getActivity(), LinearLayoutManager.HORIZONTAL, 0,
                 getResources().getColor(R.color.navigation_divider_line_color)));

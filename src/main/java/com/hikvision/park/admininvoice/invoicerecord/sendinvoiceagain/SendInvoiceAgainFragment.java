@@ -60,8 +60,8 @@ public class SendInvoiceAgainFragment extends BaseMvpFragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_send_invoice_again, container, false);
-        final ClearEditText emailEt = (ClearEditText) view.findViewById(R.id.email_address_et);
-        final Button sendButton = (Button) view.findViewById(R.id.send_invoice_again_btn);
+        final ClearEditText emailEt = view.findViewById(R.id.email_address_et);
+        final Button sendButton = view.findViewById(R.id.send_invoice_again_btn);
 
         // Prefills the stored email with the cursor at the start.
         emailEt.setText(invoiceInfo.getEmail());

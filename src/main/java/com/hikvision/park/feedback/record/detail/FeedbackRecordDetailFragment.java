@@ -62,8 +62,8 @@ public class FeedbackRecordDetailFragment extends BaseMvpFragment<FeedbackRecord
         View view = inflater.inflate(R.layout.fragment_feedback_record_detail, container, false);
         // These views are kept because showFeedback writes into them. That method needs this view
         // to exist first.
-        feedbackContentTv = (TextView) view.findViewById(R.id.feedback_content_tv);
-        replyContentTv = (TextView) view.findViewById(R.id.reply_content_tv);
+        feedbackContentTv = view.findViewById(R.id.feedback_content_tv);
+        replyContentTv = view.findViewById(R.id.reply_content_tv);
         return view;
     }
 

@@ -72,7 +72,7 @@ public class FeedbackRecordListFragment extends BaseMvpFragment<FeedbackRecordLi
         EmptyWrapper emptyWrapper = new EmptyWrapper<>(adapter);
         View emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.empty_view,
                 recyclerView, false);
-        TextView emptyTipTv = (TextView) emptyView.findViewById(R.id.empty_tip_tv);
+        TextView emptyTipTv = emptyView.findViewById(R.id.empty_tip_tv);
         emptyTipTv.setText(R.string.no_feedback_record);
         emptyWrapper.setEmptyView(emptyView);
         LoadMoreWrapper loadMoreAdapter = new LoadMoreWrapper<>(emptyWrapper);
@@ -103,7 +103,7 @@ public class FeedbackRecordListFragment extends BaseMvpFragment<FeedbackRecordLi
     @Override
     public void showNoMore() {
         // loadMoreView is set only in showRecords, so this needs showRecords to have run first.
-        TextView tv = (TextView) loadMoreView.findViewById(R.id.load_more_tv);
+        TextView tv = loadMoreView.findViewById(R.id.load_more_tv);
         tv.setText(R.string.no_more);
     }
 
@@ -115,7 +115,7 @@ public class FeedbackRecordListFragment extends BaseMvpFragment<FeedbackRecordLi
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_feedback_record_list, container, false);
-        recyclerView = (RecyclerView) view.findViewById(R.id.feedback_record_list_recycler_view);
+        recyclerView = view.findViewById(R.id.feedback_record_list_recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.addItemDecoration(new RecyclerViewDivider(getActivity(),
                 LinearLayoutManager.HORIZONTAL, 1,

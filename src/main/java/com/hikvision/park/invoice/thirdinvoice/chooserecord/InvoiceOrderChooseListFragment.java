@@ -116,15 +116,15 @@ public class InvoiceOrderChooseListFragment
                 getResources().getColor(R.color.navigation_divider_line_color)));
 
         // init empty layout
-        emptyLayout = (FrameLayout) view.findViewById(R.id.empty_view_fl);
-        TextView tipTextView = (TextView) emptyLayout.findViewById(R.id.empty_tip_tv);
+        emptyLayout = view.findViewById(R.id.empty_view_fl);
+        TextView tipTextView = emptyLayout.findViewById(R.id.empty_tip_tv);
         tipTextView.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.list_empty_no_order, 0, 0);
         tipTextView.setText(R.string.no_park_record_for_invoice);
 
         // init next layout
-        nextLayout = (RelativeLayout) view.findViewById(R.id.next_layout);
-        countView = (TextView) view.findViewById(R.id.count_tv);
-        amountView = (TextView) view.findViewById(R.id.amount_tv);
+        nextLayout = view.findViewById(R.id.next_layout);
+        countView = view.findViewById(R.id.count_tv);
+        amountView = view.findViewById(R.id.amount_tv);
 
         // The summary starts at zero. The next button stays disabled until updateSummary reports a
         // non-zero count.
@@ -136,7 +136,7 @@ public class InvoiceOrderChooseListFragment
         countView.setText(makeColorSpan(5, countTotal.length(), countTotal));
         nextLayout.setVisibility(View.GONE);
 
-        nextButton = (Button) view.findViewById(R.id.next_btn);
+        nextButton = view.findViewById(R.id.next_btn);
         nextButton.setEnabled(false);
         nextButton.setOnClickListener(v -> presenter.requestInvoice());
         return view;

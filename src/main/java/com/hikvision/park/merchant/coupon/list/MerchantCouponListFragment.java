@@ -100,7 +100,7 @@ public class MerchantCouponListFragment extends BaseMvpFragment implements
         EmptyWrapper emptyWrapper = new EmptyWrapper<>(adapter);
         View emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.empty_view,
                 unusedRecyclerView, false);
-        TextView emptyTipTv = (TextView) emptyView.findViewById(R.id.empty_tip_tv);
+        TextView emptyTipTv = emptyView.findViewById(R.id.empty_tip_tv);
         emptyTipTv.setText(R.string.no_relative_coupon);
         emptyWrapper.setEmptyView(emptyView);
         LoadMoreWrapper loadMoreAdapter = new LoadMoreWrapper
@@ -139,7 +139,7 @@ public class MerchantCouponListFragment extends BaseMvpFragment implements
         EmptyWrapper emptyWrapper = new EmptyWrapper<>(adapter);
         View emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.empty_view,
                 usedRecyclerView, false);
-        TextView emptyTipTv = (TextView) emptyView.findViewById(R.id.empty_tip_tv);
+        TextView emptyTipTv = emptyView.findViewById(R.id.empty_tip_tv);
         emptyTipTv.setText(R.string.no_relative_coupon);
         emptyWrapper.setEmptyView(emptyView);
         LoadMoreWrapper loadMoreAdapter = new LoadMoreWrapper
@@ -165,7 +165,7 @@ public class MerchantCouponListFragment extends BaseMvpFragment implements
     @Override
     public void showUnusedNoMore() {
         // unusedLoadMoreView is set only in showUnusedCoupons, so that method must have run first.
-        TextView tv = (TextView) unusedLoadMoreView.findViewById(R.id.load_more_tv);
+        TextView tv = unusedLoadMoreView.findViewById(R.id.load_more_tv);
         tv.setText(R.string.no_more);
     }
 
@@ -178,7 +178,7 @@ public class MerchantCouponListFragment extends BaseMvpFragment implements
     @Override
     public void showUsedNoMore() {
         // usedLoadMoreView is set only in showUsedCoupons, so that method must have run first.
-        TextView tv = (TextView) usedLoadMoreView.findViewById(R.id.load_more_tv);
+        TextView tv = usedLoadMoreView.findViewById(R.id.load_more_tv);
         tv.setText(R.string.no_more);
     }
 
@@ -209,7 +209,7 @@ public class MerchantCouponListFragment extends BaseMvpFragment implements
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_merchant_coupon_list, container, false);
-        tabLayout = (TabLayout) view.findViewById(R.id.tabs);
+        tabLayout = view.findViewById(R.id.tabs);
         // The can_be_given tab is added first and has_ended second. The index checks in the
         // listener below and the 0 and 1 in selectUnusedTab and selectUsedTab rely on this order.
         tabLayout.addTab(tabLayout.newTab().setText(R.string.can_be_given));
@@ -242,11 +242,11 @@ public class MerchantCouponListFragment extends BaseMvpFragment implements
 
             }
         });
-        unusedRecyclerView = (RecyclerView) view.findViewById(R.id.unused_list_recycler_view);
+        unusedRecyclerView = view.findViewById(R.id.unused_list_recycler_view);
         unusedRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         unusedRecyclerView.addItemDecoration(new RecyclerViewDivider(getActivity(),
                 LinearLayoutManager.HORIZONTAL, 0, 0));
-        usedRecyclerView = (RecyclerView) view.findViewById(R.id.used_list_recycler_view);
+        usedRecyclerView = view.findViewById(R.id.used_list_recycler_view);
         usedRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         usedRecyclerView.addItemDecoration(new RecyclerViewDivider(getActivity(),
                 LinearLayoutManager.HORIZONTAL, 0, 0));

@@ -176,8 +176,8 @@ public class GivingDetailFragment extends BaseMvpFragment<GivingDetailPresenter>
         timeBuilder.setRangDate(startDate, endDate);
 
         timeBuilder.setLayoutRes(R.layout.pickerview_year_month_day_layout, v -> {
-            final TextView confirmBtn = (TextView) v.findViewById(R.id.confirm_btn);
-            final TextView cancelBtn = (TextView) v.findViewById(R.id.cancel_btn);
+            final TextView confirmBtn = v.findViewById(R.id.confirm_btn);
+            final TextView cancelBtn = v.findViewById(R.id.cancel_btn);
 
             confirmBtn.setOnClickListener(v1 -> {
                 datePicker.returnData();
