@@ -72,7 +72,7 @@ public class ParkingListFragment extends BaseMvpFragment implements ParkingListC
         // The layout manager, divider and adapter are built anew on each call. recyclerView is
         // only set in onCreateView, so this must not run before the view exists.
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        recyclerView.addItemDecoration(new RecyclerViewDivider(getActivity(), 0, 0,
+        recyclerView.addItemDecoration(new RecyclerViewDivider(getActivity(), LinearLayoutManager.HORIZONTAL, 0,
                 getResources().getColor(R.color.navigation_divider_line_color)));
         CommonAdapter adapter = new ParkingListAdapter(this, getActivity(),
                 R.layout.parking_list_item_layout, parkingInfoList);

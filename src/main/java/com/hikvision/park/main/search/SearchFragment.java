@@ -106,7 +106,7 @@ public class SearchFragment extends BaseMvpFragment implements SearchContract.Se
     @Override
     public void showHistory(List<SearchElement> searchHistoryList) {
         historyRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        historyRecyclerView.addItemDecoration(new RecyclerViewDivider(getActivity(), 0,
+        historyRecyclerView.addItemDecoration(new RecyclerViewDivider(getActivity(), LinearLayoutManager.HORIZONTAL,
                 2,
                 getResources().getColor(R.color.navigation_divider_line_color)));
         CommonAdapter historyAdapter =
@@ -146,7 +146,7 @@ public class SearchFragment extends BaseMvpFragment implements SearchContract.Se
     @Override
     public void showSuggestions(List<SearchElement> suggestionList) {
         suggestionRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        suggestionRecyclerView.addItemDecoration(new RecyclerViewDivider(getActivity(), 0,
+        suggestionRecyclerView.addItemDecoration(new RecyclerViewDivider(getActivity(), LinearLayoutManager.HORIZONTAL,
                 2,
                 getResources().getColor(R.color.navigation_divider_line_color)));
         CommonAdapter suggestionAdapter = new SuggestionAdapter(this, getActivity(),

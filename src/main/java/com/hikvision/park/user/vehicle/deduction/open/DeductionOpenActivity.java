@@ -120,7 +120,7 @@ public class DeductionOpenActivity extends BaseActivity {
         options.add(icbcOption);
         deductionList = findViewById(R.id.deduction_list_recycler_view);
         deductionList.setLayoutManager(new LinearLayoutManager(this));
-        RecyclerViewDivider divider = new RecyclerViewDivider(this, 0, 0, 0);
+        RecyclerViewDivider divider = new RecyclerViewDivider(this, LinearLayoutManager.HORIZONTAL, 0, 0);
         deductionList.addItemDecoration(divider);
         CommonAdapter<DeductionOption> adapter = new CommonAdapter<DeductionOption>(this,
                 R.layout.deduction_open_list_item_layout, options) {

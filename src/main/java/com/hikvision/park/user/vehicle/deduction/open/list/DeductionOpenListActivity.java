@@ -54,7 +54,7 @@ public class DeductionOpenListActivity extends BaseMvpActivity<DeductionOpenList
         ButterKnife.bind(this);
         setToolbarTitle(getDeductionTitle());
         mPlateListRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        RecyclerViewDivider divider = new RecyclerViewDivider(this, 0, 0, 0);
+        RecyclerViewDivider divider = new RecyclerViewDivider(this, LinearLayoutManager.HORIZONTAL, 0, 0);
         mPlateListRecyclerView.addItemDecoration(divider);
         mPlateListRecyclerView.setHasFixedSize(true);
         mPlateListRecyclerView.setNestedScrollingEnabled(false);

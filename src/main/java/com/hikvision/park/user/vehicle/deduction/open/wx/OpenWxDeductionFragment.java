@@ -66,7 +66,7 @@ public class OpenWxDeductionFragment extends BaseMvpFragment<OpenWxDeductionPres
         unbinder = ButterKnife.bind(this, view);
 
         mPlateListRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        mPlateListRecyclerView.addItemDecoration(new RecyclerViewDivider(getActivity(), 0, 0, 0));
+        mPlateListRecyclerView.addItemDecoration(new RecyclerViewDivider(getActivity(), LinearLayoutManager.HORIZONTAL, 0, 0));
         return view;
     }
 
