@@ -77,13 +77,13 @@ public class ParkingListFragment extends BaseMvpFragment implements ParkingListC
         CommonAdapter adapter = new ParkingListAdapter(this, getActivity(),
                 R.layout.parking_list_item_layout, parkingInfoList);
         adapter.setOnItemClickListener(new ParkingItemClickListener(this));
-        EmptyWrapper wrapperAdapter = new EmptyWrapper(adapter);
+        EmptyWrapper emptyWrapper = new EmptyWrapper(adapter);
         // Set empty view
         View emptyView = LayoutInflater.from(getActivity())
                 .inflate(R.layout.empty_view, recyclerView, false);
         ((TextView) emptyView.findViewById(R.id.empty_tip_tv)).setText(R.string.no_nearby_parks);
-        wrapperAdapter.setEmptyView(emptyView);
-        recyclerView.setAdapter(wrapperAdapter);
+        emptyWrapper.setEmptyView(emptyView);
+        recyclerView.setAdapter(emptyWrapper);
     }
 
     @Override

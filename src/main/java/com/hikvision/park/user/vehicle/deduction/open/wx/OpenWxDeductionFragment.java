@@ -169,7 +169,7 @@ public class OpenWxDeductionFragment extends BaseMvpFragment<OpenWxDeductionPres
                 // do nothing
             }
         });
-        com.zhy.adapter.recyclerview.wrapper.EmptyWrapper headerAdapter = new com.zhy.adapter.recyclerview.wrapper.EmptyWrapper<>(plateDeductionAdapter);
+        com.zhy.adapter.recyclerview.wrapper.EmptyWrapper emptyWrapper = new com.zhy.adapter.recyclerview.wrapper.EmptyWrapper<>(plateDeductionAdapter);
         // 当车辆列表为空时显示该emptyView
         View emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.vehicle_deduction_info_list_empty_view,
                 mPlateListRecyclerView, false);
@@ -180,10 +180,10 @@ public class OpenWxDeductionFragment extends BaseMvpFragment<OpenWxDeductionPres
                 openPlateBinding();
             }
         });
-        headerAdapter.setEmptyView(emptyView);
+        emptyWrapper.setEmptyView(emptyView);
         // Replaces any earlier adapter. The add entry rule below must match
         // updateAddVehicleVisibility.
-        mPlateListRecyclerView.setAdapter(headerAdapter);
+        mPlateListRecyclerView.setAdapter(emptyWrapper);
         // 仅当1~4时显示"添加车辆"入口
         if (plateDeductionInfos.size() > 0 && plateDeductionInfos.size() < 5) {
             mAddVehicleLayout.setVisibility(View.VISIBLE);
